@@ -1,0 +1,250 @@
+package com.taldetor.android.birdlandnew.wallpaper;
+
+import android.util.FloatMath;
+
+import java.util.ArrayList;
+
+import garteto.actions.ActionListener;
+import garteto.actors.BirdActor;
+import garteto.actors.FlyAction;
+import garteto.animations.MoveHelper;
+import garteto.model.Parrot;
+import garteto.util.TimedTask;
+import garteto.util.TimerListener;
+
+/**
+ * Bird actor whose hunger and happiness fall over time; touches and timers drive its state
+ * machine.
+ */
+public class GameLevel extends BirdActor {
+	public BirdStateMachine state;
+	protected TimedTask idleTimer;
+	protected TimerListener timerListener;
+	ActionListener onAnimationEnd;
+	ActionListener idleListener;
+	private float hungerAccumulator;
+	private float fatigueAccumulator;
+	protected float touchDownX;
+	protected float touchDownY;
+	TimedTask actionTimer;
+	protected long lastTouchTime;
+	
+	protected final int swipeThreshold;
+	protected final float doubleTapWindow;
+	
+	WallpaperRenderer renderer;
+	
+	public GameLevel(Parrot parrot, ArrayList coll, WallpaperRenderer renderer) {
+		super(parrot, coll);
+		swipeThreshold = 100;
+		doubleTapWindow = 450;
+		// Every 1.5 time units this feeds the bird from its current item (BonusTimerListener).
+		idleTimer = new TimedTask(1.5f, true, false, new BonusTimerListener(this));
+		onAnimationEnd = new LevelEndListener(this);
+		timerListener = new ActionTimerListener(this);
+		// After 4 time units this ends a touch-triggered action (ActionTimerListener).
+		actionTimer = new TimedTask(4f, true,false, timerListener);
+		lastTouchTime = 0;
+		idleListener = new IdleListener(this);
+
+		// The renderer must be set before the state machine is created, because startStateTimer
+		// registers its timer with it.
+		this.renderer = renderer;
+		state = new BirdStateMachine(this);
+		state.startStateTimer();
+		this.renderer.addUpdatable(idleTimer);
+		this.renderer.addUpdatable(actionTimer);
+	}
+	
+	protected void returnToIdle() {
+		// 2 is BS_IDLE.
+		state.setState(2);
+		actionTimer.pause();
+	}
+	
+	@Override public void update(float delta) {
+		hungerAccumulator += delta;
+		// Lowers the value by at most one point per update and drops the leftover time. Values
+		// stay at 0 or above.
+		if(hungerAccumulator>=1) {
+			hungerAccumulator = 0;
+			this.parrot.hunger-=1;
+			if(this.parrot.hunger<0) {
+				this.parrot.hunger = 0;
+			}
+		}
+		
+		fatigueAccumulator += delta;
+		if(fatigueAccumulator>=1) {
+			fatigueAccumulator = 0;
+			this.parrot.happiness-=1;
+			if(this.parrot.happiness<0) {
+				this.parrot.happiness = 0;
+			}
+		}
+		super.update(delta);
+	}
+	
+	@Override public void setName(String name) {
+		this.parrot.name = name;
+	}	
+	
+	@Override public void onTap() {
+		state.setState(BirdStateMachine.BS_IDLE);
+	}
+	
+	/**
+	 * Touching the bird while it eats sends it flying to another item. In any state except idle,
+	 * it spawns birds and restarts the 4-unit action timer. Only that branch consumes the touch.
+	 */
+	@Override public boolean onTouchDown(float x, float y, int button) {
+		boolean overlap = hitTest(x, y) != null;
+		if(overlap) {
+			lastTouchTime = System.currentTimeMillis();
+			if(state.state==BirdStateMachine.BS_EAT) {
+				state.setState(BirdStateMachine.BS_IDLE);
+				} else 
+				if(state.state != BirdStateMachine.BS_IDLE) {
+					// Sleep is entered only when no action is already running.
+					if(!actionTimer.isRunning()) {
+						state.setState(BirdStateMachine.BS_SLEEP);
+					}
+					renderer.scene.cageScene.spawnBird(getX(), getY(), getWidth(), getHeight(), 10, 0.07f);
+					actionTimer.reset();
+					actionTimer.resume();
+					return true;
+				}
+
+			
+			}
+		return false;
+	}
+
+	@Override public boolean onTouchUp(float x, float y, int button) {
+		boolean overlap = hitTest(x, y) != null;
+		if(overlap) {
+			// Double tap check
+			long newTouchTime = System.currentTimeMillis();
+			// Counts as a double tap when released within 450 ms of the last touch down on the
+			// bird, with less than 100 of movement on either axis.
+			if(newTouchTime-lastTouchTime<doubleTapWindow&&(Math.abs(x-touchDownX)<swipeThreshold||Math.abs(y-touchDownY)<swipeThreshold)) {
+				returnToIdle();
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * Detaches and pauses all three timers, so a released bird gets no more ticks.
+	 */
+	@Override public void onRelease() {
+		this.renderer.removeUpdatable(idleTimer);
+		idleTimer.pause();
+		
+		this.renderer.removeUpdatable(state.timer);
+		state.timer.pause();
+		
+		this.renderer.removeUpdatable(actionTimer);
+		actionTimer.pause();
+	}
+	
+	/**
+	 * Faces the bird toward the target and flies it there so its feet land on the target point.
+	 */
+	public void flyTo(com.badlogic.gdx.math.g position, ActionListener listener) {
+		stop();
+	
+		float outcomeX1;
+		float outcomeY1;
+		float deltaX1;
+		float deltaY1;
+		float distance1;
+				
+		float deltaX = getX()-position.a;
+		float deltaY = getY()-position.b;
+
+		float fx = this.footPoint.a;
+		float fy = this.footPoint.b;
+		
+		if(deltaX<0) {
+			// To the right
+			setFlipped(false);
+			
+			// Offsets are scaled: facing right, the foot x is subtracted directly. Facing left, it
+			// is mirrored: with width 40, foot x 10 and scale 1, 30 is subtracted.
+			outcomeX1 = position.a - fx*scaleX - ((com.badlogic.gdx.graphics.g2d.s) this.sprites.get(0)).c*scaleX;
+			outcomeY1 = position.b - fy*scaleY - baseY();
+			deltaX1 = outcomeX1-posX;
+			deltaY1 = outcomeY1-posY;
+			distance1 = deltaX1*deltaX1+deltaY1*deltaY1;
+		} else {
+			// To the left
+			setFlipped(true);
+			
+			outcomeX1 = position.a - (width*scaleX-fx*scaleX) - ((com.badlogic.gdx.graphics.g2d.s) this.sprites.get(0)).c*scaleX;
+			outcomeY1 = position.b - fy*scaleY - baseY();
+			deltaX1 = outcomeX1-posX;
+			deltaY1 = outcomeY1-posY;
+			distance1 = deltaX1*deltaX1+deltaY1*deltaY1;
+		}
+
+		// Squared distance is compared against activeRange. Closer than that, the bird just
+		// stands.
+		if(distance1<activeRange) {// Distance is relative to feet at this point
+			// No need to do anything but go back to standing
+			state.setState(BirdStateMachine.BS_STAND);
+		} else {
+			// The third argument is the real distance over activeRange: 200 px with activeRange
+			// 100 gives sqrt(40000/10000) = 2.
+			addAction(FlyAction.create(outcomeX1, outcomeY1, FloatMath.sqrt(distance1/(activeRange*activeRange))).setListener(listener));
+			playAnimation(flyPhase.animation);
+		}
+		
+	}
+	
+	/**
+	 * Same placement as flyTo, but the bird walks and walkRange is used in place of activeRange.
+	 */
+	public void flyToAlt(com.badlogic.gdx.math.g position, ActionListener listener) {
+		stop();
+	
+		float outcomeX;
+		float outcomeY;
+		float deltaX;
+		float deltaY;
+		float distance;
+				
+		float deltaX2 = getX()-position.a;
+		float deltaY2 = getY()-position.b;
+
+		if(deltaX2<0) {
+			// To the right
+			setFlipped(false);
+			
+			outcomeX = position.a - footPoint.a*scaleX - ((com.badlogic.gdx.graphics.g2d.s) this.sprites.get(0)).c*scaleX;
+
+			outcomeY = position.b - footPoint.b*scaleY - baseY();
+			deltaX = outcomeX-posX;
+			deltaY = outcomeY-posY;
+			distance = deltaX*deltaX+deltaY*deltaY;
+		} else {
+			// To the left
+			setFlipped(true);
+
+			outcomeX = position.a - (width*scaleX-footPoint.a*scaleX) - ((com.badlogic.gdx.graphics.g2d.s) this.sprites.get(0)).c*scaleX;
+			outcomeY = position.b - footPoint.b*scaleY - baseY();
+			deltaX = outcomeX-posX;
+			deltaY = outcomeY-posY;
+			distance = deltaX*deltaX+deltaY*deltaY;
+		}
+
+		if(distance<walkRange) {// Distance is relative to feet at this point
+			// No need to do anything but go back to standing
+			state.setState(BirdStateMachine.BS_STAND);
+		} else {
+			addAction(MoveHelper.moveTo(outcomeX, outcomeY, FloatMath.sqrt(distance/(walkRange*walkRange))).setListener(listener));
+			playAnimation(walkPhase.animation);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.taldetor.android.birdlandnew.wallpaper;
+
+import garteto.actions.ActionEvent;
+import garteto.actions.ActionListener;
+
+/**
+ * Runs when the flight to food ends: faces the bird against its item, plays eating and starts
+ * feeding ticks.
+ */
+class LevelEndListener implements ActionListener {
+	final GameLevel level;
+	
+	LevelEndListener(GameLevel level) {
+		this.level = level;
+	}
+	
+	@Override
+	public void onAction(ActionEvent event) {
+		if(level.parentScene!=null)
+			level.setFlipped(!level.parentScene.isFlipped());
+		
+		level.playAnimation(level.eatPhase.animation);
+		level.idleTimer.resume();
+	}
+}

@@ -1,0 +1,58 @@
+package com.taldetor.android.birdlandnew.wallpaper;
+
+import java.util.List;
+
+import garteto.model.ItemVariant;
+
+/**
+ * Item whose value, clamped to 0..maxValue, selects which sprite is shown.
+ */
+public class ValueSlider extends WallpaperActor {
+	public int startIndex = 0;
+	public int endIndex = 0;
+	public ValueSliderListener listener;
+	
+	public ValueSlider(ItemVariant bird, List regions, CageScene scene) {
+		super(bird, regions, scene);
+		if(this.startPoint == null)
+			startPoint = new com.badlogic.gdx.math.g(((com.badlogic.gdx.graphics.g2d.s) sprites.get(0)).c+this.width*.5f, baseY()+this.bounds.y);// use only start as midpoint
+		endPoint = null; 
+		setValue(this.bird.value);
+		// The listener is assigned after the first setValue, so construction fires no callback.
+		listener = scene;
+}
+	@Override public void setFlipped(boolean flipState) {
+		if(flipState!=flipped) {
+			// Mirror the start point inside the bounds
+			startPoint.a = this.bounds.x + width-(startPoint.a-this.bounds.x);
+			
+			super.setFlipped(flipState);
+		}
+	}
+
+	@Override public void decrement() {
+		// Each decrement removes 15; setValue clamps the result at 0.
+		setValue(bird.value-15f);
+	}
+
+	public void setValue(float newValue) {
+		float prevValue = this.bird.value;
+		if(newValue>this.bird.maxValue)
+			this.bird.value = this.bird.maxValue;
+		else 
+			if(newValue<0)
+				this.bird.value = 0;
+			else
+				this.bird.value = newValue;
+		
+		// Index scales with the fill level: with 5 sprites and value 50 of 100, 4*0.5 = 2 is
+		// passed.
+		setSelectedIndex(com.badlogic.gdx.math.b.d((sprites.size()-1)*(this.bird.value/this.bird.maxValue)));
+		if(newValue!=prevValue&&listener!=null)
+			listener.onValueChanged(this, prevValue, newValue);
+
+	}
+
+	
+	
+}

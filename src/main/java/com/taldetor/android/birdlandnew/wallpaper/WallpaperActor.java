@@ -1,0 +1,58 @@
+package com.taldetor.android.birdlandnew.wallpaper;
+
+import java.util.List;
+
+import garteto.actors.GameObject;
+import garteto.model.ItemVariant;
+
+/**
+ * Scene item built from its model: position, name, flip and an optional region from the scene's
+ * item data.
+ */
+public class WallpaperActor extends GameObject {
+	public ItemVariant bird;
+
+
+	public WallpaperActor(ItemVariant bird, List regions, CageScene scene) {
+		super(bird, regions);
+		this.bird = bird;
+
+		posX = this.bird.x;
+		posY = this.bird.y;
+		name = this.bird.name;
+
+		if(this.bird.flipped) {
+			flip();
+		} else unflip();
+		
+		// The region is replaced only when the scene has data for this itemId.
+		if(scene.itemData.find(bird.itemId)!=null) {
+			this.setRegion(scene.itemData.find(bird.itemId));
+		}
+
+		// The home position is the model position read above.
+		homeX = posX;
+		homeY = posY;
+		unflip();
+	}
+
+	@Override public boolean onTouchDown(float x, float y, int button) {
+		onTap();
+		// Never consumes the touch, so other handlers still receive it.
+		return false;
+	}
+
+	@Override public void onTap() {
+		// Only tappable items lose value when tapped.
+		if(bird.tappable)
+			decrement();
+	}
+	
+	@Override public boolean onTouchDragged(float x, float y, int button) {
+		return false;
+	}
+
+	@Override public boolean onTouchUp(float x, float y, int button) {
+		return false;
+	}	
+}

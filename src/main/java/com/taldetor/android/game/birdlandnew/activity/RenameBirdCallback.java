@@ -1,0 +1,45 @@
+package com.taldetor.android.game.birdlandnew.activity;
+
+import org.json.JSONObject;
+
+import com.taldetor.android.Logger;
+
+import garteto.actors.BirdActor;
+import garteto.actors.PlayerBird;
+import garteto.api.ResponseListener;
+
+class RenameBirdCallback implements ResponseListener {
+	final RenameBirdClickListener parent;
+	private final BirdActor birdData;
+	private final String newName;
+	
+	RenameBirdCallback(RenameBirdClickListener parent, BirdActor actor, String name) {
+		this.parent = parent;
+		birdData = actor;
+		newName = name;
+	}
+	
+	/**
+	 * The local name and label change only after the server accepts the rename; a PlayerBird is
+	 * then put into state 2.
+	 */
+	@Override
+	public void onResponse(JSONObject json)
+	{    
+		birdData.setName(newName);                   
+		birdData.updateLabel();                             
+		if(birdData instanceof PlayerBird)         
+		{                                      
+			((PlayerBird) birdData).stateMachine.setState(2); 
+		}
+	}
+
+	/**
+	 * On failure only a log line is written, and the bird keeps its old name.
+	 */
+	@Override
+	public void onError(String response, Exception error)
+	{
+		Logger.info("error rename , response: " + response + " e: " + error);
+	}
+}

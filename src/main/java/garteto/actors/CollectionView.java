@@ -1,0 +1,261 @@
+package garteto.actors;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+import garteto.actions.DelayHelper;
+import garteto.actions.MoveByHelper;
+import garteto.actions.MoveHelper;
+import garteto.actions.SequenceHelper;
+import garteto.actors.OverlaySprite;
+import garteto.actors.ShapeActor;
+import garteto.core.FileLocator;
+import garteto.birdland.events.CageScreen;
+import garteto.graphics.TextureHandle;
+import garteto.interpolators.AccelerateInterpolator;
+import garteto.interpolators.DecelerateInterpolator;
+import garteto.model.Bounds;
+import garteto.scene.ActorGroup;
+import garteto.shop.CollectionsBoard;
+import garteto.util.GameConfig;
+import garteto.util.SpritePositioner;
+
+/**
+ * Sliding panel that shows one collection's five holders. It is closed one background width to the
+ * right of the open x, bgWidth.
+ */
+public class CollectionView
+{
+	static com.badlogic.gdx.graphics.g2d.s						bgRegion;
+	static com.badlogic.gdx.graphics.g2d.s						holderRegion;
+
+	public static final float									bgWidth;
+	public static final float									contentWidth;
+	public static final float									holderX;
+	public static final float									holderInnerWidth;
+
+	// region the title label is placed on
+	public static com.badlogic.gdx.graphics.g2d.s				hintRegion;
+	public static final float									hintX;
+	public static final float									hintY;
+
+	/**
+	 * Keyed by holder number 1 to 5 and refilled by every constructor call.
+	 */
+	public static SparseArray<Float>							holderCenters;
+
+	public boolean												canOpen		= true;
+	public boolean												interactive	= true;
+
+	public CollectionState										state		= CollectionState.CLOSED;
+	public int													selectedIndex	= 0;
+
+	ActorGroup													stage;
+
+	public OverlaySprite				background;
+	public ArrayList<CollectibleItem>						items;
+	public ArrayList<String>													itemList;
+
+	public SparseArray<OverlaySprite>						holderActors;
+	public SparseArray<OverlaySprite>								itemActors;
+
+	String																		title	= "";
+
+	boolean																		closing	= false;
+
+	public ShapeActor												titleLabel;
+
+	public int																				selectedPage;
+
+	/**
+	 * Reads CageScreen.instance.uiAtlas, so the cage screen and its atlas must exist before this
+	 * class is first touched.
+	 */
+	static
+	{
+		CollectionView.bgRegion = CageScreen.instance.uiAtlas.a("collectionsBg");
+		CollectionView.holderRegion = CageScreen.instance.uiAtlas.a("cHolder1");
+		bgWidth = CageScreen.instance.uiAtlas.a("collectionsBg").c;
+		contentWidth = CollectionView.bgRegion.h - CollectionView.bgRegion.d - CollectionView.bgRegion.f;
+		holderX = CollectionView.bgRegion.f + CollectionView.bgRegion.d - CollectionView.holderRegion.d;
+		holderInnerWidth = CollectionView.holderRegion.h - CollectionView.holderRegion.d - CollectionView.holderRegion.f;
+		CollectionView.hintRegion = CageScreen.instance.uiAtlas.a("collectiblesHint");
+		hintX = CollectionView.hintRegion.c - CollectionView.bgWidth;
+		hintY = CollectionView.bgRegion.f + CollectionView.bgRegion.d - CollectionView.hintRegion.d;
+		CollectionView.holderCenters = new SparseArray<Float>();
+	}
+
+	/**
+	 * Adds its stage to CageScreen at once and leaves it in the closed position.
+	 */
+	public CollectionView() {
+		this.stage = new ActorGroup();
+		this.background = new OverlaySprite("", CageScreen.instance.uiAtlas.a("collectionsBg"));
+		this.items = new ArrayList<CollectibleItem>();
+		this.itemList = new ArrayList<String>();
+		this.holderActors = new SparseArray<OverlaySprite>();
+		this.itemActors = new SparseArray<OverlaySprite>();
+		this.titleLabel = new ShapeActor("", CageScreen.instance.impressFontCopyA, "");
+		this.selectedPage = 0;
+		this.stage.addActor(this.background);
+		this.background.x = 0.0f;
+		this.background.y = 0.0f;
+		CageScreen.instance.addActor(this.stage);
+		this.stage.x = CollectionView.bgWidth + this.background.width;
+		this.stage.y = CollectionView.contentWidth;
+		this.stage.addActor(this.titleLabel);
+		SpritePositioner.position(this.titleLabel, CageScreen.instance.uiAtlas.a("collectiblesHint"), 0.0f);
+		// Holders are numbered 1 to 5, matching the atlas regions "cHolder1" to "cHolder5".
+		for (int itemNum = 1; itemNum <= 5; ++itemNum) {
+			CollectionView.holderCenters.put(itemNum, CageScreen.instance.uiAtlas.a("cHolder" + itemNum).c - CollectionView.bgWidth);
+		}
+		if (GameConfig.screenSize[1] == 800.0f) {
+			CageScreen.instance.impressFontCopyA.a(0.7f);
+			CageScreen.instance.impressFontCopyB.a(0.5f);
+		}
+	}
+
+	/**
+	 * Ignored when canOpen is false. onFinish runs immediately, before the slide starts. OPENED
+	 * and interactive are only set by OpenedCallback 0.3 s later.
+	 */
+	public void open(final Runnable onFinish) {
+		if (this.canOpen) {
+			this.state = CollectionState.OPENING;
+			this.interactive = false;
+			this.stage.clearActions();
+			if (onFinish != null) {
+				onFinish.run();
+			}
+			this.stage.action(MoveHelper.create(CollectionView.bgWidth, CollectionView.contentWidth, 0.3f).setInterpolator(DecelerateInterpolator.obtain()).setCompletionListener(new OpenedCallback(this)));
+		}
+	}
+
+	/**
+	 * Does nothing while hide() is running or while the panel is not interactive, which covers
+	 * opening and item placement.
+	 */
+	public void close(final Runnable onFinish) {
+		if (this.closing) {
+			return;
+		}
+		if (!this.interactive) {
+			return;
+		}
+		if ((this.state == CollectionState.CLOSED || this.state == CollectionState.CLOSING) && onFinish != null) {
+			onFinish.run();
+		}
+		// State stays as it is here. ClosingCallback sets CLOSING and ClosedCallback sets CLOSED.
+		this.stage.clearActions();
+		// short overshoot, then slide out after a 3 second delay
+		this.stage.action(DelayHelper.create(SequenceHelper.create(MoveByHelper.create(-this.background.width / 10.0f, 0.0f, 0.030000001f), MoveHelper.create(CollectionView.bgWidth + this.background.width, CollectionView.contentWidth, 0.3f).setInterpolator(AccelerateInterpolator.obtain()).setCompletionListener(new ClosedCallback(this, onFinish))), 3.0f).setCompletionListener(new ClosingCallback(this)));
+	}
+
+	/**
+	 * If the panel is open or opening, it is hidden first, then refilled with the item's
+	 * collection and reopened. Otherwise it opens as it is.
+	 */
+	public void openItem(final CollectibleItem item) {
+		final PlaceItemAnimation openItem = new PlaceItemAnimation(this, item);
+		if (this.state == CollectionState.OPENED || this.state == CollectionState.OPENING) {
+			this.hide(new OpenItemTask(this, openItem, item));
+		}
+		else {
+			this.open(openItem);
+		}
+	}
+
+	/**
+	 * Rebuilds the stage from scratch and parks it in the closed position. Each Bounds gives an
+	 * icon key in left, a holder number in right and an owned count in top.
+	 */
+	public void populate(final SparseArray<Bounds> _items) {
+		this.stage.clear();
+		this.stage.addActor(this.background);
+		this.background.x = 0.0f;
+		this.background.y = 0.0f;
+		this.stage.x = CollectionView.bgWidth + this.background.width;
+		this.stage.y = CollectionView.contentWidth;
+		this.stage.addActor(this.titleLabel);
+		this.titleLabel.setText(this.title);
+		this.titleLabel.align = 2;
+		this.titleLabel.x = CollectionView.hintX;
+		this.titleLabel.y = CollectionView.hintY;
+		for (int i = 0; i < _items.size(); ++i) {
+			Bounds item = _items.valueAt(i);
+			OverlaySprite icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.left);
+			// loadIcon must put the icon into iconViews, because it is dereferenced right below.
+			if (icon == null) {
+				CollectionsBoard.getInstance().loadIcon(item.left);
+				icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.left);
+			}
+			com.badlogic.gdx.graphics.g2d.s holderRegion = CageScreen.instance.uiAtlas.a("cHolder" + item.right);
+			icon.originY = 0.0f;
+			icon.originX = 0.0f;
+			icon.x = holderRegion.c - CollectionView.bgWidth;
+			icon.y = CollectionView.holderX;
+			icon.rotation = 0.0f;
+			ShapeActor label = new ShapeActor("", CageScreen.instance.impressFontCopyB, String.valueOf(item.top));
+			label.x = holderRegion.c - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f;
+			label.y = icon.y - label.height / 1.5f;
+			label.align = 2;
+			label.color.r = 1.0f;
+			label.color.g = 1.0f;
+			label.color.b = 1.0f;
+			OverlaySprite counter = new OverlaySprite("", new com.badlogic.gdx.graphics.g2d.x(new TextureHandle(FileLocator.StorageUtils.getHandle("gfx/counterBg.png"))));
+			// Scale is 1.3 at unitSize 50, e.g. unitSize 100 gives 2.6.
+			counter.scaleX = (counter.scaleY = 1.3f * CollectionsBoard.unitSize / 50.0f);
+			counter.x = holderRegion.c - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f - counter.width / 2.0f;
+			counter.y = icon.y - counter.height / 1.5f;
+			this.stage.addActor(icon);
+			// The count badge appears only when more than one is owned.
+			if (item.top > 1) {
+				this.stage.addActor(counter);
+				this.stage.addActor(label);
+			}
+			this.holderActors.put(item.right, icon);
+			// Unowned items are dimmed to 0.2 on every channel, alpha included.
+			if (item.top == 0) {
+				icon.color.r = 0.2f;
+				icon.color.g = 0.2f;
+				icon.color.b = 0.2f;
+				icon.color.a = 0.2f;
+			}
+			else {
+				icon.color.r = 1.0f;
+				icon.color.g = 1.0f;
+				icon.color.b = 1.0f;
+				icon.color.a = 1.0f;
+			}
+		}
+	}
+
+	public void setTitle(final String text) {
+		this.title = text;
+	}
+
+	/**
+	 * If already closed or closing there is no slide and onFinish runs at once. While OPENING the
+	 * request is dropped. closing blocks close() until CloseDoneCallback resets it.
+	 */
+	public void hide(final Runnable onFinish) {
+		if (this.state == CollectionState.CLOSED || this.state == CollectionState.CLOSING) {
+			if (onFinish != null) {
+				onFinish.run();
+			}
+			return;
+		}
+		if (this.state == CollectionState.OPENING) {
+			return;
+		}
+		this.state = CollectionState.CLOSING;
+		this.stage.clearActions();
+		this.closing = true;
+		this.stage.action(MoveHelper.create(CollectionView.bgWidth + this.background.width, CollectionView.contentWidth, 0.3f).setInterpolator(AccelerateInterpolator.obtain()).setCompletionListener(new CloseDoneCallback(this, onFinish)));
+	}
+
+	public void clear() {
+		this.stage.clear();
+	}
+}

@@ -1,0 +1,32 @@
+package garteto.actors;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Applies the optional "delay" attribute to the bird, then queues the alTarget actor. A missing or
+ * non-numeric delay is skipped.
+ */
+class DelayedOpenAlAction implements ActorEventListener
+{
+    final BirdActor owner;
+    private final Attributes attributes;
+
+    DelayedOpenAlAction(BirdActor owner, Attributes attributes)
+    {
+        this.owner = owner;
+        this.attributes = attributes;
+    }
+
+    @Override
+    public void execute(Actor actor, AnimationEvent event)
+    {
+        try
+        {
+            if (attributes.getValue("delay") != null)
+                owner.setDelay(Integer.parseInt(attributes.getValue("delay")));
+        }
+        catch (Exception ex) { }
+
+        owner.addAction(owner.alTarget.actor);
+    }
+}

@@ -1,0 +1,34 @@
+package garteto.actors;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Works like the other delayed-open listeners, but the target event is passed in rather than read
+ * from the bird.
+ */
+class DelayedOpenCAction implements ActorEventListener
+{
+    final BirdActor owner;
+    private final Attributes attributes;
+    private final AnimationEvent target;
+
+    DelayedOpenCAction(BirdActor owner, Attributes attributes, AnimationEvent target)
+    {
+        this.owner = owner;
+        this.attributes = attributes;
+        this.target = target;
+    }
+
+    @Override
+    public void execute(Actor actor, AnimationEvent event)
+    {
+        try
+        {
+            if (attributes.getValue("delay") != null)
+                owner.setDelay(Integer.parseInt(attributes.getValue("delay")));
+        }
+        catch (Exception ex) { }
+
+        owner.addAction(target.actor);
+    }
+}

@@ -1,0 +1,19 @@
+package garteto.actors;
+
+/**
+ * Hooked to each eye's final frame. The handler body is empty.
+ */
+class EyeEndFrameListener implements ActorEventListener
+{
+    final EyesOverlay owner;
+
+    EyeEndFrameListener(EyesOverlay owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute(Actor actor, AnimationEvent event)
+    {
+    }
+}

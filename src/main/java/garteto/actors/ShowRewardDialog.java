@@ -1,0 +1,28 @@
+package garteto.actors;
+
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+import garteto.gifts.CollectionRewardDialog;
+import garteto.model.Bounds;
+import garteto.model.CollectionInfo;
+import garteto.shop.ResetRegistry;
+
+/**
+ * Shows the reward for the item's collection. The collection key comes from the first entry's
+ * bottom field, so all entries are expected to share it.
+ */
+class ShowRewardDialog implements Runnable
+{
+	final ShowRewardDelay	parent;
+	CollectibleItem			item;
+
+	ShowRewardDialog(ShowRewardDelay parent2) {
+		parent = parent2;
+		item = parent.item;
+	}
+
+	public void run() {
+		CollectionRewardDialog win = new CollectionRewardDialog(BirdlandGame.getInstance().activity);
+		win.setCollection((CollectionInfo) ResetRegistry.getInstance().getCollections().get(((Bounds) this.item.collectionItems.valueAt(0)).bottom));
+		win.show();
+	}
+}

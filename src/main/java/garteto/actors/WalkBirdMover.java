@@ -1,0 +1,79 @@
+package garteto.actors;
+
+import android.util.FloatMath;
+
+import java.util.ArrayList;
+
+import com.badlogic.gdx.math.Vector2;
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+
+import garteto.actions.MoveHelper;
+import garteto.model.Parrot;
+import garteto.scene.OnActionCompleted;
+
+public class WalkBirdMover extends PlayerBird {
+
+	public WalkBirdMover( Parrot config, ArrayList phaseAssets ){
+		super(config, phaseAssets);
+		
+		walkRange = 30f;
+		swimRange = 25f;
+		lowRange = 5f;
+		activeRange = swimRange;
+		stateMachine.reset();
+		BirdlandGame.getInstance().addUpdateable(healTimer);
+		BirdlandGame.getInstance().addUpdateable(fleeTimer);
+	}
+	
+	@Override
+	public void moveTowards( Vector2 target, OnActionCompleted listener ){	
+		clearActions();
+		float tempX = getCenterX() - target.x;
+		float shapeW =  footPoint.x;
+		
+		float targetX;
+		float w;
+		
+		if (tempX < 0) {
+	        setFlipped(false);
+	        targetX = target.x - shapeW * scaleX - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        w = targetX - x;
+		} else {
+	        setFlipped(true);
+	        targetX = target.x - (width * scaleX - shapeW * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        w = targetX - x;
+		}
+		
+		if( w * w < activeRange ){
+			stateMachine.setState(1);
+		}else{
+			action(MoveHelper.moveTo(targetX, y, FloatMath.sqrt(w * w / (activeRange * activeRange))).setCompletionListener(listener));
+			play(walkStart.frame);
+		}
+	}
+	
+	@Override
+	public void moveTowardsClose( Vector2 target, OnActionCompleted listener ){	
+		clearActions();
+		
+		float targetX;
+		float w;
+		
+		if (getCenterX() - target.x < 0) {
+	        setFlipped(false);
+	        targetX = target.x - footPoint.x * scaleX - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        w = targetX - x;
+		} else {
+	        setFlipped(true);
+	        targetX = target.x - (width * scaleX - footPoint.x * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        w = targetX - x;
+		}
+		
+		if( w * w < walkRange ){
+			stateMachine.setState(1);
+		}else{
+			action(MoveHelper.moveTo(targetX, y, FloatMath.sqrt(w * w / (walkRange * walkRange))).setCompletionListener(listener));
+			play(walkStart.frame);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package garteto.birdland.events;
+
+import garteto.actors.ToggleButton;
+import garteto.actors.ToggleListener;
+
+/**
+ * Switches to mode 4 and makes cleanCageButton the toggled one.
+ */
+class CleanCageModeListener implements ToggleListener
+{
+    final CageScreen stage;
+
+    CleanCageModeListener(final CageScreen stage) {
+        super();
+        this.stage = stage;
+    }
+
+    @Override
+    public void onToggle(final ToggleButton toggleButton) {
+        CageScreen.mode = 4;
+        this.stage.activeButton.toggled = false;
+        this.stage.activeButton = this.stage.cleanCageButton;
+        this.stage.cleanCageButton.toggled = true;
+    }
+}

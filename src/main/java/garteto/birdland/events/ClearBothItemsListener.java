@@ -1,0 +1,30 @@
+package garteto.birdland.events;
+
+import garteto.listeners.ActionEvent;
+import garteto.listeners.ActionListener;
+
+/**
+ * Clears the tip actor and, when one exists, the wallpaper icon.
+ */
+class ClearBothItemsListener implements ActionListener
+{
+    final CageScreen stage;
+
+    ClearBothItemsListener(final CageScreen stage) {
+        super();
+        this.stage = stage;
+    }
+
+    @Override
+    public void onAction(final ActionEvent actionEvent) {
+        // The tip actor is always removed and nulled. The icon is handled only if it is not null.
+        CageScreen.instance.removeActor(this.stage.tipActor);
+        this.stage.tipActor = null;
+        if (this.stage.wallpaperIcon != null) {
+            CageScreen.instance.removeActor(this.stage.wallpaperIcon);
+            this.stage.wallpaperIcon = null;
+            CageScreen.instance.removeActor(this.stage.wallpaperIcon);
+            this.stage.wallpaperIcon = null;
+        }
+    }
+}

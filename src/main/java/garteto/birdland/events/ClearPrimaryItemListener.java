@@ -1,0 +1,23 @@
+package garteto.birdland.events;
+
+import garteto.listeners.ActionEvent;
+import garteto.listeners.ActionListener;
+
+/**
+ * Removes the tip actor from the shared CageScreen.instance and drops the reference.
+ */
+class ClearPrimaryItemListener implements ActionListener
+{
+    final CageScreen stage;
+
+    ClearPrimaryItemListener(final CageScreen stage) {
+        super();
+        this.stage = stage;
+    }
+
+    @Override
+    public void onAction(final ActionEvent actionEvent) {
+        CageScreen.instance.removeActor(this.stage.tipActor);
+        this.stage.tipActor = null;
+    }
+}

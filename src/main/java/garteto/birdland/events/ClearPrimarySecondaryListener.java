@@ -1,0 +1,28 @@
+package garteto.birdland.events;
+
+import garteto.listeners.ActionEvent;
+import garteto.listeners.ActionListener;
+
+/**
+ * Removes the tip actor, and also the wallpaper icon when one exists.
+ */
+class ClearPrimarySecondaryListener implements ActionListener
+{
+    final CageScreen stage;
+
+    ClearPrimarySecondaryListener(final CageScreen stage) {
+        super();
+        this.stage = stage;
+    }
+
+    @Override
+    public void onAction(final ActionEvent actionEvent) {
+        // tipActor is removed unconditionally. wallpaperIcon is removed only if present.
+        CageScreen.instance.removeActor(this.stage.tipActor);
+        this.stage.tipActor = null;
+        if (this.stage.wallpaperIcon != null) {
+            CageScreen.instance.removeActor(this.stage.wallpaperIcon);
+            this.stage.wallpaperIcon = null;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package garteto.birdland.events;
+
+import garteto.actors.ToggleButton;
+import garteto.actors.ToggleListener;
+import garteto.screens.GameScreen;
+import garteto.shop.ActionGate;
+
+/**
+ * Switches to mode 1 and makes feedButton the only toggled button.
+ */
+class FeedModeListener implements ToggleListener
+{
+    final CageScreen stage;
+
+    FeedModeListener(final CageScreen stage) {
+        super();
+        this.stage = stage;
+    }
+
+    @Override
+    public void onToggle(final ToggleButton toggleButton) {
+        ActionGate.runIfEnabled(GameScreen.instance.clickSound);
+        // The old active button is untoggled before the switch, so only one stays toggled.
+        CageScreen.mode = 1;
+        this.stage.activeButton.toggled = false;
+        this.stage.activeButton = this.stage.feedButton;
+        this.stage.feedButton.toggled = true;
+    }
+}

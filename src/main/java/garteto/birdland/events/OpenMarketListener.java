@@ -1,0 +1,28 @@
+package garteto.birdland.events;
+
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+import garteto.widgets.Button;
+import garteto.widgets.ClickListener;
+
+/**
+ * Opens the market URL. Clicks are ignored while CageScreen.mode is 5.
+ */
+class OpenMarketListener implements ClickListener
+{
+    final CageScreen stage;
+    Runnable openMarketTask;
+
+    OpenMarketListener(final CageScreen stage) {
+        super();
+        this.stage = stage;
+        this.openMarketTask = new OpenMarketTask(this);
+    }
+
+    @Override
+    public void onTrigger(final Button button) {
+        // There is no busy guard, so every accepted click posts another task.
+        if (CageScreen.mode != 5) {
+            BirdlandGame.getInstance().runOnUiThread(this.openMarketTask);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package garteto.birdland.events;
+
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+import garteto.widgets.Button;
+import garteto.widgets.ClickListener;
+
+/**
+ * Every click posts a top panel refresh, with no guard against repeats.
+ */
+class TopPanelRefreshListener implements ClickListener
+{
+    final CageScreen stage;
+
+    TopPanelRefreshListener(final CageScreen stage) {
+        super();
+        this.stage = stage;
+    }
+
+    @Override
+    public void onTrigger(final Button button) {
+        BirdlandGame.getInstance().activity.runOnUiThread(new TopPanelRefreshTask(this));
+    }
+}

@@ -1,0 +1,27 @@
+package garteto.birdland.screens;
+
+import com.taldetor.android.Logger;
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+import garteto.api.ResponseListener;
+
+import org.json.JSONObject;
+
+class BuyResponseListener implements ResponseListener {
+    final BuyClickListener owner;
+
+    BuyResponseListener(final BuyClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(final String text, final Exception ex) {
+        ex.printStackTrace();
+        Logger.log("error in response get item e:" + ex + " response: " + text);
+        BirdlandGame.getInstance().runOnUiThread(new BuyErrorToast(this));
+    }
+
+    @Override
+    public void onResponse(final JSONObject jsonObject) {
+        this.owner.owner.addItemFromJson(jsonObject);
+    }
+}

@@ -1,0 +1,20 @@
+package garteto.birdland.screens;
+
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+import garteto.api.NoOpCallback;
+
+import org.json.JSONObject;
+
+class CageRefreshCallback extends NoOpCallback {
+    final GameScreen owner;
+
+    CageRefreshCallback(final GameScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(final JSONObject jsonObject) {
+        this.owner.birdCallback.cage.load(jsonObject);
+        BirdlandGame.getInstance().addUpdateable(this.owner.birdCallback);
+    }
+}

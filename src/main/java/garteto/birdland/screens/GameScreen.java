@@ -1,0 +1,750 @@
+package garteto.birdland.screens;
+
+import android.os.Environment;
+
+import com.badlogic.gdx.graphics.g2d.e;
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.x;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+import com.taldetor.android.Logger;
+import com.taldetor.android.TaldetorApplication;
+import com.taldetor.android.birdlandnew.wallpaper.LiveWallpaperSupport;
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+import com.taldetor.android.game.birdlandnew.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import garteto.api.ApiClient;
+import garteto.audio.Action;
+import garteto.audio.ToggleListener;
+import garteto.birdland.events.CageScreen;
+import garteto.cagecache.FileUtils;
+import garteto.database.GameDatabase;
+import garteto.engine.AppScreen;
+import garteto.engine.Engine;
+import garteto.engine.FileLocation;
+import garteto.actors.Bubble;
+import garteto.actors.CallResult;
+import garteto.entities.Chest;
+import garteto.entities.EffectItemEntity;
+import garteto.entities.EntityFactory;
+import garteto.entities.ItemEntity;
+import garteto.actors.PlayerBird;
+import garteto.actors.PopupMenuItem;
+import garteto.actors.SparkEffect;
+import garteto.actors.SwimBirdMover;
+import garteto.actors.WalkBirdMover;
+import garteto.gifts.ActionDialog;
+import garteto.gifts.BirdDialog;
+import garteto.gifts.ItemDialog;
+import garteto.gifts.PurchaseDialog;
+import garteto.gifts.RewardDialog;
+import garteto.graphics.FilterMode;
+import garteto.model.AnimationParser;
+import garteto.model.CageData;
+import garteto.model.CageItem;
+import garteto.model.FriendProfile;
+import garteto.model.ItemData;
+import garteto.model.Parrot;
+import garteto.shop.CollectionsBoard;
+import garteto.shop.GameSession;
+import garteto.shop.GoalManager;
+import garteto.shop.PreferenceStore;
+import garteto.util.AnalyticsEvents;
+import garteto.util.GameConfig;
+import garteto.util.GameConstants;
+import garteto.util.ToastUtil;
+import garteto.xmlparse.XmlLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GameScreen implements GameConstants, AppScreen
+{
+    public static GameScreen instance;
+    // Analytics and startup prompts run only on the first fill.
+    private static boolean firstRun;
+    public ToggleListener backgroundMusic;
+    public ToggleListener menuMusic;
+    public Action chickSound;
+    public Action frightenSound;
+    public Action clickSound;
+    public Action coinSound;
+    public Action cleanSound;
+    public x shiningStarRegion;
+    public x happySmileRegion;
+    public x bubbleRegion;
+    CageScreen gameEngine;
+    private AnimationParser config;
+    private XmlLoader xmlLoader;
+    public HashMap packAtlases;
+    public HashMap birdAtlases;
+    public PlayerBird lastBird;
+    public ArrayList notaSprites;
+    public boolean loading;
+    ArrayList pendingBirds;
+    private ArrayList renderables;
+    PendingTaskRunner nestCallback;
+    UserCageLoadTask cageCallback;
+    FriendCageLoadTask birdCallback;
+    
+    static {
+        GameScreen.firstRun = true;
+    }
+    
+    /**
+     * The load callbacks are built once and reused for every cage opened; their cage field is
+     * reassigned on each open.
+     */
+    public GameScreen() {
+        this.xmlLoader = new XmlLoader();
+        this.packAtlases = new HashMap();
+        this.birdAtlases = new HashMap();
+        this.lastBird = null;
+        this.notaSprites = new ArrayList();
+        this.loading = true;
+        this.pendingBirds = new ArrayList();
+        this.renderables = new ArrayList();
+        this.nestCallback = new PendingTaskRunner(this);
+        this.cageCallback = new UserCageLoadTask(this);
+        this.birdCallback = new FriendCageLoadTask(this);
+        // The most recently constructed screen becomes the shared instance.
+        GameScreen.instance = this;
+    }
+    
+    /**
+     * Renderables draw after the cage, in insertion order. Each one gets its own a()/b() pair on
+     * the engine batch, and null entries are skipped.
+     */
+    @Override
+    public void render(final float delta) {
+        this.gameEngine.update(delta);
+        this.gameEngine.draw();
+        if (!this.gameEngine.birdMerger.isDone()) {
+            this.gameEngine.birdMerger.update(delta);
+        }
+        for (int i = 0; i < this.renderables.size(); ++i) {
+            final e renderable = (e) this.renderables.get(i);
+            if (renderable != null) {
+                this.gameEngine.getBatch().a();
+                renderable.a(this.gameEngine.getBatch(), delta);
+                this.gameEngine.getBatch().b();
+            }
+        }
+    }
+    
+    @Override
+    public void resize(final int width, final int height) {
+    }
+    
+    /**
+     * Adding an object that is already registered does nothing, so it is never drawn twice per
+     * frame.
+     */
+    public void addRenderable(final e renderable) {
+        if (!this.renderables.contains(renderable)) {
+            this.renderables.add(renderable);
+        }
+    }
+    
+    public void removeRenderable(final e renderable) {
+        if (this.renderables.contains(renderable)) {
+            this.renderables.remove(renderable);
+        }
+    }
+    
+    /**
+     * The engine must exist before fillCage, which writes its gameData and opens the current cage.
+     * The pools are reset first so nothing from a previous screen carries over.
+     */
+    @Override
+    public void show() {
+        this.gameEngine = new CageScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], this.config, true);
+        this.shiningStarRegion = this.gameEngine.uiAtlas.a("shiningStar");
+        this.happySmileRegion = this.gameEngine.uiAtlas.a("happySmile");
+        Bubble.reset();
+        SparkEffect.resetPool();
+        CallResult.reset();
+        this.fillCage(GameSession.getInstance().getCurrentCage(), GameSession.getInstance().user.cageReady);
+        this.frightenSound = Engine.audio.loadSound(Engine.files.getFile("snd/frightenSound.ogg", FileLocation.Internal));
+        this.chickSound = Engine.audio.loadSound(Engine.files.getFile("snd/chktz.ogg", FileLocation.Internal));
+        this.clickSound = Engine.audio.loadSound(Engine.files.getFile("snd/Click.ogg", FileLocation.Internal));
+        this.coinSound = Engine.audio.loadSound(Engine.files.getFile("snd/Coin.ogg", FileLocation.Internal));
+        this.cleanSound = Engine.audio.loadSound(Engine.files.getFile("snd/clean.ogg", FileLocation.Internal));
+        // The dialog appears only in check mode 1 and when the required version is above the
+        // running one: minimum 5 against running 4 shows it, 4 against 4 does not.
+        if (GameSession.getInstance().user.settings.apiCheckMode == 1 && GameSession.getInstance().user.settings.minApiVersion > TaldetorApplication.apiVersion) {
+            BirdlandGame.getInstance().activity.runOnUiThread(new DialogRunnable(this));
+        }
+        // At most one of these four startup prompts runs per show, in this priority order.
+        if (!GameSession.getInstance().user.tutorialDone) {
+            BirdlandGame.getInstance().activity.runOnUiThread(new HideRunnable(this));
+        }
+        else if (GameSession.getInstance().user.settings.promoEnabled && !GameSession.getInstance().user.promoShown) {
+            BirdlandGame.getInstance().activity.runOnUiThread(new LoaderStepGTask(this));
+        }
+        else if (GameSession.getInstance().user.settings.bonusEnabled && !GameSession.getInstance().user.bonusShown && !GameSession.getInstance().user.bonusClaimed) {
+            BirdlandGame.getInstance().activity.runOnUiThread(new LoaderStepITask(this));
+        }
+        else if (GameSession.getInstance().user.settings.specialCollectionEnabled && !GameSession.getInstance().user.specialCollectionShown && !this.hasCollectedAllBirds()) {
+            BirdlandGame.getInstance().activity.runOnUiThread(new LoaderStepJTask(this));
+        }
+    }
+    
+    /**
+     * This is true once the reward cursor reaches the list size. An empty reward list always
+     * counts as collected.
+     */
+    public boolean hasCollectedAllBirds() {
+        return PreferenceStore.getInstance().getSpecialCollectionRewardCursor() >= GameSession.getInstance().user.settings.specialCollectionRewards.size();
+    }
+    
+    /**
+     * Sets the ready flag before opening, because openNestScreen(null, null) always takes the
+     * current-cage branch of openNest.
+     */
+    public void fillCage(final CageData cageData, final boolean ready) {
+        Logger.debug("fillCageFirstTime");
+        PreferenceStore.getInstance().setBirdlandUserId(GameSession.getInstance().user.settings.birdlandUserId);
+        this.gameEngine.gameData = BirdlandGame.getInstance().itemsData;
+        cageData.ready = ready;
+        this.openNestScreen(null, null);
+        // Tracker failures are swallowed so they cannot stop the first fill.
+        if (GameScreen.firstRun) {
+            try {
+                GoogleAnalyticsTracker.getInstance().setCustomVar(1, "User Id", GameSession.getInstance().user.userId, 1);
+                GoogleAnalyticsTracker.getInstance().setCustomVar(2, "User Config Version", BirdlandGame.getInstance().activity.getResources().getString(R.string.cage_screen_settings), 1);
+                GoogleAnalyticsTracker.getInstance().setCustomVar(3, "API Version", new StringBuilder(String.valueOf(TaldetorApplication.apiVersion)).toString(), 2);
+                GoogleAnalyticsTracker.getInstance().setCustomVar(4, "User Level", new StringBuilder(String.valueOf(GameSession.getInstance().user.level)).toString(), 2);
+            }
+            catch (Exception ex) {}
+            AnalyticsEvents.trackGameCanvasView();
+            if (GameSession.offlineMode && GameSession.getInstance().user.settings.huDialogEnabled) {
+                BirdlandGame.getInstance().runOnUiThread(new HuDialogTask(this));
+            }
+            if (!GameSession.offlineMode) {
+                try {
+                    // The wallpaper tip is offered while its shown count is below 2, so at most
+                    // twice.
+                    if (!GameDatabase.getInstance().isWallpaperSet() && PreferenceStore.getInstance().getWallpaperTipCount() < 2 && LiveWallpaperSupport.isLiveWallpaperSupported(BirdlandGame.getInstance().activity)) {
+                        BirdlandGame.getInstance().saveCageXml();
+                        CageScreen.instance.createMergeCopy();
+                        CageScreen.instance.createWallpaperTip();
+                    }
+                }
+                catch (Exception ex) {}
+                GameSession.getInstance().startSession();
+            }
+            BirdlandGame.getInstance().activity.runOnUiThread(new HideProgressTask(this));
+            if (!GameSession.offlineMode && GameSession.getInstance().user.settings.extraStepEnabled) {
+                BirdlandGame.getInstance().activity.runOnUiThread(new SilentStepITask(this));
+            }
+        }
+        // Cleared only after openNestScreen has run, so the first open skips leaveCage.
+        GameScreen.firstRun = false;
+    }
+    
+    /**
+     * Effect players are stopped before clearCage drops the entities. Any item with animation or
+     * sound must be an EffectItemEntity, or the cast throws.
+     */
+    public void loadCage(final CageData cageData, final boolean animateChest) {
+        for (int i = 0; i < CageScreen.instance.items.size(); ++i) {
+            if (((ItemEntity) CageScreen.instance.items.get(i)).item.hasAnimation || ((ItemEntity) CageScreen.instance.items.get(i)).item.hasSound) {
+                final EffectItemEntity effectItem = (EffectItemEntity) CageScreen.instance.items.get(i);
+                if (effectItem.player != null) {
+                    effectItem.player.stop();
+                }
+            }
+        }
+        // loading stays true on every early return below; it is cleared only once all birds have
+        // been added.
+        this.loading = true;
+        BirdDialog.getInstance().hideBird(false);
+        this.gameEngine.clearCage();
+        CollectionsBoard.getInstance().flushPending();
+        // Only at scale factor 1 does opening a cage change the player's current cage id and show
+        // the ad; line 363 uses the same test.
+        if (GameConfig.scaleFactor == 1) {
+            GameSession.getInstance().user.setCurrentCageId(cageData.id);
+            this.gameEngine.setAdVisible(true);
+        }
+        else {
+            this.gameEngine.setAdVisible(false);
+        }
+        this.gameEngine.addEntity(EntityFactory.createNest(this.gameEngine.uiAtlas.b("Nest")));
+        // Pack atlases are cached by pack id across loads, so each pack is read only once per
+        // screen.
+        for (final ItemData itemData : (Collection<ItemData>) cageData.packs.values()) {
+            if (!this.packAtlases.containsKey(itemData.id)) {
+                q atlas;
+                if (itemData.fromEmbed) {
+                    Logger.debug("path: " + GameConfig.shareDescription + itemData.path + "/pack");
+                    atlas = new q(Engine.files.internalFile(String.valueOf(GameConfig.shareDescription) + itemData.path + "/pack"));
+                }
+                else {
+                    try {
+                        atlas = new q(Engine.files.externalFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + itemData.path + "/pack"));
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                        FileUtils.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + itemData.path));
+                        BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.getStackTraceString(ex), true);
+                        // Aborts the whole load after removing the pack's cache folder, leaving
+                        // the cage partly built.
+                        return;
+                    }
+                }
+                this.packAtlases.put(itemData.id, atlas);
+            }
+        }
+        for (final CageItem cageItem : (ArrayList<CageItem>) cageData.items) {
+            Logger.debug("item id: " + cageItem.id + " packId: " + cageItem.packId);
+            try {
+                this.gameEngine.addItem(cageItem, (q) this.packAtlases.get(cageItem.packId));
+            }
+            catch (IndexOutOfBoundsException ex) {
+                ex.printStackTrace();
+                BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.getStackTraceString(ex), true);
+                // An item failure removes the whole items cache folder, but the loop still goes on
+                // to the remaining items.
+                FileUtils.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + "items"));
+                Logger.error("item id: " + cageItem.id + " packId: " + cageItem.packId);
+            }
+        }
+        if (cageData.chestState == 0) {
+            // The chest is placed 100 from the right edge and 30 above the floor; for a width of
+            // 800 that gives x = 700.
+            final Chest chest = EntityFactory.createChest(this.gameEngine.uiAtlas.b("chest"), this.gameEngine.getWidth() - 100.0f, this.gameEngine.getFloorY() + 30.0f, animateChest);
+            this.gameEngine.addEntity(chest);
+        }
+        this.gameEngine.prepareScene();
+        // Read before setCage replaces cageData.
+        final String previousBackground = (this.gameEngine.cageData == null) ? "" : this.gameEngine.cageData.backgroundId;
+        this.gameEngine.setCage(cageData);
+        final CageScreen gameEngine = this.gameEngine;
+        final float posX = cageData.posX;
+        final float posY = cageData.posY;
+        String background;
+        if (this.gameEngine.cageData == null) {
+            background = "";
+        }
+        else {
+            background = previousBackground;
+        }
+        gameEngine.setupBackground(posX, posY, background, cageData.backgroundId);
+        this.bubbleRegion = this.gameEngine.bubbleAtlas.a("bubbleTexture");
+        for (int j = 1; j <= 3; ++j) {
+            this.notaSprites.add(this.gameEngine.uiAtlas.a("nota" + j));
+        }
+        // Trimmed before the birds are added, so atlases the incoming birds use stay cached and
+        // are not reloaded.
+        this.disposeUnusedTextures(cageData.birds);
+        final Iterator<Parrot> birdIterator = cageData.birds.iterator();
+        while (birdIterator.hasNext()) {
+            // A failed bird already reported its error; the cage stays unfinished.
+            if (!this.addBirdSprite(birdIterator.next())) {
+                return;
+            }
+        }
+        this.loading = false;
+        if (GameConfig.scaleFactor == 1) {
+            BirdlandGame.getInstance().runOnUiThread(new CacheEntryTask(this, cageData));
+        }
+        this.gameEngine.onCageLoaded();
+        if (!PreferenceStore.getInstance().isWelcomeShown()) {
+            BirdlandGame.getInstance().activity.showWelcome();
+        }
+        // The sign-in prompt needs level 5 or above, sign-in available, no connected games client,
+        // and the prompt not shown before.
+        if (!PreferenceStore.getInstance().isSignInPromptShown() && GameSession.getInstance().user.level >= 5 && BirdlandGame.getInstance().activity.signInAvailable && !BirdlandGame.getInstance().activity.gamesClient.isConnected()) {
+            BirdlandGame.getInstance().runOnUiThread(new ShowDialogTask(this));
+        }
+    }
+    
+    /**
+     * This trims the bird atlas cache toward 10 by releasing entries no bird in the list uses. The
+     * cap is soft: with 14 cached and 12 in use, only the 2 unused ones go and 12 remain. With 10
+     * or fewer nothing is touched.
+     */
+    private void disposeUnusedTextures(final ArrayList list) {
+        Logger.debug("disposeUnusedTextures birdList.size(): " + this.birdAtlases.size());
+        if (this.birdAtlases.size() <= 10) {
+            return;
+        }
+        int size = this.birdAtlases.size();
+        final Iterator<q> iterator = this.birdAtlases.values().iterator();
+        // Stops as soon as 10 remain, so later unused entries in iteration order are kept.
+        while (iterator.hasNext() && size > 10) {
+            final q atlas = iterator.next();
+            int unused = 1;
+            for (int i = 0; i < list.size(); ++i) {
+                if (atlas.equals(this.birdAtlases.get(((Parrot) list.get(i)).colors))) {
+                    unused = 0;
+                    break;
+                }
+            }
+            if (unused != 0) {
+                Logger.debug("disposing ");
+                atlas.c();
+                // Removed through the iterator so the map can be changed during the walk.
+                iterator.remove();
+                --size;
+            }
+        }
+    }
+    
+    public void openNestScreen(final FriendProfile nestCache, final String nestId) {
+        this.nestCallback.setFriend(nestCache);
+        this.openNest(nestCache, nestId, this.nestCallback);
+    }
+    
+    /**
+     * Routes to one of three sources. A friend's cage comes from the API or the cached profile,
+     * another own cage comes from the user's cache or the API, and the current cage is reopened
+     * directly. Cached cages load through the game-thread updateable, fetched ones through the API
+     * callback.
+     */
+    public void openNest(final FriendProfile nestCache, final String nestId, final LoadListener task) {
+        BirdDialog.getInstance().hideBird(false);
+        // On the very first fill no cage is shown yet, so there is nothing to leave.
+        if (!GameScreen.firstRun) {
+            CageScreen.instance.leaveCage();
+        }
+        // A profile carrying the player's own userId is treated as one of the player's own cages.
+        if (nestCache != null && !nestCache.userId.equals(GameSession.getInstance().user.userId)) {
+            GameSession.getInstance().user.visitedFriend = nestCache;
+            // A profile without cage data is fetched first; the progress spinner covers the
+            // request.
+            if (nestCache.cages == null) {
+                BirdlandGame.getInstance().activity.showProgress("", true);
+                ApiClient.loadCage(nestCache.userId, nestId, new CageInfoCallback(this, nestCache, nestId));
+            }
+            else {
+                this.birdCallback.cage = nestCache.getCage(nestId);
+                if (this.birdCallback.cage.loaded) {
+                    BirdlandGame.getInstance().addUpdateable(this.birdCallback);
+                }
+                else {
+                    BirdlandGame.getInstance().activity.showProgress("", true);
+                    ApiClient.loadCage(nestCache.userId, nestId, new CageRefreshCallback(this));
+                }
+            }
+        }
+        else if (nestId != null && !nestId.equals(GameSession.getInstance().getCurrentCage().id)) {
+            final CageData cage = GameSession.getInstance().user.getCage(nestId);
+            if (cage.loaded) {
+                this.cageCallback.cage = cage;
+                BirdlandGame.getInstance().addUpdateable(this.cageCallback);
+            }
+            else {
+                BirdlandGame.getInstance().activity.showProgress("", true);
+                ApiClient.loadCage(GameSession.getInstance().user.userId, nestId, new ItemLoadCallback(this, nestId));
+            }
+        }
+        else {
+            this.cageCallback.cage = GameSession.getInstance().getCurrentCage();
+            BirdlandGame.getInstance().addUpdateable(this.cageCallback);
+        }
+    }
+    
+    /**
+     * Returns false only after a failed atlas, sprite, animation or entity step, once the related
+     * cache folder is deleted and the error is shown. Types 2 and 3 get a bird and type 1 gets an
+     * egg popup; any other type adds nothing and still returns true.
+     */
+    public boolean addBirdSprite(final Parrot parrot) {
+        Logger.debug("addBird colors: " + parrot.colors + " birdId: " + parrot.id);
+        if (parrot.type == 3 || parrot.type == 2) {
+            q atlas = null;
+            // Bird atlases are keyed by colors, so birds with the same colors share one atlas.
+            final boolean containsKey = this.birdAtlases.containsKey(parrot.colors);
+            PlayerBird playerBird = null;
+            if (containsKey) {
+                Logger.debug("birdsTextureAtlases contains key " + parrot.colors);
+                atlas = (q) this.birdAtlases.get(parrot.colors);
+            }
+            else {
+                if (parrot.embedded) {
+                    atlas = new q(Engine.files.internalFile(String.valueOf(GameConfig.shareDescription) + GameConfig.shareImageUrl + "/" + parrot.colors + "/pack"));
+                }
+                else {
+                    try {
+                        atlas = new q(Engine.files.externalFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrot.colors + "/pack"));
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                        FileUtils.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrot.colors));
+                        // The error report carries the share settings so the failing asset set can
+                        // be identified.
+                        BirdlandGame.getInstance().showErrorDialog(3, String.valueOf(ToastUtil.getStackTraceString(ex)) + " size: " + GameConfig.shareSource + " anim: " + GameConfig.sessionId + " ", true);
+                        return false;
+                    }
+                }
+                this.birdAtlases.put(parrot.colors, atlas);
+            }
+            final ArrayList arrayList = (ArrayList) atlas.b(parrot.colors);
+            try {
+                boolean isWalker = false;
+                // A bird walks when its animation name appears in the settings' walkingBirds list.
+                for (int i = 0; i < GameSession.getInstance().user.settings.walkingBirds.size(); ++i) {
+                    if (GameSession.getInstance().user.settings.walkingBirds.get(i).equals(parrot.animationName)) {
+                        isWalker = true;
+                        break;
+                    }
+                }
+                boolean isSwimmer;
+                if (!parrot.swimming && (!this.loading || !CageScreen.instance.getCageData().backgroundId.equals("28")) || !parrot.canSwim()) {
+                    isSwimmer = false;
+                }
+                else {
+                    isSwimmer = true;
+                }
+                // Walking takes precedence when a bird qualifies as both walker and swimmer.
+                if (isWalker) {
+                    final WalkBirdMover walkBirdMover = new WalkBirdMover(parrot, arrayList);
+                    walkBirdMover.isAtHome = isWalker;
+                    playerBird = walkBirdMover;
+                }
+                else if (isSwimmer) {
+                    final SwimBirdMover swimBirdMover = new SwimBirdMover(parrot, arrayList);
+                    swimBirdMover.isAtHome = isSwimmer;
+                    playerBird = swimBirdMover;
+                }
+                else {
+                    final PlayerBird plainBird = new PlayerBird(parrot, arrayList);
+                    // isWalker is always false on this branch.
+                    plainBird.isAtHome = isWalker;
+                    playerBird = plainBird;
+                }
+            }
+            catch (Exception ex) {
+                FileUtils.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrot.colors));
+                BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.getStackTraceString(ex), true);
+                if (playerBird != null) {
+                    try {
+                        playerBird.dispose();
+                        return false;
+                    }
+                    catch (Exception ignored) {
+                        return false;
+                    }
+                }
+                return false;
+            }
+            // Filter setting 1 switches both filters to Linear; any other value keeps the bird's
+            // default.
+            if (PreferenceStore.getInstance().getFilterSetting(1) == 1) {
+                playerBird.setFilter(FilterMode.Linear, FilterMode.Linear);
+            }
+            // Declared outside the try so the error report can name the path that was tried.
+            String string = "";
+            try {
+                if (parrot.embedded) {
+                    string = String.valueOf(GameConfig.shareDescription) + GameConfig.shareLink + "/" + parrot.animationName + ".xml";
+                    this.xmlLoader.load(string, playerBird, FileLocation.Internal);
+                }
+                else {
+                    string = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink + "/" + parrot.animationName + ".xml";
+                    this.xmlLoader.load(string, playerBird, FileLocation.External);
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+                // This deletes the whole animation cache folder, not only this bird's XML.
+                FileUtils.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink));
+                BirdlandGame.getInstance().showErrorDialog(3, String.valueOf(ToastUtil.getStackTraceString(ex)) + " path: " + string + " size: " + GameConfig.shareSource + " anim: " + GameConfig.sessionId, true);
+                if (playerBird != null) {
+                    try {
+                        playerBird.dispose();
+                        return false;
+                    }
+                    catch (Exception ignored) {
+                        return false;
+                    }
+                }
+                return false;
+            }
+            try {
+                this.gameEngine.addEntity(playerBird);
+            }
+            catch (IndexOutOfBoundsException ex) {
+                ex.printStackTrace();
+                // Removed from the engine before release so the scene holds no disposed bird.
+                if (playerBird != null) {
+                    this.gameEngine.removeEntity(playerBird);
+                }
+                FileUtils.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink));
+                BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.getStackTraceString(ex), true);
+                if (playerBird != null) {
+                    try {
+                        playerBird.dispose();
+                        return false;
+                    }
+                    catch (Exception ignored) {
+                        return false;
+                    }
+                }
+                return false;
+            }
+            // Session type 1 uses 0.095 per frame and others 0.17, about 1.8 times longer per
+            // frame.
+            if (GameConfig.sessionType == 1) {
+                playerBird.setFrameDuration(0.095f);
+            }
+            else {
+                playerBird.setFrameDuration(0.17f);
+            }
+        }
+        else if (parrot.type == 1) {
+            this.gameEngine.addEntity(new PopupMenuItem(parrot, (ArrayList) this.gameEngine.uiAtlas.b("Egg")));
+        }
+        return true;
+    }
+    
+    /**
+     * Hiding tears the screen down fully; it is not kept for a later show.
+     */
+    @Override
+    public void hide() {
+        Logger.debug("gamescreen hide");
+        this.dispose();
+    }
+    
+    @Override
+    public void pause() {
+        Logger.debug("gamescreen pause");
+    }
+    
+    @Override
+    public void resume() {
+    }
+    
+    /**
+     * Releases the engine, atlases and sounds inside one try, so the first exception skips all
+     * later releases and is only printed. Both atlas maps are set to null, so this screen cannot
+     * load cages again afterwards.
+     */
+    public void dispose() {
+        Logger.debug("GameScreen dispose");
+        try {
+            this.gameEngine.dispose();
+            final Iterator<q> birdIterator = this.birdAtlases.values().iterator();
+            while (birdIterator.hasNext()) {
+                birdIterator.next().c();
+            }
+            this.birdAtlases = null;
+            final Iterator<q> packIterator = this.packAtlases.values().iterator();
+            while (packIterator.hasNext()) {
+                packIterator.next().c();
+            }
+            this.packAtlases = null;
+            if (this.backgroundMusic != null) {
+                this.backgroundMusic.c();
+            }
+            if (this.menuMusic != null) {
+                this.menuMusic.c();
+            }
+            if (this.chickSound != null) {
+                this.chickSound.c();
+            }
+            if (this.frightenSound != null) {
+                this.frightenSound.c();
+            }
+            if (this.clickSound != null) {
+                this.clickSound.c();
+            }
+            if (this.coinSound != null) {
+                this.coinSound.c();
+            }
+            if (this.cleanSound != null) {
+                this.cleanSound.c();
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public void showFirstDialog() {
+        final ActionDialog actionDialog = new ActionDialog(BirdlandGame.getInstance().activity);
+        actionDialog.setActionListener(new BuyClickListener(this, actionDialog));
+        actionDialog.show();
+    }
+    
+    public void showSecondDialog() {
+        final RewardDialog rewardDialog = new RewardDialog(BirdlandGame.getInstance().activity);
+        rewardDialog.setActionListener(new ItemClickListener2(this, rewardDialog));
+        rewardDialog.show();
+    }
+    
+    public void showThirdDialog() {
+        final PurchaseDialog purchaseDialog = new PurchaseDialog(BirdlandGame.getInstance().activity);
+        purchaseDialog.setActionListener(new PurchaseClickListener(this, purchaseDialog));
+        purchaseDialog.show();
+    }
+    
+    public void showFourthDialog() {
+        final ItemDialog itemDialog = new ItemDialog(BirdlandGame.getInstance().activity);
+        itemDialog.setActionListener(new ItemClickListener(this, itemDialog));
+        itemDialog.show();
+    }
+    
+    /**
+     * Goals are counted before the item joins the current cage. A pack the cage already knows
+     * loads the item straight away; an unknown pack is registered first and then loaded on the
+     * game thread.
+     */
+    public void addItemFromJson(final JSONObject jsonObject) {
+        BirdlandGame.getInstance().activity.hideProgress();
+        try {
+            final CageItem cageItem = new CageItem(jsonObject.getJSONObject("item"));
+            GoalManager.getInstance().handleGoal(2, cageItem.category, Integer.parseInt(cageItem.id));
+            GoalManager.getInstance().handleGoalWithValue(12, cageItem.category);
+            GoalManager.getInstance().handleGoal(4, cageItem.category, Integer.parseInt(cageItem.id));
+            GameSession.getInstance().getCurrentCage().items.add(cageItem);
+            if (GameSession.getInstance().getCurrentCage().packs.containsKey(cageItem.packId)) {
+                BirdlandGame.getInstance().postToGameThread(new AddBirdRunnable(this, cageItem));
+            }
+            else {
+                int from_embed = 0;
+                try {
+                    final ItemData itemData = new ItemData();
+                    final JSONObject itemJson = jsonObject.getJSONObject("resources").getJSONObject("item");
+                    // Only a from_embed value of exactly 1 counts as embedded; a missing key reads
+                    // as 0.
+                    if (itemJson.optInt("from_embed", 0) == 1) {
+                        from_embed = 1;
+                    }
+                    itemData.fromEmbed = (from_embed != 0);
+                    // Only non-embedded packs need their resources written to the cache.
+                    if (!itemData.fromEmbed) {
+                        FileUtils.cacheResources(jsonObject.getJSONObject("resources"));
+                    }
+                    itemData.id = cageItem.packId;
+                    // The pack path is the first image's folder: "packs/12/pack.png" gives
+                    // "packs/12". A name with no "/" throws here and ends in the toast.
+                    final String string = itemJson.getJSONArray("images").getString(0);
+                    itemData.path = string.substring(0, string.lastIndexOf("/"));
+                    // Registered before the load is posted, so a later item with the same pack id
+                    // takes the AddBirdRunnable branch.
+                    GameSession.getInstance().getCurrentCage().packs.put(cageItem.packId, itemData);
+                    BirdlandGame.getInstance().postToGameThread(new LoadPackRunnable(this, itemData, cageItem));
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                    BirdlandGame.getInstance().runOnUiThread(new ShowToastRunnable2(this));
+                }
+            }
+            PreferenceStore.getInstance().setHasEasterItem(true);
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+            BirdlandGame.getInstance().runOnUiThread(new ToastTask(this));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package garteto.birdland.screens;
+
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+import garteto.api.NoOpCallback;
+import garteto.shop.GameSession;
+
+import org.json.JSONObject;
+
+class ItemLoadCallback extends NoOpCallback {
+    final GameScreen owner;
+    private final String itemId;
+
+    ItemLoadCallback(final GameScreen owner, final String itemId) {
+        this.owner = owner;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public void onResponse(final JSONObject jsonObject) {
+        this.owner.cageCallback.cage = GameSession.getInstance().state.getCage(this.itemId);
+        this.owner.cageCallback.cage.load(jsonObject);
+        BirdlandGame.getInstance().addUpdateable(this.owner.cageCallback);
+    }
+}

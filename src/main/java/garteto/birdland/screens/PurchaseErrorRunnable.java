@@ -1,0 +1,20 @@
+package garteto.birdland.screens;
+
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+import garteto.util.ToastUtil;
+
+class PurchaseErrorRunnable implements Runnable
+{
+	final PurchaseResponseListener owner;
+
+	PurchaseErrorRunnable(PurchaseResponseListener owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Shows a toast built by ToastUtil. No message text is passed from here.
+		ToastUtil.createToast(BirdlandGame.getInstance().activity, 0).show();
+	}
+}

@@ -1,0 +1,21 @@
+package garteto.gifts;
+
+import android.widget.Toast;
+import garteto.util.ToastUtil;
+
+class ItemNetworkErrorRunnable implements Runnable {
+	
+	final ItemFetchResponseHandler owner;
+	
+	ItemNetworkErrorRunnable(ItemFetchResponseHandler itemFetchResponseHandler) {
+		owner = itemFetchResponseHandler;
+	}
+	
+	@Override
+	public void run() {
+		// The network-error toast appears only while the owner is not finishing.
+		if (!owner.owner.owner.isFinishing()) {
+			ToastUtil.makeToast(owner.owner.owner.context, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package garteto.gifts;
+
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+
+import garteto.shop.GameSession;
+
+/**
+ * Creates and shows an Android dialog, so it has to run on the main thread; the listener is
+ * attached before show().
+ */
+class SlotDialogLauncher implements Runnable {
+    final SlotDialogHost host;
+
+    SlotDialogLauncher(SlotDialogHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        ItemPickerDialog dialog = ItemPickerDialog.getInstance(BirdlandGame.getInstance().activity, 2131165190);
+        dialog.populateGrid(GameSession.getInstance().level.freeItems, false, -1, GameSession.getInstance().getCurrentState().selectedIndex,
+                GameSession.getInstance().level.settings.gridItems.size());
+        dialog.setListener(new ChoiceSubmitListener(this));
+        dialog.show();
+    }
+}

@@ -1,0 +1,25 @@
+package garteto.gifts;
+
+import garteto.tween.BaseTween;
+import garteto.tween.TweenCallback;
+
+class SpinResultCallback implements TweenCallback {
+    final RouletteScreen screen;
+    private final int itemId;
+
+    SpinResultCallback(RouletteScreen screen, int itemId) {
+        this.screen = screen;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public void onEvent(int i, BaseTween baseTween) {
+        // Ends a spin: allows the next one, releases the result image, then credits one of the won
+        // item.
+        screen.spinButton.visible = true;
+        screen.spinButton.touchable = true;
+        screen.resultImage.dispose();
+        screen.resultImage = null;
+        screen.addItemCount(itemId, 1);
+    }
+}

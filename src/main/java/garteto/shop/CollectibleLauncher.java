@@ -1,0 +1,72 @@
+package garteto.shop;
+
+import android.util.SparseArray;
+
+import garteto.actions.ActionEvent;
+import garteto.birdland.events.CageScreen;
+import garteto.effects.RepeatHelper;
+import garteto.effects.ScaleHelper;
+import garteto.effects.SequenceHelper;
+import garteto.files.FileLocator;
+import garteto.graphics.TextureHandle;
+import garteto.model.Bounds;
+import garteto.scene.CollectibleActor;
+
+/**
+ * Sets up the board for one collectible, then launches a pooled actor from the box position along
+ * the three curves.
+ */
+class CollectibleLauncher implements Runnable {
+	final CollectionsBoard board;
+	private final int collectibleId;
+	private final SparseArray items;
+	private final float startX;
+	private final float startY;
+	private final ActionEvent arcStart;
+	private final ActionEvent arcMid;
+	private final ActionEvent arcEnd;
+	int typeId;
+	String text;
+	SparseArray itemsList;
+
+	CollectibleLauncher(CollectionsBoard board, int collectibleId, String text, SparseArray items, float startX, float startY, ActionEvent arcStart, ActionEvent arcMid, ActionEvent arcEnd) {
+		this.board = board;
+		this.collectibleId = collectibleId;
+		this.items = items;
+		this.startX = startX;
+		this.startY = startY;
+		this.arcStart = arcStart;
+		this.arcMid = arcMid;
+		this.arcEnd = arcEnd;
+		this.typeId = collectibleId;
+		this.text = text;
+		itemsList = items;
+	}
+
+	@Override
+	public void run() {
+		// Registering the icon here makes it exist before the board is populated; it is a no-op
+		// after the first launch of this id.
+		board.addCollectible(typeId);
+		board.queue.setTitle(text);
+		board.queue.populate(itemsList);
+		// Taken from the shared static pool; it is finished by LaunchEndListener.
+		final CollectibleActor item = (CollectibleActor) CollectionsBoard.pool.obtain();
+		item.setRegion(new com.badlogic.gdx.graphics.g2d.x(new TextureHandle(FileLocator.StorageUtils.resolve("gfx/collectibles/collectible" + collectibleId + ".png"))));
+		item.x = startX;
+		item.y = startY;
+		item.items = items;
+		item.collectibleId = collectibleId;
+		// items must hold a Bounds under collectibleId; a missing entry throws
+		// NullPointerException here.
+		item.boundsRight = ((Bounds) items.get(collectibleId)).right;
+		CageScreen.instance.addEntity(item);
+		// Stays pending until flushPending hands it to the queue.
+		board.pendingItems.add(item);
+		item.scaleX = 0.6f;
+		item.scaleY = 0.6f;
+		// Scale goes from 0.6 to halfUnitSize in 0.5 s, paired with arcStart (also 0.5 s); arcMid
+		// and arcEnd follow in order.
+		item.addAction(SequenceHelper.create(RepeatHelper.create(arcStart, ScaleHelper.create(CollectionsBoard.halfUnitSize, CollectionsBoard.halfUnitSize, 0.5f)), arcMid, arcEnd).setCompletionListener(new LaunchEndListener(this, item)));
+	}
+}

@@ -1,0 +1,32 @@
+package garteto.shop;
+
+import garteto.actions.ActionEvent;
+import garteto.actions.ActionListener;
+import garteto.actors.PlayerBird;
+
+class LeftCardListener implements ActionListener {
+    final TutorialController controller;
+    private final PlayerBird bird;
+    LeftCardListener(TutorialController controller, PlayerBird bird) {
+
+        this.controller = controller;
+        this.bird = bird;
+    }
+
+    /**
+     * Called when the left card reaches its target. checkReady waits for both flags, so the order
+     * of arrival does not matter.
+     */
+    @Override
+    public void onAction(ActionEvent action) {
+        controller.leftDone = true;
+
+        bird.setInteractive(false);
+        if (bird.config.id.equals("40")) {
+            bird.setHighlighted(true);
+        }
+
+        controller.leftCard.playStand();
+        controller.checkReady();
+    }
+}

@@ -1,0 +1,26 @@
+package garteto.shop;
+
+import com.badlogic.gdx.graphics.g2d.q;
+
+import garteto.core.FileLocator;
+import garteto.birdland.events.CageScreen;
+
+/**
+ * Runs on the game thread. It builds a q from the cache file named after the configured pack and
+ * sets it as the screen background.
+ */
+class ThumbnailUpdater implements Runnable {
+    final ThumbnailLoader loader;
+
+    ThumbnailUpdater(ThumbnailLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+    	q backgroundTexture = new q(FileLocator.StorageUtils.resolveCache("/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack));
+    	
+    	
+        CageScreen.instance.setBackgroundTexture(backgroundTexture);
+    }
+}

@@ -1,0 +1,5 @@
+package garteto.util;
+
+public interface FloatListener {
+    public void onUpdate(float delta);
+}

@@ -1,0 +1,6 @@
+package garteto.util;
+
+public interface TimerListener
+{
+    void onTick(final TimedTask task);
+}

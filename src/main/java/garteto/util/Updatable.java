@@ -1,0 +1,5 @@
+package garteto.util;
+
+public interface Updatable {
+    public void update(float delta);
+}
