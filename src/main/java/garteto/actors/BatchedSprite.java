@@ -3,7 +3,7 @@ package garteto.actors;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import garteto.widgets.OverlaySprite;
+import garteto.sprites.OverlaySprite;
 
 public class BatchedSprite extends OverlaySprite {
 
@@ -15,9 +15,9 @@ public class BatchedSprite extends OverlaySprite {
 	@Override
 	public void draw( SpriteBatch spriteBatch, float f){
 		// The base draw must stay between the batch calls e() and f(), kept in pairs.
-		spriteBatch.e();
+		spriteBatch.disableBlending();
 		super.draw(spriteBatch,f);
-		spriteBatch.f();
+		spriteBatch.enableBlending();
 	}
 
 }

@@ -29,6 +29,12 @@ public class BehaviorController {
 		timerListener = new BehaviorTimerListener(this);
 	}
 
+	/** Back to state 1 with the timer's wait started over. */
+	public void reset() {
+		state = 1;
+		timer.reset();
+	}
+
 	protected void startTimer() {
 		// Created once with a 15 to 20 interval and registered; later calls only resume it.
 		if (timer == null) {
@@ -45,7 +51,7 @@ public class BehaviorController {
 		// 4 and 6 are never changed here. From 2 the bird moves only when the roll is also 2.
 		int nextState = randomStateDelay();
 		if (state == 5) {
-			owner.color.alpha = 1.0f;
+			owner.color.a = 1.0f;
 			setState(2);
 		} else if (state != 6 && state != 4) {
 			if (state == 2 && nextState != 2) {
@@ -68,7 +74,7 @@ public class BehaviorController {
 		}
 		switch (aParent) {
 		case 1:
-			owner.playPhase(owner.idlePhase.key);
+			owner.play(owner.standStart.frame);
 			state = aParent;
 			break;
 		case 2:
@@ -76,12 +82,12 @@ public class BehaviorController {
 			if (owner.parentScene != null) {
 				// Takes the perch after the current scene, or the current scene again if none
 				// follows; with no perch at all, nothing changes and the state is kept.
-				nextScene = CageScreen.instance.nextPerchAfter(owner.parentScene);
+				nextScene = CageScreen.instance.findRandomFreeItemExcept(owner.parentScene);
 				if (nextScene == null) {
 					nextScene = owner.parentScene;
 				}
 			} else {
-				nextScene = CageScreen.instance.firstPerch();
+				nextScene = CageScreen.instance.findRandomFreeItem();
 			}
 			if (nextScene == null) {
 				break;
@@ -89,7 +95,7 @@ public class BehaviorController {
 			// Must run before parentScene is replaced, because release is called on the hideout
 			// being left.
 			if (owner.needsRestore) {
-				owner.color.alpha = 1.0f;
+				owner.color.a = 1.0f;
 				owner.parentScene.release(owner);
 				owner.needsRestore = false;
 			}
@@ -104,7 +110,7 @@ public class BehaviorController {
 					nextScene.spotEnd.y);
 			targetPoint.x = randomX + nextScene.getX();
 			targetPoint.y = randomY + nextScene.getY();
-			CageScreen.instance.gameContainer.remove(owner);
+			CageScreen.instance.gameContainer.removeActor(owner);
 			CageScreen.instance.gameContainer.insertAfter(nextScene, owner);
 			owner.flyTo(targetPoint, owner.idleAction);
 			// Set after flyTo, so the state ends as 2 even when flyTo switched to idle because the
@@ -118,16 +124,16 @@ public class BehaviorController {
 				setState(1);
 			} else if (MathUtils.random(1, 3) == 1
 					&& owner.parentScene != null
-					&& owner.parentScene.itemConfig.walkable) {
+					&& owner.parentScene.item.standable) {
 				int walkX = (int) MathUtils.random(owner.parentScene.spotStart.x, owner.parentScene.spotEnd.x);
 				int walkY = (int) MathUtils.random(owner.parentScene.spotStart.y, owner.parentScene.spotEnd.y);
 				targetPoint.x = walkX + owner.parentScene.getX();
 				targetPoint.y = walkY + owner.parentScene.getY();
-				CageScreen.instance.gameContainer.remove(owner);
+				CageScreen.instance.gameContainer.removeActor(owner);
 				CageScreen.instance.gameContainer.insertAfter(owner.parentScene, owner);
 				owner.walkTo(targetPoint, owner.idleAction);
 			} else {
-				owner.playPhase(((AnimationEvent) owner.randomPhases.get(MathUtils.random(0, owner.randomPhases.size() - 1))).key);
+				owner.play(((AnimationEvent) owner.randomPhases.get(MathUtils.random(0, owner.randomPhases.size() - 1))).frame);
 			}
 			state = aParent;
 			break;
@@ -139,20 +145,20 @@ public class BehaviorController {
 			}
 			if (owner.isAtHome) {
 				if (owner.parentScene != null) {
-					nextScene = CageScreen.instance.nextHomeFeederAfter(owner.parentScene);
+					nextScene = CageScreen.instance.findRandomBottomItemExcept(owner.parentScene);
 				} else {
-					nextScene = CageScreen.instance.firstHomeFeeder();
+					nextScene = CageScreen.instance.findBottomItem();
 				}
 			} else if (owner.parentScene != null) {
-				nextScene = CageScreen.instance.nextFeederAfter(owner.parentScene);
+				nextScene = CageScreen.instance.findRandomItemExcept(owner.parentScene);
 			} else {
-				nextScene = CageScreen.instance.firstFeeder();
+				nextScene = CageScreen.instance.findAnyItem();
 			}
-			if (nextScene == null || nextScene.itemConfig.amount == 0) {
+			if (nextScene == null || nextScene.item.currentValue == 0) {
 				break;
 			}
 			if (owner.needsRestore) {
-				owner.color.alpha = 1.0f;
+				owner.color.a = 1.0f;
 				owner.parentScene.release(owner);
 				owner.needsRestore = false;
 			}
@@ -161,7 +167,7 @@ public class BehaviorController {
 					+ nextScene.spotStart.x;
 			targetPoint.y = nextScene.getY()
 					+ nextScene.spotStart.y;
-			CageScreen.instance.gameContainer.remove(owner);
+			CageScreen.instance.gameContainer.removeActor(owner);
 			CageScreen.instance.gameContainer.insertBefore(nextScene, owner);
 			owner.flyTo(targetPoint, owner.feedAction);
 			state = aParent;
@@ -172,9 +178,9 @@ public class BehaviorController {
 				break;
 			}
 			if (owner.parentScene != null) {
-				nextScene = CageScreen.instance.nextHideoutAfter(owner.parentScene);
+				nextScene = CageScreen.instance.findRandomDraggableExcept(owner.parentScene);
 			} else {
-				nextScene = CageScreen.instance.firstHideout();
+				nextScene = CageScreen.instance.findDraggableItem();
 			}
 			if (nextScene == null || nextScene.locked) {
 				break;
@@ -184,7 +190,7 @@ public class BehaviorController {
 					+ nextScene.spotStart.x;
 			targetPoint.y = nextScene.getY()
 					+ nextScene.spotStart.y;
-			CageScreen.instance.gameContainer.remove(owner);
+			CageScreen.instance.gameContainer.removeActor(owner);
 			CageScreen.instance.gameContainer.insertBefore(nextScene, owner);
 			owner.flyTo(targetPoint, owner.collectAction);
 			// Marks the bird so the next move to a perch or feeder makes it visible and releases
@@ -193,11 +199,11 @@ public class BehaviorController {
 			state = aParent;
 			break;
 		case 6:
-			owner.playPhase(owner.happyPhase.key);
+			owner.play(owner.fingerStart.frame);
 			state = aParent;
 			break;
 		default:
-			owner.playPhase(owner.idlePhase.key);
+			owner.play(owner.standStart.frame);
 			state = 1;
 			break;
 		}

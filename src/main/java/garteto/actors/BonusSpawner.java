@@ -7,13 +7,13 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import garteto.birdland.events.CageScreen;
 import garteto.birdland.screens.GameScreen;
-import garteto.easing.EaseCurve;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.model.CageItem;
 import garteto.shop.ActionGate;
 import garteto.shop.GameSession;
 import garteto.sprites.OverlaySprite;
-import garteto.tween.TweenSequence;
-import garteto.tween.TweenStep;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.util.GameConfig;
 
 /**
@@ -26,8 +26,8 @@ public class BonusSpawner extends GameObject {
 
 	public BonusSpawner(CageItem config, List actions) {
 		super(config, actions);
-		if (!GameSession.getInstance().userProfile.config.bonusEnabled
-				|| GameSession.getInstance().userProfile.bonusDisabled) {
+		if (!GameSession.getInstance().profile.config.enableGifts
+				|| GameSession.getInstance().profile.bonusDisabled) {
 			setFrame(0);
 		} else {
 			if (GameConfig.scaleFactor == 2) {
@@ -50,7 +50,7 @@ public class BonusSpawner extends GameObject {
 	public int pickWeightedIndex() {
 		int index = 0;
 		Random random = new Random();
-		int[] BONUS_WEIGHTS = GameSession.getInstance().userProfile.config.bonusWeights;
+		int[] BONUS_WEIGHTS = GameSession.getInstance().profile.config.giftsProbability;
 		try {
 			int sum_of_weight = 0;
 			for (int i = 0; i < BONUS_WEIGHTS.length; i++) {
@@ -83,8 +83,8 @@ public class BonusSpawner extends GameObject {
 			return false;
 		}
 		if (super.hit(x, y) != null
-				&& GameSession.getInstance().userProfile.config.bonusEnabled
-				&& !GameSession.getInstance().userProfile.bonusDisabled) {
+				&& GameSession.getInstance().profile.config.enableGifts
+				&& !GameSession.getInstance().profile.bonusDisabled) {
 			// With scaleFactor 2 a full-screen face animates over a fading black overlay, and two
 			// parallel tween groups run in turn before the callback; other scale factors show the
 			// bonus directly.
@@ -94,14 +94,14 @@ public class BonusSpawner extends GameObject {
 						.findRegion("blackPixel"));
 				blackOverlay.width = scene.getWidth();
 				blackOverlay.height = scene.getHeight();
-				blackOverlay.color.alpha = 0.0f;
+				blackOverlay.color.a = 0.0f;
 
 				bonusFace = new Actor("", scene.uiAtlas
 						.findRegions("halloweenFace"));
-				bonusFace.addAnimationEvent(new AnimationEvent(26, "", new FaceEventListener(this)));
+				bonusFace.addEvent(new AnimationEvent(26, "", new FaceEventListener(this)));
 				ActionGate.runIfEnabled(GameScreen.instance.frightenSound);
 				bonusFace.resume();
-				bonusFace.color.alpha = 0.0f;
+				bonusFace.color.a = 0.0f;
 				bonusFace.originX = bonusFace.width / 2.0f;
 				bonusFace.originY = bonusFace.height / 2.0f;
 				bonusFace.scaleX = 0.0f;
@@ -112,36 +112,36 @@ public class BonusSpawner extends GameObject {
 						/ 2.0f - bonusFace.height / 2.0f;
 				bonusFace.setFrameDuration(0.053763438f);
 				
-				((TweenSequence) TweenSequence.createSequence()
+				((Timeline) Timeline.createSequence()
 							.beginParallel()
-							.push(TweenStep.to(bonusFace,
+							.push(Tween.to(bonusFace,
 											4, 0.1f)
 											.target(1.0f))
-							.push(TweenStep.to(bonusFace,
+							.push(Tween.to(bonusFace,
 											6, 3.0f)
-											.targetValues(2.0f, 0.0f,
+											.target(2.0f, 0.0f,
 													0.0f)
-											.ease(EaseCurve.SOFT))
-							.push(TweenStep.to(blackOverlay,
+											.ease(Quad.OUT))
+							.push(Tween.to(blackOverlay,
 											4, 0.3f)
 											.target(1.0f))
 							.end()
 							.beginParallel()
-							.push(TweenStep.to(blackOverlay,
+							.push(Tween.to(blackOverlay,
 											4, 0.1f)
 											.target(0.0f))
-							.push(TweenStep.to(bonusFace,
+							.push(Tween.to(bonusFace,
 											4, 0.1f)
-											.from(0.0f))
-							.push(TweenStep.to(bonusFace,
+											.target(0.0f))
+							.push(Tween.to(bonusFace,
 											6, 0.1f)
-											.targetValues(2.0f, 0.0f,
+											.target(2.0f, 0.0f,
 													0.0f)
-											.ease(EaseCurve.SOFT))
+											.ease(Quad.OUT))
 							.end()
 							.setCallback(new BonusEndCallback(this))).start(BirdlandGame.getInstance().sceneManager);
-				scene.addEntity(blackOverlay);
-				scene.addEntity(bonusFace);
+				scene.addActor(blackOverlay);
+				scene.addActor(bonusFace);
 			} else {
 				showBonus();
 			}

@@ -4,15 +4,13 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 
 import garteto.actions.MoveHelper;
-import garteto.actions.RepeatHelper;
+import garteto.actions.ParallelHelper;
 import garteto.actions.ScaleHelper;
 import garteto.actions.SequenceHelper;
-import garteto.interpolators.AccelerateInterpolator;
-import garteto.interpolators.DecelerateInterpolator;
-import garteto.scene.Action;
-import garteto.scene.MoveToAction;
-import garteto.screens.GameScreen;
-import garteto.widgets.OverlaySprite;
+import com.badlogic.gdx.math.Interpolation;
+import garteto.scene.ActionEvent;
+import garteto.birdland.screens.GameScreen;
+import garteto.sprites.OverlaySprite;
 
 /**
  * Pooled sprite. At most 90 can be out at once, tracked by spawnsLeft.
@@ -34,14 +32,14 @@ public class Bubble extends OverlaySprite {
 	
 		// On each axis the target is 50 to 100 px away, in a direction picked by a coin flip, and
 		// the move takes 1.5 s.
-		MoveToAction move = MoveHelper.moveTo(x + (MathUtils.random() > 0.5f ? MathUtils.random(50f, 100f) : (-MathUtils.random(50f, 100f))), y + (MathUtils.random() > 0.5f ? MathUtils.random(50f, 100f) : (-MathUtils.random(50f, 100f))), 1.5f).setInterpolator(DecelerateInterpolator.obtain());
+		ActionEvent move = MoveHelper.create(x + (MathUtils.random() > 0.5f ? MathUtils.random(50f, 100f) : (-MathUtils.random(50f, 100f))), y + (MathUtils.random() > 0.5f ? MathUtils.random(50f, 100f) : (-MathUtils.random(50f, 100f))), 1.5f).setInterpolator(Interpolation.pow2Out);
 		
 		scaleX = 0.5f;
 		scaleY = 0.5f;
 		
 		// The scale runs up to 1.5 over 0.9 s and then down to 0.1 over 0.6 s, which ends at the
 		// same 1.5 s as the move.
-		Action action = RepeatHelper.repeat(move,SequenceHelper.sequence(ScaleHelper.scaleTo(1.5f, 1.5f, 0.9f).setInterpolator(DecelerateInterpolator.obtain()), ScaleHelper.scaleTo(0.1f, 0.1f, 0.6f).setInterpolator(AccelerateInterpolator.obtain())));
+		ActionEvent action = ParallelHelper.create(move,SequenceHelper.create(ScaleHelper.create(1.5f, 1.5f, 0.9f).setInterpolator(Interpolation.pow2Out), ScaleHelper.create(0.1f, 0.1f, 0.6f).setInterpolator(Interpolation.pow2In)));
 		
 		action.setCompletionListener(new BubbleFinishListener(this));
 		action(action);

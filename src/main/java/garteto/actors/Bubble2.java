@@ -1,6 +1,7 @@
 package garteto.actors;
 
-import garteto.screens.GameScreen;
+import com.badlogic.gdx.math.MathUtils;
+import garteto.birdland.screens.GameScreen;
 import garteto.sprites.OverlaySprite;
 import garteto.util.GameConfig;
 
@@ -48,10 +49,10 @@ public class Bubble2 extends OverlaySprite
         centerX = (int)posX;
         startY = posY;
         // Bubbles spawned at y of 10 or less get bounceHeight 0.
-        bounceHeight = posY > 10F ? com.badlogic.gdx.math.b.a(5, 10) : 0;
+        bounceHeight = posY > 10F ? MathUtils.random(5, 10) : 0;
         float heightRange = bounceHeight - posY;
         float baseSpeed = speed;
-        float extraSpeed = com.badlogic.gdx.math.b.a(0, 15);
+        float extraSpeed = MathUtils.random(0, 15);
         // Distance over time, made positive. From y = 100 to 5 with an extra of 0, this gives 95 /
         // 70 ≈ 1.36.
         riseSpeed = heightRange / (baseSpeed + extraSpeed);
@@ -65,10 +66,10 @@ public class Bubble2 extends OverlaySprite
         heightDelta = bounceHeight - posY;
         x = posX;
         y = posY;
-        direction = com.badlogic.gdx.math.b.a(-1, 1);
+        direction = MathUtils.random(-1, 1);
         // A direction of 0 is forced to 1 so the bubble always drifts.
         direction = direction != 0 ? direction : 1;
-        swayAmount = com.badlogic.gdx.math.b.a(0.0F, 80F);
+        swayAmount = MathUtils.random(0.0F, 80F);
         pickTarget();
     }
 
@@ -78,7 +79,7 @@ public class Bubble2 extends OverlaySprite
         timer = 0.0F;
         startX = x;
         float target = x;
-        target += (com.badlogic.gdx.math.b.a(0, 1) == 0 ? -1 : 1) * (targetX < 5F ? ((float) (com.badlogic.gdx.math.b.a(7, 50))) : ((float) (com.badlogic.gdx.math.b.a(2, 50))));
+        target += (MathUtils.random(0, 1) == 0 ? -1 : 1) * (targetX < 5F ? ((float) (MathUtils.random(7, 50))) : ((float) (MathUtils.random(2, 50))));
         targetX = target;
         // A target outside minX..maxX snaps back to the spawn centre.
         if (targetX > (float)maxX || targetX < (float)minX)
@@ -86,7 +87,7 @@ public class Bubble2 extends OverlaySprite
         float from = startX;
         target = targetX;
         float baseTime = swayTime;
-        float extraTime = com.badlogic.gdx.math.b.a(0, 7);
+        float extraTime = MathUtils.random(0, 7);
         swaySpeed = (from - target) / (baseTime + extraTime);
         if (swaySpeed < 0.0F)
             swaySpeed = -swaySpeed;
@@ -115,7 +116,7 @@ public class Bubble2 extends OverlaySprite
             value = x;
             value += (swayAmount * delta) * (float)direction;
             x = value;
-            if (com.badlogic.gdx.math.b.a(0, 3) == 1)
+            if (MathUtils.random(0, 3) == 1)
             {
                 value = rotation;
                 value += 2.0F;

@@ -1,9 +1,9 @@
 package garteto.actors;
 
-import garteto.scene.Action;
-import garteto.scene.OnActionCompleted;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 
-class BubbleFinishListener implements OnActionCompleted {
+class BubbleFinishListener implements ActionListener {
 	final Bubble bubble;
 	
 	BubbleFinishListener( Bubble b ){
@@ -11,7 +11,7 @@ class BubbleFinishListener implements OnActionCompleted {
 	}
 	
 	@Override
-	public void onFinished(Action action) {
+	public void onAction(ActionEvent action) {
 		// Removes the bubble from the scene, returns it to the pool and frees one slot for
 		// Bubble.obtain().
 		bubble.markToRemove(true);

@@ -1,5 +1,6 @@
 package garteto.actors;
 
+import com.badlogic.gdx.math.MathUtils;
 import java.util.List;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
@@ -23,7 +24,7 @@ public class BubbleOverlay extends GameObject
         super(cageItem, regions);
         // The item starts off and stopped. Its timer joins the game loop only when toggled on.
         item.on = false;
-        stop();
+        stopAnimation();
         // The interval copies wobble's value at this point, 1.0. Later wobble changes only affect
         // oxygen gain.
         bubbleTimer = new TimedTask(wobble, true, true, new BubbleSpawner(this));
@@ -33,11 +34,11 @@ public class BubbleOverlay extends GameObject
     public void act(float delta)
     {
         super.act(delta);
-        wobble = com.badlogic.gdx.math.b.a(0.0F, 1.5F);
+        wobble = MathUtils.random(0.0F, 1.5F);
     }
 
     @Override
-    public void toggleRunning()
+    public void activate()
     {
         // Items without hasOnOff ignore toggles entirely.
         if (item.hasOnOff)
@@ -49,7 +50,7 @@ public class BubbleOverlay extends GameObject
                 CageScreen.instance.feedHungryBirds();
             } else
             {
-                stop();
+                stopAnimation();
                 item.on = false;
                 BirdlandGame.getInstance().removeUpdateable(bubbleTimer);
                 CageScreen.instance.feedBirds();
@@ -60,6 +61,6 @@ public class BubbleOverlay extends GameObject
     public void resume()
     {
         item.on = true;
-        toggleRunning();
+        activate();
     }
 }

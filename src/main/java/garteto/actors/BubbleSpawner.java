@@ -1,9 +1,10 @@
 package garteto.actors;
 
-import garteto.actions.ActionEvent;
+import com.badlogic.gdx.math.MathUtils;
+import garteto.scene.ActionEvent;
 import garteto.birdland.events.CageScreen;
-import garteto.tweens.RepeatHelper;
-import garteto.tweens.ScaleHelper;
+import garteto.actions.ParallelHelper;
+import garteto.actions.ScaleHelper;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
 
@@ -28,7 +29,7 @@ class BubbleSpawner implements TimerListener
             return;
         } else
         {
-            int count = com.badlogic.gdx.math.b.a(1, 7);
+            int count = MathUtils.random(1, 7);
             for (int index = 0; index < count; index++)
             {
                 Bubble2 bubble = new Bubble2("bubble");
@@ -39,10 +40,10 @@ class BubbleSpawner implements TimerListener
                 scale += 0.2F;
                 bubble.scaleY = 0.0F;
                 bubble.scaleX = 0.0F;
-                bubble.runAction(RepeatHelper.create(new ActionEvent[] {
+                bubble.action(ParallelHelper.create(new ActionEvent[] {
                     ScaleHelper.create(scale, scale, 0.2F)
                 }));
-                bubble.setup(owner.x + com.badlogic.gdx.math.b.a(-30F, 30F), owner.y + com.badlogic.gdx.math.b.a(-30F, 30F), scale);
+                bubble.setup(owner.x + MathUtils.random(-30F, 30F), owner.y + MathUtils.random(-30F, 30F), scale);
                 // Each bubble adds twice wobble to the oxygen, so a wobble of 0.75 adds 1.5.
                 CageScreen.instance.increaseOxygen(owner.wobble * 2.0F);
             }

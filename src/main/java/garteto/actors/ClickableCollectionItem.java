@@ -1,7 +1,8 @@
 package garteto.actors;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import garteto.actions.FadeOutHelper;
-import garteto.actors.OverlaySprite;
+import garteto.sprites.OverlaySprite;
 import garteto.birdland.events.CageScreen;
 
 /**
@@ -13,7 +14,7 @@ public class ClickableCollectionItem extends OverlaySprite
 	protected boolean	selected;
 	private boolean		enabled;
 
-	public ClickableCollectionItem(String text, final com.badlogic.gdx.graphics.g2d.x textureRegion) {
+	public ClickableCollectionItem(String text, final TextureRegion textureRegion) {
 		super(text, textureRegion);
 		selected = false;
 		enabled = true;

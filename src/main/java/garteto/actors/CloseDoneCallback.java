@@ -18,7 +18,7 @@ class CloseDoneCallback implements ActionListener
 	}
 
 	@Override
-	public void onCompleted(ActionEvent event) {
+	public void onAction(ActionEvent event) {
 		view.state = CollectionState.CLOSED;
 		view.closing = false;
 		view.stage.clear();

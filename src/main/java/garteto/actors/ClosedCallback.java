@@ -18,7 +18,7 @@ class ClosedCallback implements ActionListener
 	}
 
 	@Override
-	public void onCompleted(ActionEvent event) {
+	public void onAction(ActionEvent event) {
 		view.state = CollectionState.CLOSED;
 		if (onDone != null) {
 			onDone.run();

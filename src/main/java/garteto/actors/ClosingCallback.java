@@ -16,7 +16,7 @@ class ClosingCallback implements ActionListener
 	}
 
 	@Override
-	public void onCompleted(ActionEvent event) {
+	public void onAction(ActionEvent event) {
 		view.state = CollectionState.CLOSING;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.database.GameDatabase;
 import garteto.birdland.events.CageScreen;
-import garteto.gifts.EasterEggResultDialog;
+import garteto.gifts.BirdChoiceDialog;
 import garteto.gifts.GiftsDialog;
 import garteto.model.SentGift;
 import garteto.shop.GameSession;
@@ -29,18 +29,18 @@ class CollectionBirdDialogTask implements Runnable
 	public void run() {
 		if (GameConfig.scaleFactor == 1 && CageScreen.mode != 3) {
 			// The gift id must parse as an int, otherwise NumberFormatException escapes run().
-			ArrayList items = (ArrayList) GameSession.getInstance().data.giftLists.get(Integer.parseInt(owner.gift.id));
+			ArrayList items = (ArrayList) GameSession.getInstance().profile.giftsByKind.get(Integer.parseInt(owner.item.itemId));
 			GiftsDialog dial = new GiftsDialog(BirdlandGame.getInstance().activity, items, owner);
 			dial.show();
 			BirdlandGame.getInstance().activity.giftsDialog = dial;
 		}
-		else if (GameConfig.scaleFactor == 2 && GameSession.getInstance().data.config.giftsEnabled) {
+		else if (GameConfig.scaleFactor == 2 && GameSession.getInstance().profile.config.enableGifts) {
 			SentGift ROItemSent = null;
 			boolean first = true;
 
 			// A failed lookup is only logged; the egg is then offered as if none had been sent.
 			try {
-				ROItemSent = GameDatabase.getInstance().getSentEasterEgg(GameSession.getInstance().data.player.id);
+				ROItemSent = GameDatabase.getInstance().getSentEasterEgg(GameSession.getInstance().profile.selectedUser.userId);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -52,7 +52,7 @@ class CollectionBirdDialogTask implements Runnable
 				needReqTime = currtime - ROItemSent.dateSent;
 				// Whole seconds since the last egg are compared with a delay given in minutes,
 				// e.g. 30 minutes allows one egg every 1800 seconds.
-				if (needReqTime < GameSession.getInstance().data.config.easterEggDelayMinutes * 60) {
+				if (needReqTime < GameSession.getInstance().profile.config.newEasterGiftDelayForFriend * 60) {
 					first = false;
 				}
 			}
@@ -63,14 +63,14 @@ class CollectionBirdDialogTask implements Runnable
 					ROItemSent.dateSent = currtime;
 				}
 				else {
-					ROItemSent = new SentGift(GameSession.getInstance().data.player.id, currtime);
+					ROItemSent = new SentGift(GameSession.getInstance().profile.selectedUser.userId, currtime);
 				}
-				new EasterEggResultDialog(BirdlandGame.getInstance().activity, this.owner, ROItemSent).show();
+				new BirdChoiceDialog(BirdlandGame.getInstance().activity, this.owner, ROItemSent).show();
 			}
 			else {
 				// Remaining wait as h/m/s, e.g. 3725 s gives "1h 2m 5s ". Zero parts are dropped,
 				// so 3600 s gives "1h ".
-				long sentSecconds = GameSession.getInstance().data.config.easterEggDelayMinutes * 60 - needReqTime;
+				long sentSecconds = GameSession.getInstance().profile.config.newEasterGiftDelayForFriend * 60 - needReqTime;
 				long hours = sentSecconds / 3600;
 				sentSecconds = sentSecconds % 3600;
 				long minutes = sentSecconds / 60;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.database.GameDatabase;
 import garteto.birdland.events.CageScreen;
-import garteto.gifts.GiftListDialog;
+import garteto.gifts.GiftsDialog;
 import garteto.gifts.ResultDialog;
 import garteto.model.GiftRecord;
 import garteto.shop.GameSession;
@@ -30,18 +30,18 @@ class CollectionDialogTask implements Runnable
 
 		if (GameConfig.scaleFactor == 1 && CageScreen.mode != 3) {
 			// The gift id must parse as an int, otherwise NumberFormatException escapes run().
-			ArrayList items = (ArrayList) GameSession.getInstance().data.giftLists.get(Integer.parseInt(owner.gift.id));
-			GiftListDialog dial = new GiftListDialog(BirdlandGame.getInstance().activity, items, owner);
+			ArrayList items = (ArrayList) GameSession.getInstance().profile.giftsByKind.get(Integer.parseInt(owner.item.itemId));
+			GiftsDialog dial = new GiftsDialog(BirdlandGame.getInstance().activity, items, owner);
 			dial.show();
 			BirdlandGame.getInstance().activity.giftListDialog = dial;
 		}
-		else if (GameConfig.scaleFactor == 2 && GameSession.getInstance().data.config.giftsEnabled) {
+		else if (GameConfig.scaleFactor == 2 && GameSession.getInstance().profile.config.enableGifts) {
 			GiftRecord ROItemSent = null;
 			boolean first = true;
 
 			// A failed lookup is only logged, and the gift is then sent as if it were the first.
 			try {
-				ROItemSent = GameDatabase.getInstance().getSentGift(GameSession.getInstance().data.player.id);
+				ROItemSent = GameDatabase.getInstance().getSentGift(GameSession.getInstance().profile.selectedUser.userId);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -53,7 +53,7 @@ class CollectionDialogTask implements Runnable
 				needReqTime = currtime - ROItemSent.dateSent;
 				// Elapsed seconds against the delay in minutes, e.g. 60 minutes needs 3600
 				// seconds.
-				if (needReqTime < GameSession.getInstance().data.config.giftDelayMinutes * 60) {
+				if (needReqTime < GameSession.getInstance().profile.config.easterGiftDelayForFriend * 60) {
 					first = false;
 				}
 			}
@@ -64,13 +64,13 @@ class CollectionDialogTask implements Runnable
 					ROItemSent.dateSent = currtime;
 				}
 				else {
-					ROItemSent = new GiftRecord(GameSession.getInstance().data.player.id, currtime);
+					ROItemSent = new GiftRecord(GameSession.getInstance().profile.selectedUser.userId, currtime);
 				}
 				new ResultDialog(BirdlandGame.getInstance().activity, this.owner, ROItemSent).show();
 			}
 			else {
 				// Remaining wait split up, e.g. 125 s gives "2m 5s ". Zero hours are left out.
-				long sentSecconds = GameSession.getInstance().data.config.giftDelayMinutes * 60 - needReqTime;
+				long sentSecconds = GameSession.getInstance().profile.config.easterGiftDelayForFriend * 60 - needReqTime;
 				long hours = sentSecconds / 3600;
 				sentSecconds = sentSecconds % 3600;
 				long minutes = sentSecconds / 60;

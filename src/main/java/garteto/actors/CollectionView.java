@@ -1,5 +1,8 @@
 package garteto.actors;
 
+import garteto.scene.CollectibleActor;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -8,15 +11,14 @@ import garteto.actions.DelayHelper;
 import garteto.actions.MoveByHelper;
 import garteto.actions.MoveHelper;
 import garteto.actions.SequenceHelper;
-import garteto.actors.OverlaySprite;
-import garteto.actors.ShapeActor;
-import garteto.core.FileLocator;
+import garteto.sprites.OverlaySprite;
+import garteto.ui.ShapeActor;
+import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
-import garteto.graphics.TextureHandle;
-import garteto.interpolators.AccelerateInterpolator;
-import garteto.interpolators.DecelerateInterpolator;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Interpolation;
 import garteto.model.Bounds;
-import garteto.scene.ActorGroup;
+import garteto.scene.Group;
 import garteto.shop.CollectionsBoard;
 import garteto.util.GameConfig;
 import garteto.util.SpritePositioner;
@@ -27,8 +29,8 @@ import garteto.util.SpritePositioner;
  */
 public class CollectionView
 {
-	static com.badlogic.gdx.graphics.g2d.s						bgRegion;
-	static com.badlogic.gdx.graphics.g2d.s						holderRegion;
+	static TextureAtlas.AtlasRegion						bgRegion;
+	static TextureAtlas.AtlasRegion						holderRegion;
 
 	public static final float									bgWidth;
 	public static final float									contentWidth;
@@ -36,7 +38,7 @@ public class CollectionView
 	public static final float									holderInnerWidth;
 
 	// region the title label is placed on
-	public static com.badlogic.gdx.graphics.g2d.s				hintRegion;
+	public static TextureAtlas.AtlasRegion				hintRegion;
 	public static final float									hintX;
 	public static final float									hintY;
 
@@ -51,10 +53,10 @@ public class CollectionView
 	public CollectionState										state		= CollectionState.CLOSED;
 	public int													selectedIndex	= 0;
 
-	ActorGroup													stage;
+	Group													stage;
 
 	public OverlaySprite				background;
-	public ArrayList<CollectibleItem>						items;
+	public ArrayList<CollectibleActor>						items;
 	public ArrayList<String>													itemList;
 
 	public SparseArray<OverlaySprite>						holderActors;
@@ -74,15 +76,15 @@ public class CollectionView
 	 */
 	static
 	{
-		CollectionView.bgRegion = CageScreen.instance.uiAtlas.a("collectionsBg");
-		CollectionView.holderRegion = CageScreen.instance.uiAtlas.a("cHolder1");
-		bgWidth = CageScreen.instance.uiAtlas.a("collectionsBg").c;
-		contentWidth = CollectionView.bgRegion.h - CollectionView.bgRegion.d - CollectionView.bgRegion.f;
-		holderX = CollectionView.bgRegion.f + CollectionView.bgRegion.d - CollectionView.holderRegion.d;
-		holderInnerWidth = CollectionView.holderRegion.h - CollectionView.holderRegion.d - CollectionView.holderRegion.f;
-		CollectionView.hintRegion = CageScreen.instance.uiAtlas.a("collectiblesHint");
-		hintX = CollectionView.hintRegion.c - CollectionView.bgWidth;
-		hintY = CollectionView.bgRegion.f + CollectionView.bgRegion.d - CollectionView.hintRegion.d;
+		CollectionView.bgRegion = CageScreen.instance.uiAtlas.findRegion("collectionsBg");
+		CollectionView.holderRegion = CageScreen.instance.uiAtlas.findRegion("cHolder1");
+		bgWidth = CageScreen.instance.uiAtlas.findRegion("collectionsBg").offsetX;
+		contentWidth = CollectionView.bgRegion.originalHeight - CollectionView.bgRegion.offsetY - CollectionView.bgRegion.packedHeight;
+		holderX = CollectionView.bgRegion.packedHeight + CollectionView.bgRegion.offsetY - CollectionView.holderRegion.offsetY;
+		holderInnerWidth = CollectionView.holderRegion.originalHeight - CollectionView.holderRegion.offsetY - CollectionView.holderRegion.packedHeight;
+		CollectionView.hintRegion = CageScreen.instance.uiAtlas.findRegion("collectiblesHint");
+		hintX = CollectionView.hintRegion.offsetX - CollectionView.bgWidth;
+		hintY = CollectionView.bgRegion.packedHeight + CollectionView.bgRegion.offsetY - CollectionView.hintRegion.offsetY;
 		CollectionView.holderCenters = new SparseArray<Float>();
 	}
 
@@ -90,9 +92,9 @@ public class CollectionView
 	 * Adds its stage to CageScreen at once and leaves it in the closed position.
 	 */
 	public CollectionView() {
-		this.stage = new ActorGroup();
-		this.background = new OverlaySprite("", CageScreen.instance.uiAtlas.a("collectionsBg"));
-		this.items = new ArrayList<CollectibleItem>();
+		this.stage = new Group();
+		this.background = new OverlaySprite("", CageScreen.instance.uiAtlas.findRegion("collectionsBg"));
+		this.items = new ArrayList<CollectibleActor>();
 		this.itemList = new ArrayList<String>();
 		this.holderActors = new SparseArray<OverlaySprite>();
 		this.itemActors = new SparseArray<OverlaySprite>();
@@ -105,14 +107,14 @@ public class CollectionView
 		this.stage.x = CollectionView.bgWidth + this.background.width;
 		this.stage.y = CollectionView.contentWidth;
 		this.stage.addActor(this.titleLabel);
-		SpritePositioner.position(this.titleLabel, CageScreen.instance.uiAtlas.a("collectiblesHint"), 0.0f);
+		SpritePositioner.position(this.titleLabel, CageScreen.instance.uiAtlas.findRegion("collectiblesHint"), 0.0f);
 		// Holders are numbered 1 to 5, matching the atlas regions "cHolder1" to "cHolder5".
 		for (int itemNum = 1; itemNum <= 5; ++itemNum) {
-			CollectionView.holderCenters.put(itemNum, CageScreen.instance.uiAtlas.a("cHolder" + itemNum).c - CollectionView.bgWidth);
+			CollectionView.holderCenters.put(itemNum, CageScreen.instance.uiAtlas.findRegion("cHolder" + itemNum).offsetX - CollectionView.bgWidth);
 		}
 		if (GameConfig.screenSize[1] == 800.0f) {
-			CageScreen.instance.impressFontCopyA.a(0.7f);
-			CageScreen.instance.impressFontCopyB.a(0.5f);
+			CageScreen.instance.impressFontCopyA.getData().setScale(0.7f);
+			CageScreen.instance.impressFontCopyB.getData().setScale(0.5f);
 		}
 	}
 
@@ -128,7 +130,7 @@ public class CollectionView
 			if (onFinish != null) {
 				onFinish.run();
 			}
-			this.stage.action(MoveHelper.create(CollectionView.bgWidth, CollectionView.contentWidth, 0.3f).setInterpolator(DecelerateInterpolator.obtain()).setCompletionListener(new OpenedCallback(this)));
+			this.stage.action(MoveHelper.create(CollectionView.bgWidth, CollectionView.contentWidth, 0.3f).setInterpolator(Interpolation.pow2Out).setCompletionListener(new OpenedCallback(this)));
 		}
 	}
 
@@ -149,14 +151,14 @@ public class CollectionView
 		// State stays as it is here. ClosingCallback sets CLOSING and ClosedCallback sets CLOSED.
 		this.stage.clearActions();
 		// short overshoot, then slide out after a 3 second delay
-		this.stage.action(DelayHelper.create(SequenceHelper.create(MoveByHelper.create(-this.background.width / 10.0f, 0.0f, 0.030000001f), MoveHelper.create(CollectionView.bgWidth + this.background.width, CollectionView.contentWidth, 0.3f).setInterpolator(AccelerateInterpolator.obtain()).setCompletionListener(new ClosedCallback(this, onFinish))), 3.0f).setCompletionListener(new ClosingCallback(this)));
+		this.stage.action(DelayHelper.create(SequenceHelper.create(MoveByHelper.create(-this.background.width / 10.0f, 0.0f, 0.030000001f), MoveHelper.create(CollectionView.bgWidth + this.background.width, CollectionView.contentWidth, 0.3f).setInterpolator(Interpolation.pow2In).setCompletionListener(new ClosedCallback(this, onFinish))), 3.0f).setCompletionListener(new ClosingCallback(this)));
 	}
 
 	/**
 	 * If the panel is open or opening, it is hidden first, then refilled with the item's
 	 * collection and reopened. Otherwise it opens as it is.
 	 */
-	public void openItem(final CollectibleItem item) {
+	public void openItem(final CollectibleActor item) {
 		final PlaceItemAnimation openItem = new PlaceItemAnimation(this, item);
 		if (this.state == CollectionState.OPENED || this.state == CollectionState.OPENING) {
 			this.hide(new OpenItemTask(this, openItem, item));
@@ -190,23 +192,23 @@ public class CollectionView
 				CollectionsBoard.getInstance().loadIcon(item.left);
 				icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.left);
 			}
-			com.badlogic.gdx.graphics.g2d.s holderRegion = CageScreen.instance.uiAtlas.a("cHolder" + item.right);
+			TextureAtlas.AtlasRegion holderRegion = CageScreen.instance.uiAtlas.findRegion("cHolder" + item.right);
 			icon.originY = 0.0f;
 			icon.originX = 0.0f;
-			icon.x = holderRegion.c - CollectionView.bgWidth;
+			icon.x = holderRegion.offsetX - CollectionView.bgWidth;
 			icon.y = CollectionView.holderX;
 			icon.rotation = 0.0f;
 			ShapeActor label = new ShapeActor("", CageScreen.instance.impressFontCopyB, String.valueOf(item.top));
-			label.x = holderRegion.c - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f;
+			label.x = holderRegion.offsetX - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f;
 			label.y = icon.y - label.height / 1.5f;
 			label.align = 2;
 			label.color.r = 1.0f;
 			label.color.g = 1.0f;
 			label.color.b = 1.0f;
-			OverlaySprite counter = new OverlaySprite("", new com.badlogic.gdx.graphics.g2d.x(new TextureHandle(FileLocator.StorageUtils.getHandle("gfx/counterBg.png"))));
+			OverlaySprite counter = new OverlaySprite("", new TextureRegion(new Texture(Gdx.files.internal("gfx/counterBg.png"))));
 			// Scale is 1.3 at unitSize 50, e.g. unitSize 100 gives 2.6.
 			counter.scaleX = (counter.scaleY = 1.3f * CollectionsBoard.unitSize / 50.0f);
-			counter.x = holderRegion.c - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f - counter.width / 2.0f;
+			counter.x = holderRegion.offsetX - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f - counter.width / 2.0f;
 			counter.y = icon.y - counter.height / 1.5f;
 			this.stage.addActor(icon);
 			// The count badge appears only when more than one is owned.
@@ -252,7 +254,7 @@ public class CollectionView
 		this.state = CollectionState.CLOSING;
 		this.stage.clearActions();
 		this.closing = true;
-		this.stage.action(MoveHelper.create(CollectionView.bgWidth + this.background.width, CollectionView.contentWidth, 0.3f).setInterpolator(AccelerateInterpolator.obtain()).setCompletionListener(new CloseDoneCallback(this, onFinish)));
+		this.stage.action(MoveHelper.create(CollectionView.bgWidth + this.background.width, CollectionView.contentWidth, 0.3f).setInterpolator(Interpolation.pow2In).setCompletionListener(new CloseDoneCallback(this, onFinish)));
 	}
 
 	public void clear() {

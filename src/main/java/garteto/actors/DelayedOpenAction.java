@@ -3,7 +3,7 @@ package garteto.actors;
 import org.xml.sax.Attributes;
 
 /**
- * Applies the optional "delay" attribute to the bird, then queues the cleanTarget actor. A missing
+ * Applies the optional "delay" attribute to the bird, then plays the swim stand phase. A missing
  * or non-numeric delay is skipped.
  */
 class DelayedOpenAction implements ActorEventListener
@@ -18,7 +18,7 @@ class DelayedOpenAction implements ActorEventListener
     }
 
     @Override
-    public void execute(Actor actor, AnimationEvent event)
+    public void onPhaseEnd(Actor actor, AnimationEvent event)
     {
         try
         {
@@ -27,6 +27,6 @@ class DelayedOpenAction implements ActorEventListener
         }
         catch (Exception ex) { }
 
-        owner.addAction(owner.cleanTarget.actor);
+        owner.play(owner.standSwimStart.frame);
     }
 }

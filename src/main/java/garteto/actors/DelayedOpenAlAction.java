@@ -3,7 +3,7 @@ package garteto.actors;
 import org.xml.sax.Attributes;
 
 /**
- * Applies the optional "delay" attribute to the bird, then queues the alTarget actor. A missing or
+ * Applies the optional "delay" attribute to the bird, then plays the male stand phase. A missing or
  * non-numeric delay is skipped.
  */
 class DelayedOpenAlAction implements ActorEventListener
@@ -18,7 +18,7 @@ class DelayedOpenAlAction implements ActorEventListener
     }
 
     @Override
-    public void execute(Actor actor, AnimationEvent event)
+    public void onPhaseEnd(Actor actor, AnimationEvent event)
     {
         try
         {
@@ -27,6 +27,6 @@ class DelayedOpenAlAction implements ActorEventListener
         }
         catch (Exception ex) { }
 
-        owner.addAction(owner.alTarget.actor);
+        owner.play(owner.maleStandStart.frame);
     }
 }

@@ -20,7 +20,7 @@ class DelayedOpenCAction implements ActorEventListener
     }
 
     @Override
-    public void execute(Actor actor, AnimationEvent event)
+    public void onPhaseEnd(Actor actor, AnimationEvent event)
     {
         try
         {
@@ -29,6 +29,6 @@ class DelayedOpenCAction implements ActorEventListener
         }
         catch (Exception ex) { }
 
-        owner.addAction(target.actor);
+        owner.play(target.frame);
     }
 }

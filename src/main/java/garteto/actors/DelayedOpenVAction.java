@@ -3,7 +3,7 @@ package garteto.actors;
 import org.xml.sax.Attributes;
 
 /**
- * Applies the optional "delay" attribute to the bird, then queues the vTarget actor. A missing or
+ * Applies the optional "delay" attribute to the bird, then plays the female stand phase. A missing or
  * non-numeric delay is skipped.
  */
 class DelayedOpenVAction implements ActorEventListener
@@ -18,7 +18,7 @@ class DelayedOpenVAction implements ActorEventListener
     }
 
     @Override
-    public void execute(Actor actor, AnimationEvent event)
+    public void onPhaseEnd(Actor actor, AnimationEvent event)
     {
         try
         {
@@ -27,6 +27,6 @@ class DelayedOpenVAction implements ActorEventListener
         }
         catch (Exception ex) { }
 
-        owner.addAction(owner.vTarget.actor);
+        owner.play(owner.femaleStandStart.frame);
     }
 }

@@ -35,7 +35,7 @@ class DialogEditorActionListener
             // for the reply.
             BirdlandGame.getInstance().activity.showProgress(null);
             String name = ((EditText)owner.owner.inputDialog.findViewById(0x7f0c002d)).getText().toString();
-            ApiClient.updateName(GameSession.getInstance().getCurrentUser().id, URLEncoder.encode(name), owner.owner.submitCallback);
+            ApiClient.updateName(GameSession.getInstance().profile.uid, URLEncoder.encode(name), owner.owner.submitCallback);
             GameSession.getInstance().setUserName(name);
         }
         // Returning false leaves the action unconsumed, so default handling still runs.

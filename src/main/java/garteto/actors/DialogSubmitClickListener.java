@@ -29,7 +29,7 @@ class DialogSubmitClickListener
         // SubmitCallback hides this progress indicator when the reply arrives.
         BirdlandGame.getInstance().activity.showProgress(null);
         String name = ((EditText)owner.owner.inputDialog.findViewById(0x7f0c002d)).getText().toString();
-        ApiClient.updateName(GameSession.getInstance().getCurrentUser().id, URLEncoder.encode(name), owner.owner.submitCallback);
+        ApiClient.updateName(GameSession.getInstance().profile.uid, URLEncoder.encode(name), owner.owner.submitCallback);
         GameSession.getInstance().setUserName(name);
     }
 }

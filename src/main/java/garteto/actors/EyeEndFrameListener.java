@@ -13,7 +13,7 @@ class EyeEndFrameListener implements ActorEventListener
     }
 
     @Override
-    public void execute(Actor actor, AnimationEvent event)
+    public void onPhaseEnd(Actor actor, AnimationEvent event)
     {
     }
 }

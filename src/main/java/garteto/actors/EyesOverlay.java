@@ -1,12 +1,16 @@
 package garteto.actors;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import java.util.Arrays;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import garteto.birdland.events.CageScreen;
-import garteto.files.FileLocation;
-import garteto.files.storage.StorageUtils;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import garteto.model.CageItem;
 import garteto.util.GameConfig;
 
@@ -21,7 +25,7 @@ public class EyesOverlay extends GameObject
     private int eyeCount = 3;
     public ArrayList openEyes = new ArrayList(maxOpen);
     public ArrayList eyeSprites = new ArrayList(eyeCount);
-    private com.badlogic.gdx.graphics.g2d.q eyesPack;
+    private TextureAtlas eyesPack;
 
     public EyesOverlay(CageItem cageItem, List regions)
     {
@@ -29,20 +33,20 @@ public class EyesOverlay extends GameObject
         // Only screen widths 320 and 480 choose an eye pack.
         if (GameConfig.screenSize[0] == 320)
         {
-            eyesPack = new com.badlogic.gdx.graphics.g2d.q(StorageUtils.open("gfx/eyes_320_480/pack", FileLocation.Internal));
+            eyesPack = new TextureAtlas(Gdx.files.getFileHandle("gfx/eyes_320_480/pack", FileType.Internal));
         } else
 {
             if (GameConfig.screenSize[0] == 480)
-            eyesPack = new com.badlogic.gdx.graphics.g2d.q(StorageUtils.open("gfx/eyes_480_800/pack", FileLocation.Internal));
+            eyesPack = new TextureAtlas(Gdx.files.getFileHandle("gfx/eyes_480_800/pack", FileType.Internal));
         }
         // Sprites use the regions "eyes1" to "eyes3" and start hidden (alpha 0) until updateEyes
         // shows them.
         for (int index = 1; index <= eyeCount; index++)
         {
-            EyeAnimation eye = new EyeAnimation(eyesPack.b((new StringBuilder("eyes")).append(index).toString()));
+            EyeAnimation eye = new EyeAnimation(Arrays.asList(eyesPack.findRegions((new StringBuilder("eyes")).append(index).toString()).toArray(AtlasRegion.class)));
             eye.play();
             eye.addEvent(new AnimationEvent(eye.getFrameCount() - 1, "endFrame", new EyeEndFrameListener(this)));
-            eye.color.alpha = 0.0F;
+            eye.color.a = 0.0F;
             eyeSprites.add(eye);
         }
 
@@ -81,10 +85,10 @@ public class EyesOverlay extends GameObject
         // hides the rest.
         for (index = 0; index < openEyes.size(); index++)
             if (index < eyeCount)
-                ((EyeAnimation)eyeSprites.get(index)).color.alpha = 1.0F;
+                ((EyeAnimation)eyeSprites.get(index)).color.a = 1.0F;
 
         for (; index < eyeCount; index++)
-            ((EyeAnimation)eyeSprites.get(index)).color.alpha = 0.0F;
+            ((EyeAnimation)eyeSprites.get(index)).color.a = 0.0F;
 
     }
 
@@ -104,7 +108,7 @@ public class EyesOverlay extends GameObject
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.p batch, float parentAlpha)
+    public void draw(SpriteBatch batch, float parentAlpha)
     {
         // The eyes are drawn after the base object so they sit on top of it.
         super.draw(batch, parentAlpha);

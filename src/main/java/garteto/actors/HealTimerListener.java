@@ -22,7 +22,7 @@ class HealTimerListener implements TimerListener {
         owner.config.hunger += 15;
 
         owner.parentScene.activate();
-        if (owner.parentScene.itemConfig.amount == 0) {
+        if (owner.parentScene.item.currentValue == 0) {
             owner.stateMachine.setState(2);
         } else {
             if (owner.config.hunger >= owner.config.maxValue) {

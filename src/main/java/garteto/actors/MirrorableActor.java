@@ -8,7 +8,7 @@ import garteto.birdland.events.CageScreen;
 import garteto.model.CageItem;
 
 /**
- * Object whose boundsStart/boundsEnd segment mirrors along with the sprite.
+ * Object whose spotStart/spotEnd segment mirrors along with the sprite.
  */
 public class MirrorableActor extends GameObject {
 
@@ -18,11 +18,11 @@ public class MirrorableActor extends GameObject {
 		super(icon, collapseFrames);
 		
 		// By default the segment runs along the bottom edge of bounds, from left to right.
-		if( boundsStart == null ){
-			boundsStart = new Vector2(bounds.x,bounds.y);
+		if( spotStart == null ){
+			spotStart = new Vector2(bounds.x,bounds.y);
 		}
-		if( boundsEnd == null ){
-			boundsEnd = new Vector2(boundsStart.x + bounds.width,boundsStart.y);
+		if( spotEnd == null ){
+			spotEnd = new Vector2(spotStart.x + bounds.width,spotStart.y);
 		}
 	}
 	
@@ -32,8 +32,8 @@ public class MirrorableActor extends GameObject {
 			// Mirrors about the object's vertical centre. For example, with bounds.x 100 and width
 			// 40, x 110 becomes 130. The b != flipped check keeps a repeated call from mirroring
 			// twice.
-			boundsStart.x = bounds.x + width - (boundsStart.x - bounds.x);
-			boundsEnd.x = bounds.x + width - (boundsEnd.x - bounds.x);
+			spotStart.x = bounds.x + width - (spotStart.x - bounds.x);
+			spotEnd.x = bounds.x + width - (spotEnd.x - bounds.x);
 			super.setFlipped(b);
 		}
 	}

@@ -15,7 +15,7 @@ class NotesTimerListener implements TimerListener {
 
     @Override
     public void onTick(TimedTask timedTask) {
-        if (owner.itemConfig.active) {
+        if (owner.item.on) {
             owner.emitNotes();
         }
     }

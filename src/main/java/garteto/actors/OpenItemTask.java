@@ -1,5 +1,7 @@
 package garteto.actors;
 
+import garteto.scene.CollectibleActor;
+
 /**
  * Runs once hide() has finished. It refills the panel with the item's collection, then opens it
  * with the placement.
@@ -7,10 +9,10 @@ package garteto.actors;
 class OpenItemTask implements Runnable
 {
 	final CollectionView	view;
-	private final CollectibleItem		item;
+	private final CollectibleActor		item;
 	Runnable				onFinish;
 
-	OpenItemTask(CollectionView view, Runnable action, CollectibleItem item) {
+	OpenItemTask(CollectionView view, Runnable action, CollectibleActor item) {
 		this.view = view;
 		this.item = item;
 		onFinish = action;

@@ -16,7 +16,7 @@ class OpenedCallback implements ActionListener
 	}
 
 	@Override
-	public void onCompleted(final ActionEvent event) {
+	public void onAction(final ActionEvent event) {
 		this.view.state = CollectionState.OPENED;
 		this.view.interactive = true;
 	}

@@ -2,7 +2,7 @@ package garteto.actors;
 
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
@@ -15,7 +15,7 @@ import garteto.shop.GameSession;
 import garteto.util.GameConfig;
 
 /**
- * Fillable item whose frame follows itemConfig.amount as a fraction of capacity.
+ * Fillable item whose frame follows item.currentValue as a fraction of capacity.
  */
 public class PageSlider extends GameObject {
 
@@ -28,12 +28,12 @@ public class PageSlider extends GameObject {
 		// A spotStart already set by the superclass is kept; otherwise it is built from the first
 		// frame plus half the width.
 		if (spotStart == null) {
-			spotStart = new Vector2(((s) frames.get(0)).c + width * 0.5f, getOffsetY() + currentFrame.f);
+			spotStart = new Vector2(((AtlasRegion) frames.get(0)).offsetX + width * 0.5f, getOffsetY() + currentFrame.packedHeight);
 		}
 		spotEnd = null;
 		// Runs before slideListener is assigned and passes the current amount, so this initial
 		// sync never notifies.
-		setProgress(itemConfig.amount);
+		setProgress(item.currentValue);
 		slideListener = CageScreen.instance;
 	}
 
@@ -42,37 +42,37 @@ public class PageSlider extends GameObject {
 		// Mirrors only on a real change; mirroring twice would put the spot back where it was.
 		if (flip != flipped) {
 			// mirror the spot around the frame offset
-			spotStart.x = currentFrame.c + width - (spotStart.x - currentFrame.c);
+			spotStart.x = currentFrame.offsetX + width - (spotStart.x - currentFrame.offsetX);
 			super.setFlipped(flip);
 		}
 	}
 
 	@Override
 	public void onTap() {
-		UserProfile player = GameSession.getInstance().userProfile;
+		UserProfile player = GameSession.getInstance().profile;
 		// Cost covers only the missing units, and the price per unit depends on scaleFactor.
-		if (itemConfig.amount < itemConfig.capacity) {
+		if (item.currentValue < item.maxValue) {
 			if (GameConfig.scaleFactor == 1) {
-				pageDelay = MathUtils.d(player.config.fillPricePerUnit
-						* (itemConfig.capacity - itemConfig.amount));
+				pageDelay = MathUtils.floor(player.config.feederMoney
+						* (item.maxValue - item.currentValue));
 			} else {
-				pageDelay = MathUtils.d(player.config.altFillPricePerUnit
-						* (itemConfig.capacity - itemConfig.amount));
+				pageDelay = MathUtils.floor(player.config.friendFeederMoney
+						* (item.maxValue - item.currentValue));
 			}
 			// Refills only when coins cover pageDelay; otherwise a toast is posted to the UI
 			// thread.
-			if (pageDelay <= player.coins) {
+			if (pageDelay <= player.money) {
 				if (GameConfig.scaleFactor == 1) {
-					pendingReward = GameSession.getInstance().userProfile.config.fillReward;
+					pendingReward = GameSession.getInstance().profile.config.feederFillExp;
 				} else {
-					pendingReward = GameSession.getInstance().userProfile.config.altFillReward;
+					pendingReward = GameSession.getInstance().profile.config.friendFeederFillExp;
 				}
 				// No reward when the item was already at least 80% full: capacity 100 and amount
 				// 85 give 0.
-				if (itemConfig.amount >= itemConfig.capacity * 0.8) {
+				if (item.currentValue >= item.maxValue * 0.8) {
 					pendingReward = 0;
 				}
-				setProgress(itemConfig.capacity);
+				setProgress(item.maxValue);
 				GameScore.getInstance().applyEffect(1, this,
 						getX() + getWidth() * 0.5f,
 						getY());
@@ -85,7 +85,7 @@ public class PageSlider extends GameObject {
 	@Override
 	public void activate() {
 		// Each activation takes 15 units; setProgress clamps the result at 0.
-		setProgress(itemConfig.amount - 15);
+		setProgress(item.currentValue - 15);
 	}
 
 	/**
@@ -94,16 +94,16 @@ public class PageSlider extends GameObject {
 	 * unclamped request, and only when they differ.
 	 */
 	public void setProgress(float difference) {
-		float progress = itemConfig.amount;
-		if (difference > itemConfig.capacity) {
-			itemConfig.amount = itemConfig.capacity;
+		float progress = item.currentValue;
+		if (difference > item.maxValue) {
+			item.currentValue = item.maxValue;
 		} else if (difference < 0.0f) {
-			itemConfig.amount = 0;
+			item.currentValue = 0;
 		} else {
-			itemConfig.amount = difference;
+			item.currentValue = difference;
 		}
-		setFrame(MathUtils.d(((float) frames.size() - 1)
-				* (itemConfig.amount / itemConfig.capacity)));
+		setFrame(MathUtils.floor(((float) frames.size() - 1)
+				* (item.currentValue / item.maxValue)));
 		if (difference != progress && slideListener != null) {
 			slideListener.onSlide(this, progress, difference);
 		}

@@ -142,7 +142,7 @@ public class PhaseScene extends GameObject implements GameConstants{
     			GameScore.getInstance().applyEffect(13, true, x, y + height);
     			
     			play(produceStart.frame);
-        		item.hatchTime = GameSession.getInstance().profile.settings.hatchTime;
+        		item.hatchTime = GameSession.getInstance().profile.config.eggTime;
 
     	    	ShutterstockUtils.saveItem(item.id, null);
            	}   	

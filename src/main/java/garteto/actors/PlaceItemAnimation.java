@@ -1,9 +1,11 @@
 package garteto.actors;
 
+import garteto.scene.CollectibleActor;
+import garteto.scene.CurveMove;
 import garteto.actions.ParallelHelper;
 import garteto.actions.ScaleHelper;
 import garteto.birdland.events.CageScreen;
-import garteto.graphics.FilterMode;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.shop.CollectionsBoard;
 
 /**
@@ -13,10 +15,10 @@ import garteto.shop.CollectionsBoard;
 class PlaceItemAnimation implements Runnable
 {
 	final CollectionView	view;
-	private final CollectibleItem		item2;
-	CollectibleItem						item;
+	private final CollectibleActor		item2;
+	CollectibleActor						item;
 
-	PlaceItemAnimation(CollectionView view, CollectibleItem item) {
+	PlaceItemAnimation(CollectionView view, CollectibleActor item) {
 		super();
 		this.view = view;
 		item2 = item;
@@ -28,10 +30,10 @@ class PlaceItemAnimation implements Runnable
 		final float iw = CollectionView.holderInnerWidth;
 		view.interactive = false;
 		item.clearActions();
-		CollectibleItem i = item;
+		CollectibleActor i = item;
 		item.originY = 0.0f;
 		i.originX = 0.0f;
-		item.region.h().setFilter(FilterMode.Linear, FilterMode.Linear);
-		item.action(ParallelHelper.create(ScaleHelper.create(CollectionsBoard.iconScale, CollectionsBoard.iconScale, 0.5f), BezierMoveHelper.create(w, iw, w + 50.0f, iw - 50.0f, 0.5f)).setCompletionListener(new PlaceItemDone(this, item2)));
+		item.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		item.action(ParallelHelper.create(ScaleHelper.create(CollectionsBoard.iconScale, CollectionsBoard.iconScale, 0.5f), CurveMove.create(w, iw, w + 50.0f, iw - 50.0f, 0.5f)).setCompletionListener(new PlaceItemDone(this, item2)));
 	}
 }

@@ -1,16 +1,18 @@
 package garteto.actors;
 
+import garteto.scene.CollectibleActor;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import garteto.actions.FadeHelper;
 import garteto.actions.ParallelHelper;
 import garteto.actions.RotateHelper;
 import garteto.actions.SequenceHelper;
-import garteto.actors.OverlaySprite;
-import garteto.actors.ShapeActor;
-import garteto.core.FileLocator;
+import garteto.sprites.OverlaySprite;
+import garteto.ui.ShapeActor;
+import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
-import garteto.graphics.TextureHandle;
-import garteto.interpolators.AccelerateInterpolator;
-import garteto.interpolators.DecelerateInterpolator;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Interpolation;
 import garteto.model.Bounds;
 import garteto.scene.ActionEvent;
 import garteto.scene.ActionListener;
@@ -23,35 +25,35 @@ import garteto.shop.CollectionsBoard;
 class PlaceItemDone implements ActionListener
 {
 	final PlaceItemAnimation	parent;
-	private final CollectibleItem			item2;
-	CollectibleItem							item;
+	private final CollectibleActor			item2;
+	CollectibleActor							item;
 
-	PlaceItemDone(PlaceItemAnimation animation, CollectibleItem item) {
+	PlaceItemDone(PlaceItemAnimation animation, CollectibleActor item) {
 		parent = animation;
 		item2 = item;
 		this.item = parent.item;
 	}
 
 	@Override
-	public void onCompleted(final ActionEvent event) {
+	public void onAction(final ActionEvent event) {
 		parent.view.interactive = true;
 		CageScreen.instance.removeActor(item);
 		final OverlaySprite icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.itemId);
-		final com.badlogic.gdx.graphics.g2d.s holder = CageScreen.instance.uiAtlas.a("cHolder" + ((item.itemId - 1) % 5 + 1));
-		icon.x = holder.c - CollectionView.bgWidth;
+		final TextureAtlas.AtlasRegion holder = CageScreen.instance.uiAtlas.a("cHolder" + ((item.itemId - 1) % 5 + 1));
+		icon.x = holder.offsetX - CollectionView.bgWidth;
 		icon.y = CollectionView.holderX;
 		parent.view.holderActors.put((item.itemId - 1) % 5 + 1, icon);
 		// The stored count does not include this item yet, hence +1. A stored 1 shows "2" and
 		// brings up the badge.
 		final ShapeActor label = new ShapeActor("", CageScreen.instance.impressFontCopyB, String.valueOf(((Bounds) item.collectionItems.get(item.itemId)).top + 1));
-		label.x = holder.c - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f;
+		label.x = holder.offsetX - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f;
 		label.y = icon.y - label.height / 1.5f;
 		label.align = 2;
 		label.color.r = 1.0f;
 		label.color.g = 1.0f;
 		label.color.b = 1.0f;
-		final OverlaySprite counter = new OverlaySprite("", new com.badlogic.gdx.graphics.g2d.x(new TextureHandle(FileLocator.StorageUtils.getHandle("gfx/counterBg.png"))));
-		counter.x = holder.c - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f - counter.width / 2.0f;
+		final OverlaySprite counter = new OverlaySprite("", new TextureRegion(new Texture(Gdx.files.internal("gfx/counterBg.png"))));
+		counter.x = holder.offsetX - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f - counter.width / 2.0f;
 		counter.y = icon.y - counter.height / 1.5f;
 		counter.scaleX = (counter.scaleY = 1.3f * CollectionsBoard.unitSize / 50.0f);
 		parent.view.stage.addActor(icon);
@@ -120,7 +122,7 @@ class PlaceItemDone implements ActionListener
 				holderIcon.y -= (64.0f - CollectionsBoard.unitSize) / 2.0f;
 
 				// Each half lasts 0.5 s and turns 1800 degrees, fading to 0.3 and then back to 1.
-				holderIcon.action(SequenceHelper.create(ParallelHelper.create(FadeHelper.create(0.3f, 0.5f), RotateHelper.create(1800.0f, 0.5f).setInterpolator(DecelerateInterpolator.obtain())), ParallelHelper.create(FadeHelper.create(1.0f, 0.5f), RotateHelper.create(1800.0f, 0.5f).setInterpolator(AccelerateInterpolator.obtain()))));
+				holderIcon.action(SequenceHelper.create(ParallelHelper.create(FadeHelper.create(0.3f, 0.5f), RotateHelper.create(1800.0f, 0.5f).setInterpolator(Interpolation.pow2Out)), ParallelHelper.create(FadeHelper.create(1.0f, 0.5f), RotateHelper.create(1800.0f, 0.5f).setInterpolator(Interpolation.pow2In))));
 			}
 			// Holder 5 is handled apart so that only its spin starts PlaceItemFinished, and the
 			// follow-up runs once.
@@ -131,7 +133,7 @@ class PlaceItemDone implements ActionListener
 			overlaySprite.x -= (64.0f - CollectionsBoard.unitSize) / 2.0f;
 			OverlaySprite overlaySprite2 = parent.view.holderActors.get(5);
 			overlaySprite2.y -= (64.0f - CollectionsBoard.unitSize) / 2.0f;
-			parent.view.holderActors.get(5).action(SequenceHelper.create(ParallelHelper.create(FadeHelper.create(0.3f, 0.5f), RotateHelper.create(1800.0f, 0.5f).setInterpolator(DecelerateInterpolator.obtain())), ParallelHelper.create(FadeHelper.create(1.0f, 0.5f), RotateHelper.create(1800.0f, 0.5f).setInterpolator(AccelerateInterpolator.obtain()))).setCompletionListener(new PlaceItemFinished(this)));
+			parent.view.holderActors.get(5).action(SequenceHelper.create(ParallelHelper.create(FadeHelper.create(0.3f, 0.5f), RotateHelper.create(1800.0f, 0.5f).setInterpolator(Interpolation.pow2Out)), ParallelHelper.create(FadeHelper.create(1.0f, 0.5f), RotateHelper.create(1800.0f, 0.5f).setInterpolator(Interpolation.pow2In))).setCompletionListener(new PlaceItemFinished(this)));
 		}
 		else {
 			// Not complete: hand touches back and start the delayed close.

@@ -17,7 +17,7 @@ class PlaceItemFinished implements ActionListener
 	}
 
 	@Override
-	public void onCompleted(final ActionEvent event) {
+	public void onAction(final ActionEvent event) {
 		this.parent.parent.view.interactive = true;
 		this.parent.parent.view.close(null);
 		BirdlandGame.getInstance().runOnUiThread(new ShowRewardDelay(this));

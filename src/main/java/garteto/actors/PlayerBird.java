@@ -1,10 +1,9 @@
 package garteto.actors;
 
-import android.util.FloatMath;
 
 import java.util.ArrayList;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
@@ -27,6 +26,7 @@ public class PlayerBird extends BirdActor {
 
 	public boolean isAtHome = false;
 	public boolean needsRestore = false;
+	public boolean needsRefresh = false;
 
 	public BehaviorController stateMachine;
 
@@ -46,9 +46,9 @@ public class PlayerBird extends BirdActor {
 	 * the units of delta: a rate of 10 gives 10 * 3600 * 0.01 = 360 between one-point drops.
 	 */
 	public static final float healthDecayInterval = GameSession.getInstance()
-			.userProfile.config.hungerDecayRate * 60.0f * 60.0f * 0.01f;
+			.profile.config.hungerSpeed * 60.0f * 60.0f * 0.01f;
 	public static final float energyDecayInterval = GameSession.getInstance()
-			.userProfile.config.happinessDecayRate * 60.0f * 60.0f * 0.01f;
+			.profile.config.happySpeed * 60.0f * 60.0f * 0.01f;
 
 	protected final int maxHealth = 100;
 	protected final float flightSpeed = 450.0f;
@@ -117,7 +117,7 @@ public class PlayerBird extends BirdActor {
 	 * distance of 900 with a range of 300 gives 3.
 	 */
 	public void flyTo(Vector2 p, ActionListener al) {
-		stopActions();
+		clearActions();
 		float x = p.x;
 		float y = p.y;
 		float h = getX() - x;
@@ -131,7 +131,7 @@ public class PlayerBird extends BirdActor {
 		if (h < 0) {
 			setFlipped(false);
 			thrX = x - footPoint.x * scaleX
-					- ((s) frames.get(0)).c * scaleX;
+					- ((AtlasRegion) frames.get(0)).offsetX * scaleX;
 			thrY = y - footPoint.y * scaleY - getOffsetY();
 			dX = thrX - this.x;
 			dY = thrY - this.y;
@@ -140,7 +140,7 @@ public class PlayerBird extends BirdActor {
 			thrX = x
 					- (width * scaleX - footPoint.x
 							* scaleX)
-					- ((s) frames.get(0)).c * scaleX;
+					- ((AtlasRegion) frames.get(0)).offsetX * scaleX;
 			thrY = y - footPoint.y * scaleY - getOffsetY();
 			dX = thrX - this.x;
 			dY = thrY - this.y;
@@ -151,10 +151,10 @@ public class PlayerBird extends BirdActor {
 		} else {
 			float v1 = (dX * dX + dY * dY)
 					/ (activeRange * activeRange);
-			float v1s = FloatMath.sqrt(v1);
-			ActionEvent moveToPeck = FlightMove.create(thrX, thrY, v1s).setCompletionListener(al);
-			addAction(moveToPeck);
-			playPhase(TapAnimationDone.KEY);
+			float v1s = (float) Math.sqrt(v1);
+			ActionEvent moveToPeck = FlyAction.create(thrX, thrY, v1s).setCompletionListener(al);
+			action(moveToPeck);
+			play(flyStart.frame);
 		}
 	}
 
@@ -162,7 +162,7 @@ public class PlayerBird extends BirdActor {
 	 * Same placement as flyTo, but uses walkRange, a ground move and the walking phase.
 	 */
 	public void walkTo(Vector2 p, ActionListener al) {
-		stopActions();
+		clearActions();
 		float x = p.x;
 		float y = p.y;
 		float h = getX() - x;
@@ -175,7 +175,7 @@ public class PlayerBird extends BirdActor {
 		if (h < 0) {
 			setFlipped(false);
 			thrX = x - footPoint.x * scaleX
-					- ((s) frames.get(0)).c * scaleX;
+					- ((AtlasRegion) frames.get(0)).offsetX * scaleX;
 			thrY = y - footPoint.y * scaleY - getOffsetY();
 			dX = thrX - this.x;
 			dY = thrY - this.y;
@@ -184,7 +184,7 @@ public class PlayerBird extends BirdActor {
 			thrX = x
 					- (width * scaleX - footPoint.x
 							* scaleX)
-					- ((s) frames.get(0)).c * scaleX;
+					- ((AtlasRegion) frames.get(0)).offsetX * scaleX;
 			thrY = y - footPoint.y * scaleY - getOffsetY();
 			dX = thrX - this.x;
 			dY = thrY - this.y;
@@ -195,10 +195,10 @@ public class PlayerBird extends BirdActor {
 		} else {
 			float v1 = (dX * dX + dY * dY)
 					/ (walkRange * walkRange);
-			float v1s = FloatMath.sqrt(v1);
+			float v1s = (float) Math.sqrt(v1);
 			ActionEvent moveToPeck = MoveHelper.create(thrX, thrY, v1s).setCompletionListener(al);
-			addAction(moveToPeck);
-			playPhase(ShowRewardDelay.KEY);
+			action(moveToPeck);
+			play(walkStart.frame);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class PlayerBird extends BirdActor {
 					if (!fleeTimer.isRunning()) {
 						stateMachine.setState(6);
 					}
-					touchEffect.emit(getX(), getY(),
+					SparkEffect.spawn(getX(), getY(),
 							getWidth(), getHeight(), 10);
 
 					fleeTimer.reset();
@@ -279,10 +279,15 @@ public class PlayerBird extends BirdActor {
 
 	@Override
 	public void pause() {
-		stopActions();
+		clearActions();
 		// Behavior transitions stop while paused; resume restarts the same timer.
 		stateMachine.timer.pause();
 		super.pause();
+	}
+
+	/** Re-reads the quality setting; run before the next state change when needsRefresh is set. */
+	public void refresh() {
+		selectQuality();
 	}
 
 	public void resetStateTimers() {
@@ -298,8 +303,8 @@ public class PlayerBird extends BirdActor {
 	@Override
 	public void onRelease() {
 		// All three timers this bird created are stopped when it is released.
-		healTimer.stop();
-		stateMachine.timer.stop();
-		fleeTimer.stop();
+		healTimer.dispose();
+		stateMachine.timer.dispose();
+		fleeTimer.dispose();
 	}
 }

@@ -15,8 +15,8 @@ class PlayerCollectAction implements ActionListener {
     }
 
     @Override
-    public void onComplete(ActionEvent event) {
-        owner.color.alpha = 0.0f;
+    public void onAction(ActionEvent event) {
+        owner.color.a = 0.0f;
         owner.parentScene.admit(owner);
     }
 }

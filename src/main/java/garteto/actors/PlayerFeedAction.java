@@ -15,11 +15,11 @@ class PlayerFeedAction implements ActionListener {
     }
 
     @Override
-    public void onComplete(ActionEvent event) {
+    public void onAction(ActionEvent event) {
         if (owner.parentScene != null) {
             owner.setFlipped(!owner.parentScene.isFlipped());
         }
-        owner.playPhase(owner.eatPhase.key);
+        owner.play(owner.eatStart.frame);
         owner.healTimer.resume();
     }
 }

@@ -14,7 +14,7 @@ class PlayerIdleAction implements ActionListener {
     }
 
     @Override
-    public void onComplete(ActionEvent event) {
+    public void onAction(ActionEvent event) {
         owner.stateMachine.setState(1);
     }
 }

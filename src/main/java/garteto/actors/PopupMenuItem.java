@@ -21,16 +21,16 @@ public class PopupMenuItem extends BirdActor {
 		ActionEvent pulse = ScaleHelper.create(1.1f, 1.2f, 3.0f);
 		ActionEvent pulse2 = ScaleHelper.create(1.0f, 1.0f, 3.0f);
 		ActionEvent sequence = SequenceHelper.create(pulse, pulse2);
-		addAction(ActionHelper.create(sequence));
+		action(ActionHelper.create(sequence));
 	}
 
 	@Override
 	public void onTap() {
 		// Actions stop first; the actor is removed, then reinserted right before the popup anchor,
 		// so the container holds it once at that spot.
-		stopActions();
-		CageScreen.instance.gameContainer.remove(this);
-		CageScreen.instance.gameContainer.insertBefore(CageScreen.instance.getPopupAnchor(), this);
+		clearActions();
+		CageScreen.instance.gameContainer.removeActor(this);
+		CageScreen.instance.gameContainer.insertBefore(CageScreen.instance.findNest(), this);
 		super.onTap();
 	}
 

@@ -20,7 +20,7 @@ class ShowDialogTask implements Runnable
     @Override
     public void run()
     {
-        ((EditText)owner.inputDialog.findViewById(0x7f0c002d)).setText(GameSession.getInstance().getCurrentUser().name);
+        ((EditText)owner.inputDialog.findViewById(0x7f0c002d)).setText(GameSession.getInstance().profile.userName);
         ((EditText)owner.inputDialog.findViewById(0x7f0c002d)).selectAll();
         owner.inputDialog.show();
     }

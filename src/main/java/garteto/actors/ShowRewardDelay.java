@@ -1,5 +1,6 @@
 package garteto.actors;
 
+import garteto.scene.CollectibleActor;
 import android.os.Handler;
 
 /**
@@ -8,7 +9,7 @@ import android.os.Handler;
 class ShowRewardDelay implements Runnable
 {
 	final PlaceItemFinished	parent;
-	CollectibleItem			item;
+	CollectibleActor			item;
 
 	ShowRewardDelay(PlaceItemFinished finished) {
 		parent = finished;

@@ -1,9 +1,10 @@
 package garteto.actors;
 
+import garteto.scene.CollectibleActor;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.gifts.CollectionRewardDialog;
 import garteto.model.Bounds;
-import garteto.model.CollectionInfo;
+import garteto.model.Collection2;
 import garteto.shop.ResetRegistry;
 
 /**
@@ -13,7 +14,7 @@ import garteto.shop.ResetRegistry;
 class ShowRewardDialog implements Runnable
 {
 	final ShowRewardDelay	parent;
-	CollectibleItem			item;
+	CollectibleActor			item;
 
 	ShowRewardDialog(ShowRewardDelay parent2) {
 		parent = parent2;
@@ -22,7 +23,7 @@ class ShowRewardDialog implements Runnable
 
 	public void run() {
 		CollectionRewardDialog win = new CollectionRewardDialog(BirdlandGame.getInstance().activity);
-		win.setCollection((CollectionInfo) ResetRegistry.getInstance().getCollections().get(((Bounds) this.item.collectionItems.valueAt(0)).bottom));
+		win.setCollection((Collection2) ResetRegistry.getInstance().getCollections().get(((Bounds) this.item.collectionItems.valueAt(0)).bottom));
 		win.show();
 	}
 }

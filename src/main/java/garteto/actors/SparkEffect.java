@@ -1,18 +1,19 @@
 package garteto.actors;
 
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.MathUtils;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.InterpolatedAction;
+import garteto.scene.ActionEvent;
 import garteto.birdland.events.CageScreen;
-import garteto.interpolators.AccelerateInterpolator;
-import garteto.interpolators.DecelerateInterpolator;
-import garteto.screens.GameScreen;
+import com.badlogic.gdx.math.Interpolation;
+import garteto.birdland.screens.GameScreen;
 import garteto.sprites.OverlaySprite;
-import garteto.tweens.FadeHelper;
-import garteto.tweens.MoveHelper;
-import garteto.tweens.RepeatHelper;
-import garteto.tweens.SequenceHelper;
+import garteto.actions.FadeHelper;
+import garteto.actions.MoveHelper;
+import garteto.actions.ParallelHelper;
+import garteto.actions.SequenceHelper;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
 
@@ -23,7 +24,7 @@ import garteto.util.TimerListener;
 public class SparkEffect extends OverlaySprite
 {
 
-    protected static com.badlogic.gdx.utils.n sparkPool;
+    protected static Pool sparkPool;
     protected static int sparkCount;
     /**
      * Counts the sparks still allowed out at once. obtain() takes one, and SparkFinishedListener
@@ -35,7 +36,7 @@ public class SparkEffect extends OverlaySprite
      * resetPool() replaces this timer and registers the new one with the game loop.
      */
     protected static TimedTask spawnTimer = new TimedTask(0.07F, true, false, SparkEffect.spawnListener);
-    protected static final com.badlogic.gdx.math.f spawnVector = new com.badlogic.gdx.math.f();
+    protected static final Rectangle spawnVector = new Rectangle();
 
     protected SparkEffect()
     {
@@ -44,16 +45,16 @@ public class SparkEffect extends OverlaySprite
 
     public void start()
     {
-        CageScreen.instance.addEntity(this);
-        x = spawnVector.a + com.badlogic.gdx.math.b.a(0.0F, spawnVector.c);
-        y = spawnVector.b + com.badlogic.gdx.math.b.a(0.0F, spawnVector.d / 3F);
-        InterpolatedAction move = MoveHelper.create(x, spawnVector.b + spawnVector.d, 1.0F).setInterpolator(DecelerateInterpolator.obtain());
+        CageScreen.instance.addActor(this);
+        x = spawnVector.x + MathUtils.random(0.0F, spawnVector.width);
+        y = spawnVector.y + MathUtils.random(0.0F, spawnVector.height / 3F);
+        ActionEvent move = MoveHelper.create(x, spawnVector.y + spawnVector.height, 1.0F).setInterpolator(Interpolation.pow2Out);
         // Sparks begin nearly transparent, at alpha 0.1, before the fades run.
-        color.alpha = 0.1F;
-        ActionEvent action = RepeatHelper.create(move, SequenceHelper.create(FadeHelper.create(1.0F, 0.5F).setInterpolator(DecelerateInterpolator.obtain()), FadeHelper.create(0.1F, 0.5F).setInterpolator(AccelerateInterpolator.obtain())));
+        color.a = 0.1F;
+        ActionEvent action = ParallelHelper.create(move, SequenceHelper.create(FadeHelper.create(1.0F, 0.5F).setInterpolator(Interpolation.pow2Out), FadeHelper.create(0.1F, 0.5F).setInterpolator(Interpolation.pow2In)));
         // The pool slot comes back only when the whole action completes.
         action.setCompletionListener(new SparkFinishedListener(this));
-        runAction(action);
+        action(action);
     }
 
     // returns null once the pool limit is used up
@@ -63,7 +64,7 @@ public class SparkEffect extends OverlaySprite
         if (poolLimit > 0)
         {
             poolLimit--;
-            return (SparkEffect)sparkPool.c();
+            return (SparkEffect)sparkPool.obtain();
         } else
         {
             return null;
@@ -88,14 +89,14 @@ public class SparkEffect extends OverlaySprite
         // dropped.
         if (!spawnTimer.isRunning())
         {
-            spawnVector.a(areaX);
-            spawnVector.b(areaY);
-            spawnVector.c(areaWidth);
-            spawnVector.d(areaHeight);
+            spawnVector.setX(areaX);
+            spawnVector.setY(areaY);
+            spawnVector.setWidth(areaWidth);
+            spawnVector.setHeight(areaHeight);
             spawnTimer.interval = interval;
             sparkCount = count;
             spawnTimer.reset();
-            spawnTimer.start();
+            spawnTimer.resume();
         }
     }
 

@@ -1,7 +1,7 @@
 package garteto.actors;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 
 /**
  * Marks the finished spark for removal, then returns both the spark and its slot to the pool.
@@ -16,10 +16,10 @@ class SparkFinishedListener implements ActionListener
     }
 
     @Override
-    public void onFinished(ActionEvent action)
+    public void onAction(ActionEvent action)
     {
         owner.markToRemove(true);
-        SparkEffect.sparkPool.a(owner);
+        SparkEffect.sparkPool.free(owner);
         SparkEffect.poolLimit++;
     }
 }

@@ -1,9 +1,11 @@
 package garteto.actors;
 
+import com.badlogic.gdx.utils.Pool;
+
 /**
- * Pool whose b() builds a new SparkEffect on every call.
+ * Pool whose newObject() builds a new SparkEffect on every call.
  */
-class SparkPool extends com.badlogic.gdx.utils.n
+class SparkPool extends Pool
 {
 
     SparkPool(int initialCapacity, int max)
@@ -12,7 +14,7 @@ class SparkPool extends com.badlogic.gdx.utils.n
     }
 
     @Override
-    protected Object b()
+    protected Object newObject()
     {
         return newSpark();
     }

@@ -20,7 +20,7 @@ class SubmitCallback extends NoOpCallback
     }
 
     @Override
-    public void onResult(JSONObject result)
+    public void onSuccess(JSONObject result)
     {
         BirdlandGame.getInstance().activity.hideProgress();
         owner.inputDialog.dismiss();

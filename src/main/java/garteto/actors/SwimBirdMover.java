@@ -1,6 +1,6 @@
 package garteto.actors;
 
-import android.util.FloatMath;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import garteto.actions.MoveHelper;
 import garteto.model.Parrot;
-import garteto.scene.OnActionCompleted;
+import garteto.scene.ActionListener;
 
 /**
  * Bird whose moves use the swim phases. The ranges set here act as speeds in px per second.
@@ -25,13 +25,14 @@ public class SwimBirdMover extends PlayerBird {
 		swimRange = 25f;
 		lowRange = 5f;
 		activeRange = swimRange;
+		config.swimming = true;
 		stateMachine.reset();
 		BirdlandGame.getInstance().addUpdateable(healTimer);
 		BirdlandGame.getInstance().addUpdateable(fleeTimer);
 	}
 	
 	@Override
-	public void moveTowards( Vector2 target, OnActionCompleted listener ){	
+	public void flyTo( Vector2 target, ActionListener listener ){	
 		// Points the generic phase slots at the swim phases, so later plays of walk, stand or
 		// finger show the swim version.
 		fingerStart = fingerSwimStart;
@@ -56,11 +57,11 @@ public class SwimBirdMover extends PlayerBird {
 		// target. Otherwise it flips and the foot is measured from the mirrored side.
 		if (tempX < 0) {
 	        setFlipped(false);
-	        targetX = target.x - shapeW * scaleX - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        targetX = target.x - shapeW * scaleX - ((TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
 	        w = targetX - x;
 		} else {
 	        setFlipped(true);
-	        targetX = target.x - (width * scaleX - shapeW * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        targetX = target.x - (width * scaleX - shapeW * scaleX) - ((TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
 	        w = targetX - x;
 		}
 		
@@ -69,13 +70,13 @@ public class SwimBirdMover extends PlayerBird {
 		}else{
 			// Duration is sqrt(w*w / range^2) = |w| / range. For example, w = 75 at range 25 gives
 			// 3 s.
-			action(MoveHelper.moveTo(targetX, y, FloatMath.sqrt(w * w / (activeRange * activeRange))).setCompletionListener(listener));
+			action(MoveHelper.create(targetX, y, (float) Math.sqrt(w * w / (activeRange * activeRange))).setCompletionListener(listener));
 			play(walkSwimStart.frame);
 		}
 	}
 	
 	@Override
-	public void moveTowardsClose( Vector2 target, OnActionCompleted listener ){	
+	public void walkTo( Vector2 target, ActionListener listener ){	
 		clearActions();
 		
 		float targetX;
@@ -83,11 +84,11 @@ public class SwimBirdMover extends PlayerBird {
 		
 		if (getCenterX() - target.x < 0) {
 	        setFlipped(false);
-	        targetX = target.x - footPoint.x * scaleX - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        targetX = target.x - footPoint.x * scaleX - ((TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
 	        w = targetX - x;
 		} else {
 	        setFlipped(true);
-	        targetX = target.x - (width * scaleX - footPoint.x * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        targetX = target.x - (width * scaleX - footPoint.x * scaleX) - ((TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
 	        w = targetX - x;
 		}
 		
@@ -95,7 +96,7 @@ public class SwimBirdMover extends PlayerBird {
 			stateMachine.setState(1);
 		}else{
 			// For example, w = 60 at walkRange 30 gives a 2 s move.
-			action(MoveHelper.moveTo(targetX, y, FloatMath.sqrt(w * w / (walkRange * walkRange))).setCompletionListener(listener));
+			action(MoveHelper.create(targetX, y, (float) Math.sqrt(w * w / (walkRange * walkRange))).setCompletionListener(listener));
 			play(walkSwimStart.frame);
 		}
 	}

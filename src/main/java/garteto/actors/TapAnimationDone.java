@@ -16,7 +16,7 @@ class TapAnimationDone implements ActionListener
 	}
 
 	@Override
-	public void onCompleted(final ActionEvent event) {
+	public void onAction(final ActionEvent event) {
 		CageScreen.instance.addActor(owner);
 		owner.markToRemove(true);
 	}

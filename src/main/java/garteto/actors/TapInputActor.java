@@ -1,5 +1,6 @@
 package garteto.actors;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import android.app.Dialog;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
@@ -23,7 +24,7 @@ public class TapInputActor extends OverlaySprite
     private Runnable showDialogTask = new ShowDialogTask(this);
     NoOpCallback submitCallback = new SubmitCallback(this);
 
-    public TapInputActor(String name, com.badlogic.gdx.graphics.g2d.x region)
+    public TapInputActor(String name, TextureRegion region)
     {
         super(name, region);
         // Android views must be built on the UI thread. inputDialog stays null until this task
@@ -53,7 +54,7 @@ public class TapInputActor extends OverlaySprite
     private void showInputDialog()
     {
         // Outside online mode 1, a completed long press has no effect.
-        if (GameConfig.onlineMode == 1)
+        if (GameConfig.scaleFactor == 1)
             BirdlandGame.getInstance().runOnUiThread(showDialogTask);
     }
 

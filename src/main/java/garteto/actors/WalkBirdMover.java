@@ -1,6 +1,6 @@
 package garteto.actors;
 
-import android.util.FloatMath;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import garteto.actions.MoveHelper;
 import garteto.model.Parrot;
-import garteto.scene.OnActionCompleted;
+import garteto.scene.ActionListener;
 
 public class WalkBirdMover extends PlayerBird {
 
@@ -26,7 +26,7 @@ public class WalkBirdMover extends PlayerBird {
 	}
 	
 	@Override
-	public void moveTowards( Vector2 target, OnActionCompleted listener ){	
+	public void flyTo( Vector2 target, ActionListener listener ){	
 		clearActions();
 		float tempX = getCenterX() - target.x;
 		float shapeW =  footPoint.x;
@@ -36,24 +36,24 @@ public class WalkBirdMover extends PlayerBird {
 		
 		if (tempX < 0) {
 	        setFlipped(false);
-	        targetX = target.x - shapeW * scaleX - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        targetX = target.x - shapeW * scaleX - ((TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
 	        w = targetX - x;
 		} else {
 	        setFlipped(true);
-	        targetX = target.x - (width * scaleX - shapeW * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        targetX = target.x - (width * scaleX - shapeW * scaleX) - ((TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
 	        w = targetX - x;
 		}
 		
 		if( w * w < activeRange ){
 			stateMachine.setState(1);
 		}else{
-			action(MoveHelper.moveTo(targetX, y, FloatMath.sqrt(w * w / (activeRange * activeRange))).setCompletionListener(listener));
+			action(MoveHelper.create(targetX, y, (float) Math.sqrt(w * w / (activeRange * activeRange))).setCompletionListener(listener));
 			play(walkStart.frame);
 		}
 	}
 	
 	@Override
-	public void moveTowardsClose( Vector2 target, OnActionCompleted listener ){	
+	public void walkTo( Vector2 target, ActionListener listener ){	
 		clearActions();
 		
 		float targetX;
@@ -61,18 +61,18 @@ public class WalkBirdMover extends PlayerBird {
 		
 		if (getCenterX() - target.x < 0) {
 	        setFlipped(false);
-	        targetX = target.x - footPoint.x * scaleX - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        targetX = target.x - footPoint.x * scaleX - ((TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
 	        w = targetX - x;
 		} else {
 	        setFlipped(true);
-	        targetX = target.x - (width * scaleX - footPoint.x * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+	        targetX = target.x - (width * scaleX - footPoint.x * scaleX) - ((TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
 	        w = targetX - x;
 		}
 		
 		if( w * w < walkRange ){
 			stateMachine.setState(1);
 		}else{
-			action(MoveHelper.moveTo(targetX, y, FloatMath.sqrt(w * w / (walkRange * walkRange))).setCompletionListener(listener));
+			action(MoveHelper.create(targetX, y, (float) Math.sqrt(w * w / (walkRange * walkRange))).setCompletionListener(listener));
 			play(walkStart.frame);
 		}
 	}

@@ -20,7 +20,7 @@ import garteto.model.BagOwnership;
 import garteto.model.GoodEntry;
 import garteto.model.Goal;
 import garteto.model.Message;
-import garteto.model.SentEasterEggRef;
+import garteto.model.GiftRecord;
 import garteto.model.SentGift;
 import garteto.model.StoreItemRef;
 import garteto.model.VaseOwnership;
@@ -172,12 +172,12 @@ public class GameDatabase {
 			// the database is not initialized, so callers cannot tell those two apart.
 			row = db .insertOrThrow("goals", null, values);
 			if(row == -1){
-				long affectedRowCount = db.update("goals", values, "_id=" + goal.id, null);
+				long affectedRowCount = db.update("goals", values, "_id=" + goal.goalId, null);
 				Logger.log("affectedRowCount: " + affectedRowCount);
 			}
 		}catch (SQLException e) {
 			Logger.log("SQLException on inserting goal, trying to update, exeption: " + e.getMessage());
-			long affectedRowCount = db.update("goals", values, "_id=" + goal.id, null);
+			long affectedRowCount = db.update("goals", values, "_id=" + goal.goalId, null);
 			Logger.log("affectedRowCount: " + affectedRowCount);
 		}
 		return row;
@@ -197,7 +197,7 @@ public class GameDatabase {
 		try{
 			// GameSession must already hold a player. Otherwise the exception is caught, reported,
 			// and null is returned.
-			int currentLevel = GameSession.getInstance().player.level;
+			int currentLevel = GameSession.getInstance().profile.level;
 			// Example: at player level 5 this returns goals with min_level 0 through 5, sorted by
 			// position; max_level is not filtered. Status 3 is excluded, which is the value
 			// getNotSynchedClaimedGoals selects as claimed. The result is null, not an empty list,
@@ -282,19 +282,19 @@ public class GameDatabase {
 	}
 	
 	/***************************** SentGifts *******************************/
-	public SentGift getSentGift(String receiverId){
+	public GiftRecord getSentGift(String receiverId){
 		if(!initialized) return null;
 		
 		Cursor cursor = null;
-		SentGift sentGift = null;
+		GiftRecord sentGift = null;
 		try{
 			// If several rows match, the loop keeps the last one, which replaces the empty
-			// SentGift made before it. No match returns null.
+			// GiftRecord made before it. No match returns null.
 			cursor = db .rawQuery("select * from sent_gift where receiver_id=?;", new String[]{String.valueOf(receiverId)});
 			if(cursor.moveToFirst()){
-				sentGift = new SentGift();
+				sentGift = new GiftRecord();
 				while (!cursor.isAfterLast()) {
-					sentGift = new SentGift(cursor);
+					sentGift = new GiftRecord(cursor);
 					cursor.moveToNext();
 				}
 			}
@@ -307,7 +307,7 @@ public class GameDatabase {
 		return sentGift;
 	}
 	
-	public long insertSentGift(SentGift sentGift) {
+	public long insertSentGift(GiftRecord sentGift) {
 		if(!initialized) return -1; 
 		ContentValues values = toContentValues(sentGift); 
 		long row = -1;
@@ -325,18 +325,18 @@ public class GameDatabase {
 	}
 	
 	/***************************** SentEasterEgg *******************************/
-	public SentEasterEggRef getSentEasterEgg(String receiverId){
+	public SentGift getSentEasterEgg(String receiverId){
 		if(!initialized) return null;
 
 		Cursor cursor = null;
-		SentEasterEggRef sentEasterEgg = null;
+		SentGift sentEasterEgg = null;
 		try{
 			// The loop keeps the last matching row; no match returns null.
 			cursor = db .rawQuery("select * from sent_easter_eggs where receiver_id=?;", new String[]{String.valueOf(receiverId)});
 			if(cursor.moveToFirst()){
-				sentEasterEgg = new SentEasterEggRef();
+				sentEasterEgg = new SentGift();
 				while (!cursor.isAfterLast()) {
-					sentEasterEgg = new SentEasterEggRef(cursor);
+					sentEasterEgg = new SentGift(cursor);
 					cursor.moveToNext();
 				}
 			}
@@ -349,7 +349,7 @@ public class GameDatabase {
 		return sentEasterEgg;
 	}
 	
-	public long insertSentEasterEgg(SentEasterEggRef sentEasterEgg) {
+	public long insertSentEasterEgg(SentGift sentEasterEgg) {
 		if(!initialized) return -1; 
 		ContentValues values = toContentValues(sentEasterEgg); 
 		long row = -1;
@@ -563,7 +563,7 @@ public class GameDatabase {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			ApiClient.reportError("Exception getting all collections, exception message:  " + ToastUtil.getErrorText(e), BirdlandGame.getInstance().activity);
+			ApiClient.reportError("Exception getting all collections, exception message:  " + ToastUtil.getErrorMessage(e), BirdlandGame.getInstance().activity);
 		}finally{
 			try{
 				cursor.close();
@@ -577,7 +577,7 @@ public class GameDatabase {
 	public ArrayList getNotSynchedClaimedCollections() {
 		if(!initialized) return null;
 		// A disabled feature returns null, the same value as having no unsynced rows.
-		if(GameSession.getInstance().player.features.collectionsEnabled == false) return null;
+		if(GameSession.getInstance().profile.config.showCollections == false) return null;
 
 		Cursor cursor = null;
 		ArrayList collections = null;
@@ -604,7 +604,7 @@ public class GameDatabase {
 	public ArrayList getNotSynchedCollectionItems() {
 		if(!initialized) return null;
 		// A disabled feature returns null, the same as having no unsynced items.
-		if(GameSession.getInstance().player.features.collectionsEnabled == false) return null;
+		if(GameSession.getInstance().profile.config.showCollections == false) return null;
 		Cursor cursor = null;
 		ArrayList items = null;
 		try{
@@ -712,7 +712,7 @@ public class GameDatabase {
 			}
 		}catch(Exception e)	{
 			e.printStackTrace();
-			ApiClient.reportError("Exception getting all roulette goods, exception message:  " + ToastUtil.getErrorText(e), BirdlandGame.getInstance().activity);
+			ApiClient.reportError("Exception getting all roulette goods, exception message:  " + ToastUtil.getErrorMessage(e), BirdlandGame.getInstance().activity);
 		}finally{
 			try{
 			cursor.close();
@@ -725,7 +725,7 @@ public class GameDatabase {
 	public ArrayList getNotSynchedRouletteGoods() {
 		if(!initialized) return null;
 		// A disabled roulette feature returns null, the same as having no unsynced goods.
-		if(GameSession.getInstance().player.features.rouletteEnabled == false) return null;
+		if(GameSession.getInstance().profile.config.showRoulette == false) return null;
 		Cursor cursor = null;
 		ArrayList goods = null;
 		try{
@@ -760,7 +760,7 @@ public class GameDatabase {
 	/*********************************** Utills **************************************/
 	public ContentValues toContentValues(Goal goal) {
 		ContentValues values = new ContentValues();
-		values.put("_id", goal.id);
+		values.put("_id", goal.goalId);
 		values.put("count", goal.count);
 		values.put("description", goal.description);
 		values.put("hint", goal.hint);
@@ -774,9 +774,9 @@ public class GameDatabase {
 		values.put("reward", goal.reward.toString());
 		values.put("statistics", goal.statistics);
 		values.put("title", goal.title);
-		values.put("type", goal.type);
+		values.put("type", goal.goalType);
 		values.put("value", goal.value);
-		values.put("cur_count", goal.curCount);
+		values.put("cur_count", goal.currentCount);
 		values.put("cage", goal.cage);
 		values.put("status", goal.status);
 		values.put("synched", goal.synched);
@@ -827,7 +827,7 @@ public class GameDatabase {
 		return values;
 	}
 	
-	public ContentValues toContentValues (SentGift item)
+	public ContentValues toContentValues (GiftRecord item)
 	{
 		ContentValues values = new ContentValues();
 		values.put("_id", item.id);
@@ -836,7 +836,7 @@ public class GameDatabase {
 		return values;
 	}
 	
-	public ContentValues toContentValues (SentEasterEggRef item)
+	public ContentValues toContentValues (SentGift item)
 	{
 		ContentValues values = new ContentValues();
 		// With no _id here, SQLite assigns the row id on insert.

@@ -19,7 +19,7 @@ class GameDatabaseHelper extends SQLiteOpenHelper {
      * open. Lowering it reaches the default onDowngrade, which throws.
      */
     GameDatabaseHelper(Context context) {
-        super(context, "data", null, DatabaseAdapter.DATABASE_VERSION);
+        super(context, "data", null, GameDatabase.version);
     }
 
     /**

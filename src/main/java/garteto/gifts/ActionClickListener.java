@@ -2,6 +2,8 @@ package garteto.gifts;
 
 import android.view.View;
 
+import garteto.model.TitledEntry;
+
 /**
  * Captures one entry so a click acts on that row, not on whichever row the adapter bound last.
  */
@@ -9,15 +11,15 @@ class ActionClickListener implements View.OnClickListener
 {
     final ShopDialog owner;
     
-    private final ShopEntry item;
+    private final TitledEntry item;
     
-    ActionClickListener(final ShopDialog owner, final ShopEntry item) {
+    ActionClickListener(final ShopDialog owner, final TitledEntry item) {
         this.owner = owner;
         this.item = item;
     }
     
     @Override
     public void onClick(final View view) {
-        ShopDialog.access$2200(this.owner, this.item);
+        ShopDialog.buy(this.owner, this.item);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
 
-import garteto.util.Fonts;
+import garteto.util.FontLoader;
 
 public class ActionDialog extends Dialog implements View.OnClickListener {
     private Typeface typeface;
@@ -20,7 +20,7 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         getWindow().setFlags(1024, 1024);
         getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         findViewById(2131492874).setOnClickListener(this);
-        this.typeface = Fonts.getPrimaryFont(context);
+        this.typeface = FontLoader.getHipFont(context);
         ((Button) findViewById(2131493103)).setTypeface(this.typeface);
     }
 

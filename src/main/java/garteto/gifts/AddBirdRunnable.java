@@ -2,7 +2,7 @@ package garteto.gifts;
 
 import garteto.shop.GameSession;
 import garteto.model.Parrot;
-import garteto.scene.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 class AddBirdRunnable implements Runnable {
     final BirdFetchListener listener;
@@ -20,6 +20,6 @@ class AddBirdRunnable implements Runnable {
      */
     public void run() {
         this.callback.addBirdSprite(this.bird);
-        GameSession.getInstance().getUserData().parrots.add(this.bird);
+        GameSession.getInstance().getCage().birds.add(this.bird);
     }
 }

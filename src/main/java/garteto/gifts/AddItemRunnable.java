@@ -1,7 +1,8 @@
 package garteto.gifts;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import garteto.birdland.events.CageScreen;
-import garteto.game.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.model.CageItem;
 
 /**
@@ -20,7 +21,7 @@ class AddItemRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		CageScreen.instance.addItem(item, (com.badlogic.gdx.graphics.g2d.q) GameScreen.instance.packAtlases.get(
+		CageScreen.instance.addItem(item, (TextureAtlas) GameScreen.instance.packAtlases.get(
 				item.packId));
 		CageScreen.instance.refreshDrawOrder();
 	}

@@ -24,23 +24,23 @@ class BirdChoiceCheckListener implements RadioGroup.OnCheckedChangeListener {
         dialog.birdImage.setBackgroundDrawable(null);
         switch(checkedId){
         case R.id.color1:
-            dialog.colorId = GameSession.getInstance().gameData.items.eggColors[0];
+            dialog.colorId = GameSession.getInstance().profile.config.easterChickens[0];
             dialog.birdImage.setImageDrawable(dialog.context.getResources().getDrawable(R.drawable.pet_lab_egg_image_red));
             break;
         case R.id.color2:
-            dialog.colorId = GameSession.getInstance().gameData.items.eggColors[1];
+            dialog.colorId = GameSession.getInstance().profile.config.easterChickens[1];
             dialog.birdImage.setImageDrawable(dialog.context.getResources().getDrawable(R.drawable.pet_lab_egg_image_yellow));
             break;
         case R.id.color3:
-            dialog.colorId = GameSession.getInstance().gameData.items.eggColors[2];
+            dialog.colorId = GameSession.getInstance().profile.config.easterChickens[2];
             dialog.birdImage.setImageDrawable(dialog.context.getResources().getDrawable(R.drawable.pet_lab_egg_image_green));
             break;
         case R.id.color4:
-            dialog.colorId = GameSession.getInstance().gameData.items.eggColors[3];
+            dialog.colorId = GameSession.getInstance().profile.config.easterChickens[3];
             dialog.birdImage.setImageDrawable(dialog.context.getResources().getDrawable(R.drawable.pet_lab_egg_image_blue));
             break;
         case R.id.color5:
-            dialog.colorId = GameSession.getInstance().gameData.items.eggColors[4];
+            dialog.colorId = GameSession.getInstance().profile.config.easterChickens[4];
             dialog.birdImage.setImageDrawable(dialog.context.getResources().getDrawable(R.drawable.pet_lab_egg_image_purple));
             break;
         }

@@ -48,7 +48,7 @@ public class BirdChoiceDialog extends Dialog implements android.view.View.OnClic
         this.sentGift = sentGift;
         // Defaults to the first colour, so Done without a choice still sends eggColors[0], the
         // color1 choice.
-        colorId = GameSession.getInstance().gameData.items.eggColors[0];
+        colorId = GameSession.getInstance().profile.config.easterChickens[0];
         birdImage = (ImageView) findViewById(R.id.bird_preview);
         colorGroup = (RadioGroup) findViewById(R.id.egg_color_select);
         colorGroup.setOnCheckedChangeListener(new BirdChoiceCheckListener(this));
@@ -70,7 +70,7 @@ public class BirdChoiceDialog extends Dialog implements android.view.View.OnClic
             // SendResponseListener handles the reply.
             dismiss();
             BirdlandGame.getInstance().activity.showLoadingDialog("");
-            ApiClient.sendRequest(colorId, "bird", GameSession.getInstance().gameData.profile.userId, gameObject.owner.id, "", new SendResponseListener(this));
+            ApiClient.sendRequest(colorId, "bird", GameSession.getInstance().profile.uid, gameObject.owner.id, "", new SendResponseListener(this));
             // Tracked when the request is sent, whether or not it later succeeds.
             AnalyticsEvents.trackPutEggInFriendsBasket();
         }

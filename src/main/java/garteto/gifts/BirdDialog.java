@@ -1,5 +1,8 @@
 package garteto.gifts;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import android.os.Bundle;
 import com.taldetor.android.Logger;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
@@ -8,15 +11,15 @@ import garteto.actors.BirdActor;
 import garteto.actors.PlayerBird;
 import garteto.actors.PopupMenuItem;
 import garteto.birdland.events.CageScreen;
-import garteto.game.GameScreen;
-import garteto.interpolation.Interpolation;
+import garteto.birdland.screens.GameScreen;
+import com.badlogic.gdx.math.Interpolation;
 import garteto.shop.ActionGate;
 import garteto.shop.GameSession;
 import garteto.model.Parrot;
 import garteto.scene.Group;
 import garteto.ui.ClickListener;
 import garteto.ui.FacebookLikeButton;
-import garteto.ui.QuadSprite;
+import garteto.sprites.OverlaySprite;
 import garteto.ui.ShapeActor;
 import garteto.util.GameConfig;
 import garteto.util.SpritePositioner;
@@ -29,9 +32,9 @@ public class BirdDialog implements ClickListener {
 	
 	private static BirdDialog instance;
 	private AgeLabel ageLabel;
-	private QuadSprite birdImage;
-	private com.badlogic.gdx.graphics.g2d.x boyRegion;
-	private com.badlogic.gdx.graphics.g2d.x girlRegion;
+	private OverlaySprite birdImage;
+	private TextureRegion boyRegion;
+	private TextureRegion girlRegion;
 	private ShapeActor hatchTimeLabel;
 	private int hungerLimit = 30;
 	private FacebookLikeButton instantGrowButton;
@@ -43,61 +46,61 @@ public class BirdDialog implements ClickListener {
 	String userBirdId;
 	private FacebookLikeButton breedButton;
 	public boolean needsRefresh = false;
-	private QuadSprite happyBar;
-	private QuadSprite hungerBar;
-	private QuadSprite eggDialogue;
+	private OverlaySprite happyBar;
+	private OverlaySprite hungerBar;
+	private OverlaySprite eggDialogue;
 	private Group eggGroup = new Group("");
 	private Group birdGroup = new Group("");
-	private QuadSprite birdBubbleBirdImq;
-	private QuadSprite leftArrow;
-	private QuadSprite rightArrow;
+	private OverlaySprite birdBubbleBirdImq;
+	private OverlaySprite leftArrow;
+	private OverlaySprite rightArrow;
 	
-	private QuadSprite counterTextHint;
+	private OverlaySprite counterTextHint;
 	private ShapeActor nameHint;
 	/**
 	 * Scale factor the layout was last built for. showBird lays out again whenever
 	 * GameConfig.scaleFactor differs from it.
 	 */
 	int lastMode = 1;
-	private com.badlogic.gdx.graphics.g2d.q atlas;
+	private TextureAtlas atlas;
 	
 	/**
 	 * Fonts and atlas come from CageScreen.instance, so that screen must exist before the first
 	 * getInstance call.
 	 */
 	private BirdDialog() {
-		com.badlogic.gdx.graphics.g2d.a impressFont = CageScreen.instance.impressFont;
-		com.badlogic.gdx.graphics.g2d.a cooperFont = CageScreen.instance.cooperFont;
+		BitmapFont impressFont = CageScreen.instance.impressFont;
+		BitmapFont cooperFont = CageScreen.instance.cooperFont;
 		atlas = CageScreen.instance.uiAtlas;
-		this.birdBubbleBirdImq = new QuadSprite("", atlas.a("dialogueback"));
-		this.boyRegion = atlas.a("boy");
-		this.girlRegion = atlas.a("girl");
-		this.hungerBar = new QuadSprite("happyBar", atlas.a("hungerBarDialog"));
+		this.birdBubbleBirdImq = new OverlaySprite("", atlas.findRegion("dialogueback"));
+		this.boyRegion = atlas.findRegion("boy");
+		this.girlRegion = atlas.findRegion("girl");
+		this.hungerBar = new OverlaySprite("happyBar", atlas.findRegion("hungerBarDialog"));
 		this.hungerBar.originX = 0.0f;
-		this.happyBar = new QuadSprite("happyBar", atlas.a("happyBarDialog"));
+		this.happyBar = new OverlaySprite("happyBar", atlas.findRegion("happyBarDialog"));
 		this.happyBar.originX = 0.0f;
 		this.breedButton = new FacebookLikeButton("",
-				atlas.a("breedBtn"), atlas.a("breedBtnPressed"));
+				atlas.findRegion("breedBtn"), atlas.findRegion("breedBtnPressed"));
 		this.breedButton.listener = this;
-		this.sellButton = new FacebookLikeButton("", atlas.a("sellBtn"),
-				atlas.a("sellBtnPressed"));
+		this.sellButton = new FacebookLikeButton("", atlas.findRegion("sellBtn"),
+				atlas.findRegion("sellBtnPressed"));
 		this.sellButton.listener = this;
 		this.instantGrowButton = new FacebookLikeButton("",
-				atlas.a("instantGrow"), atlas.a("instantGrowPressed"));
+				atlas.findRegion("instantGrow"), atlas.findRegion("instantGrowPressed"));
 		this.instantGrowButton.listener = this;
 		this.switchButton = new FacebookLikeButton("",
-				atlas.a("switchBtn"), atlas.a("switchBtnPressed"));
+				atlas.findRegion("switchBtn"), atlas.findRegion("switchBtnPressed"));
 		this.switchButton.listener = this;
 		this.renameButton = new FacebookLikeButton("",
-				atlas.a("renameBtn"), atlas.a("renameBtnPressed"));
+				atlas.findRegion("renameBtn"), atlas.findRegion("renameBtnPressed"));
 		this.renameButton.listener = this;
 		this.nameHint = new ShapeActor("", cooperFont, "LongName");
 		this.ageLabel = new AgeLabel(this, "", impressFont, "3h 33m till\nadulthood",
 				0.0f);
-		this.birdImage = new QuadSprite("", atlas.a("girl"));
-		this.counterTextHint = new QuadSprite("", atlas.a("nameHint"));
-		this.leftArrow = new QuadSprite("", atlas.a("leftArrow"));
-		this.rightArrow = new QuadSprite("", atlas.a("rightArrow"));
+		this.birdImage = new OverlaySprite("", atlas.findRegion("girl"));
+		this.counterTextHint = new OverlaySprite("", atlas.findRegion("nameHint"));
+		this.leftArrow = new OverlaySprite("", atlas.findRegion("leftArrow"));
+		this.rightArrow = new OverlaySprite("", atlas.findRegion("rightArrow"));
 		this.birdGroup.addActor(this.birdBubbleBirdImq);
 		this.birdGroup.addActor(this.hungerBar);
 		this.birdGroup.addActor(this.happyBar);
@@ -111,8 +114,8 @@ public class BirdDialog implements ClickListener {
 		this.birdGroup.addActor(this.leftArrow);
 		this.birdGroup.addActor(this.rightArrow);
 		this.birdGroup.addActor(this.instantGrowButton);
-		this.eggDialogue = new QuadSprite("",
-				atlas.a("eggDialogue"));
+		this.eggDialogue = new OverlaySprite("",
+				atlas.findRegion("eggDialogue"));
 		this.hatchTimeLabel = new ShapeActor("", impressFont, "hatchtime");
 		// Centres the hatch label inside the egg bubble.
 		this.hatchTimeLabel.x = (this.eggDialogue.width - this.hatchTimeLabel.width) * 0.5f;
@@ -136,9 +139,9 @@ public class BirdDialog implements ClickListener {
 		return instance;
 	}
 	
-	public void positionLabel(AgeLabel label, com.badlogic.gdx.graphics.g2d.s region, float offsetX) {
-		label.x = region.c + offsetX;
-		label.y = (region.h - region.d) - region.f;
+	public void positionLabel(AgeLabel label, TextureAtlas.AtlasRegion region, float offsetX) {
+		label.x = region.offsetX + offsetX;
+		label.y = (region.originalHeight - region.offsetY) - region.packedHeight;
 	}
 	
 	/**
@@ -149,36 +152,36 @@ public class BirdDialog implements ClickListener {
 	public void updateLayout(boolean mirrored) {
 		float textOffset = 0.0f;
 		if (GameConfig.scaleFactor == 2) {
-			textOffset = atlas.a("dialoguebackFriend").f
-					- atlas.a("dialogueback").f;
+			textOffset = atlas.findRegion("dialoguebackFriend").packedHeight
+					- atlas.findRegion("dialogueback").packedHeight;
 		}
-		SpritePositioner.positionTextActorWithOffset(this.hungerBar, atlas.a("hungerBarDialog"), 0.0f, textOffset);
-		SpritePositioner.positionTextActorWithOffset(this.happyBar, atlas.a("happyBarDialog"), 0.0f, textOffset);
-		SpritePositioner.positionActor(this.breedButton, atlas.a("breedBtn"), 0.0f);
-		SpritePositioner.positionActor(this.renameButton, atlas.a("renameBtn"), 0.0f);
-		SpritePositioner.positionActor(this.sellButton, atlas.a("sellBtn"), 0.0f);
-		SpritePositioner.positionActor(this.instantGrowButton, atlas.a("instantGrow"), 0.0f);
-		SpritePositioner.positionTextActorWithOffset(this.birdImage, atlas.a("girl"), 0.0f, textOffset);
-		SpritePositioner.positionActor(this.switchButton, atlas.a("switchBtn"), 0.0f);
-		SpritePositioner.positionShapeActorWithOffset(this.nameHint, atlas.a("nameHint"), 0.0f, textOffset);
-		SpritePositioner.positionTextActorWithOffset(this.counterTextHint, atlas.a("counterTextHint"), 0.0f, textOffset);
-		positionLabel(this.ageLabel, atlas.a("counterTextHint"), 0.0f);
+		SpritePositioner.positionTextActorWithOffset(this.hungerBar, atlas.findRegion("hungerBarDialog"), 0.0f, textOffset);
+		SpritePositioner.positionTextActorWithOffset(this.happyBar, atlas.findRegion("happyBarDialog"), 0.0f, textOffset);
+		SpritePositioner.positionActor(this.breedButton, atlas.findRegion("breedBtn"), 0.0f);
+		SpritePositioner.positionActor(this.renameButton, atlas.findRegion("renameBtn"), 0.0f);
+		SpritePositioner.positionActor(this.sellButton, atlas.findRegion("sellBtn"), 0.0f);
+		SpritePositioner.positionActor(this.instantGrowButton, atlas.findRegion("instantGrow"), 0.0f);
+		SpritePositioner.positionTextActorWithOffset(this.birdImage, atlas.findRegion("girl"), 0.0f, textOffset);
+		SpritePositioner.positionActor(this.switchButton, atlas.findRegion("switchBtn"), 0.0f);
+		SpritePositioner.positionShapeActorWithOffset(this.nameHint, atlas.findRegion("nameHint"), 0.0f, textOffset);
+		SpritePositioner.positionTextActorWithOffset(this.counterTextHint, atlas.findRegion("counterTextHint"), 0.0f, textOffset);
+		positionLabel(this.ageLabel, atlas.findRegion("counterTextHint"), 0.0f);
 		// Scale 1 uses the plain background with no offset. Any other factor uses the friend
 		// background.
 		if (GameConfig.scaleFactor == 1) {
-			SpritePositioner.positionTextActor(this.birdBubbleBirdImq, atlas.a("dialogueback"), 0.0f);
+			SpritePositioner.positionTextActor(this.birdBubbleBirdImq, atlas.findRegion("dialogueback"), 0.0f);
 		} else {
-			SpritePositioner.positionTextActorWithOffset(this.birdBubbleBirdImq, atlas.a("dialoguebackFriend"), 0.0f, textOffset);
+			SpritePositioner.positionTextActorWithOffset(this.birdBubbleBirdImq, atlas.findRegion("dialoguebackFriend"), 0.0f, textOffset);
 		}
-		SpritePositioner.positionTextActorWithOffset(this.leftArrow, atlas.a("leftArrow"), 0.0f, textOffset);
-		SpritePositioner.positionTextActorWithOffset(this.rightArrow, atlas.a("rightArrow"), 0.0f, textOffset);
+		SpritePositioner.positionTextActorWithOffset(this.leftArrow, atlas.findRegion("leftArrow"), 0.0f, textOffset);
+		SpritePositioner.positionTextActorWithOffset(this.rightArrow, atlas.findRegion("rightArrow"), 0.0f, textOffset);
 		if (mirrored) {
-			this.leftArrow.frame.alpha = 0.0f;
-			this.rightArrow.frame.alpha = 1.0f;
+			this.leftArrow.color.a = 0.0f;
+			this.rightArrow.color.a = 1.0f;
 			return;
 		}
-		this.leftArrow.frame.alpha = 1.0f;
-		this.rightArrow.frame.alpha = 0.0f;
+		this.leftArrow.color.a = 1.0f;
+		this.rightArrow.color.a = 0.0f;
 	}
 	
 	public void showBird(BirdActor bird) {
@@ -210,11 +213,11 @@ public class BirdDialog implements ClickListener {
 			// bubble and arrow widths.
 			if (bird.getX() < CageScreen.instance.getWidth() / 2.0f) {
 				this.root.x = bird.getX() + 50.0f;
-				this.leftArrow.frame.alpha = 1.0f;
-				this.rightArrow.frame.alpha = 0.0f;
+				this.leftArrow.color.a = 1.0f;
+				this.rightArrow.color.a = 0.0f;
 			} else {
-				this.leftArrow.frame.alpha = 0.0f;
-				this.rightArrow.frame.alpha = 1.0f;
+				this.leftArrow.color.a = 0.0f;
+				this.rightArrow.color.a = 1.0f;
 				this.root.x = (bird.getX() - this.birdBubbleBirdImq.width)
 						- this.leftArrow.width;
 			}
@@ -244,11 +247,11 @@ public class BirdDialog implements ClickListener {
 		// Each show starts at half scale and animates to full scale over 0.2.
 		this.root.scaleX = 0.5f;
 		this.root.scaleY = 0.5f;
-		this.root.addAction(ScaleHelper.scaleTo(1.0f, 1.0f, 0.2f).setInterpolation(
-				Interpolation.getDefault()));
+		this.root.action(ScaleHelper.create(1.0f, 1.0f, 0.2f).setInterpolator(
+				Interpolation.pow2In));
 		// The root is added to the screen only when detached, so repeat shows don't add it twice.
 		if (this.root.parent == null) {
-			CageScreen.instance.addEntity(this.root);
+			CageScreen.instance.addActor(this.root);
 		}
 		// Stored so hideBird, the button handlers and the next showBird act on this bird.
 		this.userBirdId = bird.config.userParrotId;
@@ -261,12 +264,12 @@ public class BirdDialog implements ClickListener {
 	 */
 	private void updateDialogBackground() {
 		if (GameConfig.scaleFactor == 1) {
-			this.birdBubbleBirdImq.region = atlas.a("dialogueback");
+			this.birdBubbleBirdImq.region = atlas.findRegion("dialogueback");
 		} else if (GameConfig.scaleFactor == 2) {
-			this.birdBubbleBirdImq.region = atlas.a("dialoguebackFriend");
+			this.birdBubbleBirdImq.region = atlas.findRegion("dialoguebackFriend");
 		}
-		this.birdBubbleBirdImq.width = this.birdBubbleBirdImq.region.i();
-		this.birdBubbleBirdImq.height = this.birdBubbleBirdImq.region.j();
+		this.birdBubbleBirdImq.width = this.birdBubbleBirdImq.region.getRegionWidth();
+		this.birdBubbleBirdImq.height = this.birdBubbleBirdImq.region.getRegionHeight();
 	}
 	
 	/**
@@ -276,9 +279,9 @@ public class BirdDialog implements ClickListener {
 	 */
 	private void updateAgeLabel(PlayerBird playerBird) {
 		if (playerBird.config.stage == 3 || GameConfig.scaleFactor == 2) {
-			this.ageLabel.frame.alpha = 0.0f;
+			this.ageLabel.color.a = 0.0f;
 		} else if (playerBird.config.stage == 2) {
-			this.ageLabel.frame.alpha = 1.0f;
+			this.ageLabel.color.a = 1.0f;
 			int seconds = playerBird.config.age % 3600;
 			int minutes = seconds / 60;
 			int hours = playerBird.config.age / 3600;
@@ -339,14 +342,14 @@ public class BirdDialog implements ClickListener {
 	public void updateBirdImage(PlayerBird playerBird) {
 		// Gender 1 uses the boy image. Any other value uses the girl image.
 		if (playerBird.config.gender == 1) {
-			this.birdImage.region.a(this.boyRegion);
-			this.birdImage.width = this.boyRegion.i();
-			this.birdImage.height = this.boyRegion.j();
+			this.birdImage.region.setRegion(this.boyRegion);
+			this.birdImage.width = this.boyRegion.getRegionWidth();
+			this.birdImage.height = this.boyRegion.getRegionHeight();
 			return;
 		}
-		this.birdImage.region.a(this.girlRegion);
-		this.birdImage.width = this.girlRegion.i();
-		this.birdImage.height = this.girlRegion.j();
+		this.birdImage.region.setRegion(this.girlRegion);
+		this.birdImage.width = this.girlRegion.getRegionWidth();
+		this.birdImage.height = this.girlRegion.getRegionHeight();
 	}
 	
 	/**
@@ -354,11 +357,11 @@ public class BirdDialog implements ClickListener {
 	 * left edge.
 	 */
 	public void setHappyBarProgress(float f) {
-		this.happyBar.addAction(ScaleHelper.scaleTo(f, 1.0f, 0.2f));
+		this.happyBar.action(ScaleHelper.create(f, 1.0f, 0.2f));
 	}
 	
 	public void setHungerBarProgress(float f) {
-		this.hungerBar.addAction(ScaleHelper.scaleTo(f, 1.0f, 0.2f));
+		this.hungerBar.action(ScaleHelper.create(f, 1.0f, 0.2f));
 	}
 	
 	@Override
@@ -386,9 +389,9 @@ public class BirdDialog implements ClickListener {
 			hideBird(true);
 			// Cage limit of 50. More than 50 and exactly 50 get different messages, and breeding
 			// needs fewer than 50 birds.
-			if (GameSession.getInstance().getData().birds.size() > 50) {
+			if (GameSession.getInstance().getCage().birds.size() > 50) {
 				BirdlandGame.getInstance().runOnUiThread(new TooManyBirdsRunnable(this));
-			} else if (GameSession.getInstance().getData().birds.size() == 50) {
+			} else if (GameSession.getInstance().getCage().birds.size() == 50) {
 				BirdlandGame.getInstance().runOnUiThread(new FullCageRunnable(this));
 			} else {
 				BirdActor bird = CageScreen.instance.findBirdEntityById(
@@ -414,8 +417,8 @@ public class BirdDialog implements ClickListener {
 					if (matchingBird != null && bird.config.stage == 3) {
 						bird.config.canBreed = false;
 						matchingBird.config.canBreed = false;
-						bird.config.remainBreedMillis = GameSession.getInstance().profile.settings.breedSeconds * 1000;
-						matchingBird.config.remainBreedMillis = GameSession.getInstance().profile.settings.breedSeconds * 1000;
+						bird.config.remainBreedMillis = GameSession.getInstance().profile.config.updateBreedTime * 1000;
+						matchingBird.config.remainBreedMillis = GameSession.getInstance().profile.config.updateBreedTime * 1000;
 						CageScreen.instance.breed((PlayerBird) bird, (PlayerBird) matchingBird);
 						return;
 					}
@@ -433,7 +436,7 @@ public class BirdDialog implements ClickListener {
 			Bundle bundle3 = new Bundle();
 			bundle3.putString("user.bird.id", this.userBirdId);
 			// Feathers equal to the cost are enough.
-			if (GameSession.getInstance().profile.feathers >= GameSession.getInstance().profile.settings.instantGrowCost) {
+			if (GameSession.getInstance().profile.feather >= GameSession.getInstance().profile.config.instantGrowFeather) {
 				BirdlandGame.getInstance().activity.runOnUiThread(
 						new InstantGrowRunnable(this, bundle3));
 			} else {
@@ -494,7 +497,7 @@ public class BirdDialog implements ClickListener {
 	 * Drops the singleton, so the next getInstance rebuilds from CageScreen.
 	 */
 	public void release() {
-		atlas.c();
+		atlas.dispose();
 		instance = null;
 	}
 }

@@ -11,7 +11,7 @@ import garteto.shop.GoalManager;
 import garteto.model.Gift;
 import garteto.model.Parrot;
 import garteto.api.ResponseListener;
-import garteto.scene.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 class BirdFetchListener implements ResponseListener {
     final GiftsDialog dialog;
@@ -22,23 +22,23 @@ class BirdFetchListener implements ResponseListener {
         this.gift = gift;
     }
 
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         // Only bird gifts build a Parrot; other categories just hide the progress indicator.
-        if (this.gift.category.equalsIgnoreCase("bird")) {
+        if (this.gift.type.equalsIgnoreCase("bird")) {
             try {
                 GameScreen level = GameScreen.instance;
                 Parrot bird = new Parrot(response.getJSONObject("parrot"));
                 this.dialog.selectedBird = bird;
                 // The seasonal bonus applies only in cage slot "28", and only to seasonal birds.
-                if (CageScreen.instance.cageData.slot.equals("28") && bird.isSeasonal()) {
-                    bird.seasonalBonus = true;
+                if (CageScreen.instance.cageData.backgroundId.equals("28") && bird.isSpecieUnlocked()) {
+                    bird.hidden = true;
                 }
                 // rarity and typeId are strings that must parse as integers.
-                GoalManager.getInstance().handleGoal(10, bird.count, Integer.parseInt(bird.rarity));
-                GoalManager.getInstance().handleGoal(1, bird.count, Integer.parseInt(bird.typeId));
+                GoalManager.getInstance().handleGoal(10, bird.price, Integer.parseInt(bird.specie));
+                GoalManager.getInstance().handleGoal(1, bird.price, Integer.parseInt(bird.parrotId));
                 // If the atlas is already loaded or the bird is preloaded, the bird is added on
                 // the game thread at once; otherwise loading runs on a new thread.
-                if (level.birdAtlases.containsKey(bird.typeId) || bird.preloaded) {
+                if (level.birdAtlases.containsKey(bird.parrotId) || bird.fromEmbed) {
                     Logger.log("adding bird:");
                     BirdlandGame.getInstance().postToGameThread(new AddBirdRunnable(this, level, bird));
                     BirdlandGame.getInstance().activity.hideProgress();
@@ -54,7 +54,7 @@ class BirdFetchListener implements ResponseListener {
         // Runs for every category, even after a caught JSON error. Only the first gift with this
         // id is removed, and break stops the loop right after the removal.
         for (int i = 0; i < this.dialog.gifts.size(); i++) {
-            if (((Gift) this.dialog.gifts.get(i)).id == this.gift.id) {
+            if (((Gift) this.dialog.gifts.get(i)).giftId == this.gift.giftId) {
                 this.dialog.gifts.remove(this.dialog.gifts.get(i));
                 this.dialog.listener.changeGiftCount(-1);
                 break;

@@ -24,7 +24,7 @@ class BirdPurchaseListener implements View.OnClickListener {
         this.dialog.dismiss();
         // Breeding is allowed only when the cage item's id is at most the player's max level;
         // otherwise the level-locked dialog shows.
-        if (this.screen.cageItem.itemId <= GameSession.getInstance().player.maxLevel) {
+        if (this.screen.cageItem.itemId <= GameSession.getInstance().profile.maxLevel) {
             // A fresh record replaces any earlier one and is filled in before breed() runs.
             GameSession.getInstance().breedRecord = new BreedRecord();
             GameSession.getInstance().breedRecord.firstParentType = Integer.valueOf(this.screen.firstParrot.typeId);

@@ -16,7 +16,7 @@ import java.util.List;
 import garteto.shop.GameSession;
 import garteto.model.BreedRecord;
 import garteto.model.Parrot;
-import garteto.util.Fonts;
+import garteto.util.FontLoader;
 
 /**
  * Row adapter for the breed log; each row shows both parents, the optional elixir and the child.
@@ -52,7 +52,7 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
             // throw.
             rv = (BreedLogItem) ((Activity) this.context).getLayoutInflater().inflate(2130903042, null);
         }
-        ((TextView) rv.findViewById(2131492895)).setTypeface(Fonts.getLogFont(this.screen.context));
+        ((TextView) rv.findViewById(2131492895)).setTypeface(FontLoader.getLuckyFont(this.screen.context));
         ((BreedLogItem) rv).setBreedItem(item);
         ((BreedLogItem) rv).loadImage(String.valueOf(item.firstParentType), 2131492892, "http://static.cdn.example/apps/game/birds/", false);
         ((BreedLogItem) rv).loadImage(String.valueOf(item.secondParentType), 2131492894, "http://static.cdn.example/apps/game/birds/", true);
@@ -65,11 +65,11 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
             ((BreedLogItem) rv).loadImage(String.valueOf(item.elixirId), 2131492897, "http://static.cdn.example/apps/game/resources/elixir/", false);
         }
         // Linear scan for the owned parrot whose id matches childId; the first match wins.
-        ArrayList<Parrot> parrots = GameSession.getInstance().getUserData().parrots;
+        ArrayList<Parrot> parrots = GameSession.getInstance().getCage().birds;
         int _len = parrots.size();
         Parrot parrotFrom = null;
         for (int i = 0; i < _len; i++) {
-            if (Integer.valueOf(((Parrot) parrots.get(i)).id).intValue() == item.childId) {
+            if (Integer.valueOf(((Parrot) parrots.get(i)).userParrotId).intValue() == item.childId) {
                 parrotFrom = (Parrot) parrots.get(i);
                 break;
             }
@@ -78,7 +78,7 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
         // a placeholder.
         if (parrotFrom == null) {
             ((BreedLogItem) rv).loadImage(String.valueOf(item.childType), 2131492896, "http://static.cdn.example/apps/game/birds/", false);
-        } else if (parrotFrom.status == 1) {
+        } else if (parrotFrom.stage == 1) {
             ((BreedLogItem) rv).showPlaceholder();
         } else {
             ((BreedLogItem) rv).loadImage(String.valueOf(item.childType), 2131492896, "http://static.cdn.example/apps/game/birds/", false);

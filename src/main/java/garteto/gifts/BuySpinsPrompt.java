@@ -24,7 +24,7 @@ class BuySpinsPrompt implements Runnable {
         }
         // The negative button carries ConfirmYesListener, which buys, and the positive one carries
         // ConfirmNoListener, which declines.
-        dialog.setNegativeButton(17039379, new ConfirmYesListener(this, dialog)).setPositiveButton(17039369, new ConfirmNoListener(this, dialog)).setSubMessage(String.format(BirdlandGame.getInstance().currentActivity.getResources().getString(2131100311), new Object[]{Integer.valueOf(GameSession.getInstance().level.settings.spinCost)})).setOnCancelListener(new ConfirmCancelListener(this, dialog));
+        dialog.setNegativeButton(17039379, new ConfirmYesListener(this, dialog)).setPositiveButton(17039369, new ConfirmNoListener(this, dialog)).setSubMessage(String.format(BirdlandGame.getInstance().currentActivity.getResources().getString(2131100311), new Object[]{Integer.valueOf(GameSession.getInstance().profile.config.rouletteSpinFeather)})).setOnCancelListener(new ConfirmCancelListener(this, dialog));
         dialog.show();
         screen.promptShown = true;
     }

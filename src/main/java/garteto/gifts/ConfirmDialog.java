@@ -66,12 +66,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener
         // Both branches attach the same two listeners on every start. The else branch is reached
         // only when a session, a user and an active offer exist and the resource string is not
         // "5".
-        if (GameSession.getInstance() == null || GameSession.getInstance().user == null || !GameSession.getInstance().user.offer.active || this.getContext().getResources().getString(2131099681).equals("5")) {
+        if (GameSession.getInstance() == null || GameSession.getInstance().profile == null || !GameSession.getInstance().profile.config.showDiscountBadge || this.getContext().getResources().getString(2131099681).equals("5")) {
             this.findViewById(2131493301).setOnClickListener(this);
             this.findViewById(2131493291).setOnClickListener(this);
         }
         else {
-            final String format = String.format(this.getContext().getResources().getString(2131100249), String.valueOf(GameSession.getInstance().user.offer.amount));
+            final String format = String.format(this.getContext().getResources().getString(2131100249), String.valueOf(GameSession.getInstance().profile.config.discountBadgeValue));
             Html.fromHtml(format);
             this.findViewById(2131493301).setOnClickListener(this);
             this.findViewById(2131493291).setOnClickListener(this);

@@ -27,7 +27,7 @@ class ConfirmYesListener implements View.OnClickListener {
         try {
             // Having exactly spinCost gems is enough. This paid path leaves the free-spin count
             // alone, and any exception is only printed, so the user sees nothing.
-            if (GameSession.getInstance().level.gems >= GameSession.getInstance().level.settings.spinCost) {
+            if (GameSession.getInstance().profile.feather >= GameSession.getInstance().profile.config.rouletteSpinFeather) {
                 GameScore.getInstance().applyEffect(16);
                 this.owner.screen.spin();
                 AnalyticsEvents.trackFeatherSpinRoulette();

@@ -20,14 +20,14 @@ class DialogNameCallback extends NoOpCallback
     }
     
     @Override
-    public void onResponse(final JSONObject jsonObject) throws JSONException {
+    public void onSuccess(final JSONObject jsonObject) throws JSONException {
         // Hides the loading indicator first so it clears on both outcomes.
         BirdlandGame.getInstance().activity.hideLoading();
         // Throws JSONException when the response has no "name".
         final String string = jsonObject.getString("name");
         // A returned name equal to the current session name is treated as a failure. The dialog
         // stays open, and onError is called on this thread rather than posted.
-        if (string.equals(GameSession.getInstance().user.name)) {
+        if (string.equals(GameSession.getInstance().profile.userName)) {
             BirdlandGame.getInstance().runOnUiThread(new DialogNameTakenToast(this));
             if (this.dialog.nameListener != null) {
                 this.dialog.nameListener.onError(this.dialog.context.getString(2131100295));

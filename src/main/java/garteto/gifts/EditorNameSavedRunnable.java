@@ -21,8 +21,8 @@ class EditorNameSavedRunnable implements Runnable
     
     @Override
     public void run() {
-        GameSession.getInstance().user.name = this.newName;
-        GameSession.getInstance().user.profile.name = this.newName;
+        GameSession.getInstance().profile.userName = this.newName;
+        GameSession.getInstance().profile.userName = this.newName;
         ToastUtil.show(BirdlandGame.getInstance().activity.getApplicationContext(), this.callback.editor.dialog.context.getString(2131100296), 0);
         this.callback.editor.dialog.name = this.newName;
     }

@@ -1,13 +1,15 @@
 package garteto.gifts;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import garteto.actions.ScaleHelper;
-import garteto.actors.OverlaySprite;
-import garteto.actors.ShapeActor;
-import garteto.interpolators.Easing;
+import garteto.sprites.OverlaySprite;
+import garteto.ui.ShapeActor;
+import com.badlogic.gdx.math.Interpolation;
 import garteto.actors.GameObject;
-import garteto.scene.ActorGroup;
+import garteto.scene.Group;
 import garteto.birdland.events.CageScreen;
 import garteto.util.TimedTask;
 
@@ -18,12 +20,12 @@ import garteto.util.TimedTask;
 public class EggHatchManager
 {
     private static EggHatchManager instance;
-    public ActorGroup activeGroup;
+    public Group activeGroup;
     ShapeActor dialogueLabel;
-    private com.badlogic.gdx.graphics.g2d.q atlas;
+    private TextureAtlas atlas;
     private TimedTask hatchTimer;
     public boolean hatching;
-    private ActorGroup hatchGroup;
+    private Group hatchGroup;
     private OverlaySprite timeLabel;
     
     static {
@@ -35,10 +37,10 @@ public class EggHatchManager
      */
     private EggHatchManager() {
         this.hatching = false;
-        this.hatchGroup = new ActorGroup("");
-        final com.badlogic.gdx.graphics.g2d.a impressFont = CageScreen.instance.impressFont;
+        this.hatchGroup = new Group("");
+        final BitmapFont impressFont = CageScreen.instance.impressFont;
         this.atlas = CageScreen.instance.uiAtlas;
-        this.timeLabel = new OverlaySprite("", this.atlas.a("eggDialogue"));
+        this.timeLabel = new OverlaySprite("", this.atlas.findRegion("eggDialogue"));
         this.dialogueLabel = new ShapeActor("", impressFont, "hatchtime");
         this.dialogueLabel.x = (this.timeLabel.width - this.dialogueLabel.width) * 0.5f;
         this.dialogueLabel.y = (this.timeLabel.height - this.dialogueLabel.height) * 0.5f;
@@ -59,7 +61,7 @@ public class EggHatchManager
      * Clearing instance makes the next getInstance build a fresh manager.
      */
     public void dispose() {
-        this.atlas.c();
+        this.atlas.dispose();
         EggHatchManager.instance = null;
     }
     
@@ -99,7 +101,7 @@ public class EggHatchManager
         this.dialogueLabel.y = (this.timeLabel.height + 10.0f - this.dialogueLabel.height) * 0.5f;
         this.activeGroup.scaleX = 0.5f;
         this.activeGroup.scaleY = 0.5f;
-        this.activeGroup.addAction(ScaleHelper.scaleTo(1.0f, 1.0f, 0.2f).setInterpolator(Easing.getInstance()));
+        this.activeGroup.action(ScaleHelper.create(1.0f, 1.0f, 0.2f).setInterpolator(Interpolation.pow2In));
         // Adds the group only when it is not already on screen, so a repeated call does not attach
         // it twice.
         if (this.activeGroup.parent == null) {

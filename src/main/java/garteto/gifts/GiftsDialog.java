@@ -19,8 +19,8 @@ import garteto.model.Parrot;
 import garteto.model.StoreItem;
 import garteto.api.ApiClient;
 import garteto.actors.GameObject;
-import garteto.util.Credentials;
-import garteto.util.Fonts;
+import garteto.util.GameConfig;
+import garteto.util.FontLoader;
 import garteto.util.ImageLoader;
 import garteto.util.SoundPlayer;
 
@@ -51,8 +51,8 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
         this.context = _context;
         this.listener = listener;
         findViewById(2131493109).setOnClickListener(this);
-        this.titleFont = Fonts.getPrimaryFont(_context);
-        this.bodyFont = Fonts.getSecondaryFont(_context);
+        this.titleFont = FontLoader.getHipFont(_context);
+        this.bodyFont = FontLoader.getImpressFont(_context);
         this.gifts = _gifts;
         // A null or empty gift list shows only the no-gifts text; counts, adapter and listView
         // stay null.
@@ -70,10 +70,10 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
     public void populateList() {
         // Store each gift's 1-based position among the configured gift types.
         for (int i = 0; i < this.gifts.size(); i++) {
-            for (int j = 0; j < GameSession.getInstance().player.config.giftTypes.length; j++) {
+            for (int j = 0; j < GameSession.getInstance().profile.config.giftTypes.length; j++) {
                 // An unmatched gift type leaves counts[i] null. Example: giftTypes {7, 3, 9} and
                 // typeId 3 give "2".
-                if (((Gift) this.gifts.get(i)).typeId == GameSession.getInstance().player.config.giftTypes[j]) {
+                if (((Gift) this.gifts.get(i)).goodId == GameSession.getInstance().profile.config.giftTypes[j]) {
                     this.counts[i] = String.valueOf(j + 1);
                     break;
                 }
@@ -90,7 +90,7 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
         this.selectedItem = null;
         // The gift is handed to the listener, which removes it from the list when a response
         // arrives.
-        ApiClient.request(new StringBuilder(String.valueOf(_gift.id)).toString(), new StringBuilder(String.valueOf(_gift.typeId)).toString(), _gift.category, "dir:1,x:55,y:189", true, Credentials.userId, Credentials.sessionKey, inventoryPosition, new BirdFetchListener(this, _gift));
+        ApiClient.request(new StringBuilder(String.valueOf(_gift.giftId)).toString(), new StringBuilder(String.valueOf(_gift.goodId)).toString(), _gift.type, "dir:1,x:55,y:189", true, GameConfig.shareSource, GameConfig.sessionId, inventoryPosition, new BirdFetchListener(this, _gift));
     }
 
     /**
@@ -115,7 +115,7 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
             Gift gift = ((GiftItem) _v.getParent().getParent().getParent()).getGift();
             dismiss();
             SoundSettings sound = new SoundSettings(BirdlandGame.getInstance().activity, 2131165190);
-            sound.setContent(gift.message, gift.title);
+            sound.setContent(gift.message, gift.senderName);
             sound.show();
             BirdlandGame.getInstance().activity.showProgress("");
         } else if (_v.getId() == 2131493129 || _v.getId() == 2131493124) {

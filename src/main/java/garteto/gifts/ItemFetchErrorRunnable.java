@@ -15,7 +15,7 @@ class ItemFetchErrorRunnable implements Runnable {
 	public void run() {
 		// No toast once the owner is finishing.
 		if (!owner.owner.owner.isFinishing()) {
-			ToastUtil.makeToast(owner.owner.owner.context, Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(owner.owner.owner.context, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

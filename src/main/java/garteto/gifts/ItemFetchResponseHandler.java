@@ -52,9 +52,9 @@ class ItemFetchResponseHandler implements ResponseListener {
 							cageItem.sale), Integer.parseInt(cageItem.itemId));
 			// The item is recorded before the pack lookup, so it stays in cageItems even if a
 			// later step fails.
-			GameSession.getInstance().getData().cageItems.add(cageItem);
+			GameSession.getInstance().getCage().items.add(cageItem);
 			// Known pack: AddItemRunnable reads its atlas from packAtlases.
-			if (GameSession.getInstance().getData().itemDataMap.containsKey(
+			if (GameSession.getInstance().getCage().packs.containsKey(
 					cageItem.packId)) {
 				// Atlas work goes to the game thread. The refresh and both dialog calls follow
 				// here.
@@ -72,16 +72,16 @@ class ItemFetchResponseHandler implements ResponseListener {
 				// Only non-embedded resources are saved. Embedded packs are read from the external
 				// path.
 				if (!itemData.fromEmbed) {
-					FileUtils.saveResources(json.getJSONObject("resources"));
+					FileUtils.copyResources(json.getJSONObject("resources"));
 				}
 				itemData.packId = cageItem.packId;
 				String string = itemJson.getJSONArray("images").getString(0);
 				// The path up to the last slash, e.g. "a/b/c.png" gives "a/b". A path with no
 				// slash throws and is caught below.
-				itemData.basePath = string.substring(0, string.lastIndexOf("/"));
+				itemData.path = string.substring(0, string.lastIndexOf("/"));
 				// The pack is registered before its atlas loads, so a later item from this pack
 				// takes the AddItemRunnable branch.
-				GameSession.getInstance().getData().itemDataMap.put(
+				GameSession.getInstance().getCage().packs.put(
 						cageItem.packId, itemData);
 				BirdlandGame.getInstance().postToGameThread(
 						new LoadItemPackRunnable(this, itemData, cageItem));

@@ -15,7 +15,7 @@ class ItemNetworkErrorRunnable implements Runnable {
 	public void run() {
 		// The network-error toast appears only while the owner is not finishing.
 		if (!owner.owner.owner.isFinishing()) {
-			ToastUtil.makeToast(owner.owner.owner.context, Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(owner.owner.owner.context, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -39,7 +39,7 @@ class LoadBirdRunnable implements Runnable {
         try{
             // Caching runs before the file name is read. If caching throws, filename stays null
             // and only the colour folder is deleted below.
-            FileUtils.cacheResources(birdData.getJSONObject("resources"));
+            FileUtils.copyResources(birdData.getJSONObject("resources"));
             filename = birdData.getJSONObject("resources").getString("bird_xml");
             Logger.debug("adding bird");
             BirdlandGame.getInstance().postToGameThread(new AddBirdRunnable(this, screen, bird));

@@ -1,9 +1,10 @@
 package garteto.gifts;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.Logger;
 import garteto.birdland.events.CageScreen;
-import garteto.core.files.StorageUtils;
-import garteto.game.GameScreen;
+import com.badlogic.gdx.Gdx;
+import garteto.birdland.screens.GameScreen;
 import garteto.model.CageItem;
 import garteto.model.ItemData;
 import garteto.util.GameConfig;
@@ -25,25 +26,25 @@ class LoadItemPackRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		com.badlogic.gdx.graphics.g2d.q textureAtlas;
+		TextureAtlas textureAtlas;
 		// Embedded packs use shareDescription + basePath + "/pack" via externalPath. Others use
 		// the app's .cache folder via internalPath.
 		if (pack.fromEmbed) {
 			Logger.log(new StringBuilder("path: ").append(GameConfig.shareDescription)
-					.append(pack.basePath).append("/pack").toString());
-			textureAtlas = new com.badlogic.gdx.graphics.g2d.q(
-					StorageUtils.externalPath(new StringBuilder(String.valueOf(
-							GameConfig.shareDescription)).append(pack.basePath).append(
+					.append(pack.path).append("/pack").toString());
+			textureAtlas = new TextureAtlas(
+					Gdx.files.internal(new StringBuilder(String.valueOf(
+							GameConfig.shareDescription)).append(pack.path).append(
 							"/pack").toString()));
 		} else {
-			textureAtlas = new com.badlogic.gdx.graphics.g2d.q(StorageUtils.internalPath(
+			textureAtlas = new TextureAtlas(Gdx.files.external(
 					new StringBuilder("/Android/data/com.taldetor.android.game.birdlandnew/.cache/").append(
-							pack.basePath).append("/pack").toString()));
+							pack.path).append("/pack").toString()));
 		}
 		// Stored under pack.packId and read back by item.packId. Both are set from the same
 		// cageItem.packId.
 		GameScreen.instance.packAtlases.put(pack.packId, textureAtlas);
-		CageScreen.instance.addItem(item, (com.badlogic.gdx.graphics.g2d.q) GameScreen.instance.packAtlases.get(
+		CageScreen.instance.addItem(item, (TextureAtlas) GameScreen.instance.packAtlases.get(
 				item.packId));
 		CageScreen.instance.refreshDrawOrder();
 	}

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import garteto.util.Fonts;
+import garteto.util.FontLoader;
 
 /**
  * Every optional section starts hidden, and each setter reveals only its own part and returns this
@@ -22,7 +22,11 @@ public class MessageDialog extends Dialog {
     private Typeface textFont;
 
     public MessageDialog(Context context) {
-        super(context, 2131165190);
+        this(context, 2131165190);
+    }
+
+    public MessageDialog(Context context, int theme) {
+        super(context, theme);
         // Window features must be requested before setContentView, so this call has to stay ahead
         // of it.
         requestWindowFeature(1);
@@ -39,8 +43,8 @@ public class MessageDialog extends Dialog {
         findViewById(2131493029).setVisibility(8);
         findViewById(2131493035).setVisibility(8);
         findViewById(2131493038).setVisibility(8);
-        this.buttonFont = Fonts.getPrimaryFont(context);
-        this.textFont = Fonts.getSecondaryFont(context);
+        this.buttonFont = FontLoader.getHipFont(context);
+        this.textFont = FontLoader.getImpressFont(context);
         ((Button) findViewById(2131492889)).setTypeface(this.buttonFont);
         ((Button) findViewById(2131492888)).setTypeface(this.buttonFont);
         ((TextView) findViewById(2131493029)).setTypeface(this.textFont);

@@ -79,7 +79,7 @@ public class ReviewDialog extends Dialog implements View.OnClickListener{
     public void refreshElixirs(){
         elixirView = null;
         petLab.elixirViews = new ArrayList<ElixirItem>();
-        elixirs = GameSession.getInstance().gameData.items.elixirs;
+        elixirs = GameSession.getInstance().profile.config.elixirs;
         for(int i=0; i< elixirs.size(); i++){
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             elixirView = (ElixirItem) inflater.inflate(R.layout.elixir_list_item, null);
@@ -119,7 +119,7 @@ public class ReviewDialog extends Dialog implements View.OnClickListener{
             // Buy does nothing until an item has been tapped in the grid.
             if(selectedView != null){
                 // Equal coins are enough, since the check is price <= coins.
-                if(selectedView.getElixir().price <= GameSession.getInstance().gameData.coins){
+                if(selectedView.getElixir().price <= GameSession.getInstance().profile.money){
                     petLab.useElixir(selectedView.getElixir());
                     petLab.setSelectedItem(selectedView);
                     if(petLab.getSelectedItem()!=null){

@@ -1,33 +1,35 @@
 package garteto.gifts;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
-import garteto.actors.ClickListener;
-import garteto.actors.FacebookLikeButton;
-import garteto.actors.OverlaySprite;
-import garteto.actors.ShapeActor;
+import garteto.ui.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.sprites.OverlaySprite;
+import garteto.ui.ShapeActor;
 import garteto.api.ApiClient;
-import garteto.core.FileLocation;
-import garteto.core.StorageUtils;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import garteto.database.GameDatabase;
-import garteto.easing.BackEasing;
-import garteto.easing.InOutEasing;
-import garteto.graphics.FilterMode;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Quad;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.shop.GameSession;
 import garteto.shop.ItemCatalog;
 import garteto.shop.PreferenceStore;
 import garteto.model.GoodEntry;
 import garteto.model.GridCell;
 import garteto.model.RewardData;
-import garteto.scene.Actor;
+import garteto.scene.SceneActor;
 import garteto.scene.Group;
 import garteto.birdland.events.CageScreen;
-import garteto.tween.Timeline;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.util.AnalyticsEvents;
 import garteto.util.GameConfig;
 import garteto.util.SpritePositioner;
@@ -49,7 +51,7 @@ public class RouletteScreen extends Group implements ClickListener {
     private float firstCellOffsetX;
     private float firstCellOffsetY;
     private Group prizeGroup;
-    com.badlogic.gdx.graphics.g2d.q atlas;
+    TextureAtlas atlas;
     private int[] slotItemIds;
     OverlaySprite resultImage;
     private float targetX;
@@ -66,10 +68,10 @@ public class RouletteScreen extends Group implements ClickListener {
     boolean promptShown;
 
     public void loadData() {
-        this.maxSpins = GameSession.getInstance().level.settings.maxSpins;
+        this.maxSpins = GameSession.getInstance().profile.config.rouletteFreeSpins;
         this.inventory = ItemCatalog.getInstance().getItems();
-        this.prizes = GameSession.getInstance().level.settings.prizes;
-        this.slotItemIds = GameSession.getInstance().level.settings.slotItemIds;
+        this.prizes = GameSession.getInstance().profile.config.rouletteCombination;
+        this.slotItemIds = GameSession.getInstance().profile.config.rouletteStaff;
         // With no items yet, layout is deferred and InventorySyncCallback builds it later. If
         // ensureRouletteGoodTable returns true, nothing is built here.
         if (this.inventory == null || this.inventory.size() == 0) {
@@ -100,35 +102,35 @@ public class RouletteScreen extends Group implements ClickListener {
         // lookups below throw.
         if (GameConfig.screenSize[0] == 320) {
             this.largeScreen = false;
-            this.atlas = new com.badlogic.gdx.graphics.g2d.q(StorageUtils.files.resolve("gfx/slot_dialog_320_480/pack", FileLocation.Internal));
+            this.atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/slot_dialog_320_480/pack", FileType.Internal));
         } else if (GameConfig.screenSize[0] == 480) {
             this.largeScreen = true;
-            this.atlas = new com.badlogic.gdx.graphics.g2d.q(StorageUtils.files.resolve("gfx/slot_dialog_480_800/pack", FileLocation.Internal));
+            this.atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/slot_dialog_480_800/pack", FileType.Internal));
         }
-        this.atlas.a("roulette").h().a(FilterMode.Linear, FilterMode.Linear);
-        this.atlas.a("spinBtn").h().a(FilterMode.Linear, FilterMode.Linear);
-        this.atlas.a("addSpinBtn").h().a(FilterMode.Linear, FilterMode.Linear);
-        this.atlas.a("exitBtn").h().a(FilterMode.Linear, FilterMode.Linear);
-        this.atlas.a("bg").h().a(FilterMode.Linear, FilterMode.Linear);
-        this.wheelImage = new OverlaySprite("", this.atlas.a("roulette"));
-        this.spinButton = new FacebookLikeButton("", this.atlas.a("spinBtn"), this.atlas.a("spinBtnPressed"));
-        this.exitButton = new FacebookLikeButton("", this.atlas.a("exitBtn"), this.atlas.a("exitBtnPressed"));
-        this.background = new OverlaySprite("", this.atlas.a("bg"));
+        this.atlas.findRegion("roulette").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.atlas.findRegion("spinBtn").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.atlas.findRegion("addSpinBtn").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.atlas.findRegion("exitBtn").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.atlas.findRegion("bg").getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.wheelImage = new OverlaySprite("", this.atlas.findRegion("roulette"));
+        this.spinButton = new FacebookLikeButton("", this.atlas.findRegion("spinBtn"), this.atlas.findRegion("spinBtnPressed"));
+        this.exitButton = new FacebookLikeButton("", this.atlas.findRegion("exitBtn"), this.atlas.findRegion("exitBtnPressed"));
+        this.background = new OverlaySprite("", this.atlas.findRegion("bg"));
         addActor(this.background);
         addActor(this.prizeGroup);
-        SpritePositioner.positionPositionable(this.background, this.atlas.a("bg"), 0.0f);
-        SpritePositioner.positionActor(this.spinButton, this.atlas.a("spinBtn"), 0.0f);
-        SpritePositioner.positionActor(this.exitButton, this.atlas.a("exitBtn"), 0.0f);
-        SpritePositioner.positionPositionable(this.wheelImage, this.atlas.a("roulette"), 0.0f);
+        SpritePositioner.positionPositionable(this.background, this.atlas.findRegion("bg"), 0.0f);
+        SpritePositioner.positionActor(this.spinButton, this.atlas.findRegion("spinBtn"), 0.0f);
+        SpritePositioner.positionActor(this.exitButton, this.atlas.findRegion("exitBtn"), 0.0f);
+        SpritePositioner.positionPositionable(this.wheelImage, this.atlas.findRegion("roulette"), 0.0f);
         if (this.largeScreen) {
-            SpritePositioner.positionShapeActorWithOffset(this.spinsLabel, this.atlas.a("addSpinBtn"), -220.0f, 10.0f);
+            SpritePositioner.positionShapeActorWithOffset(this.spinsLabel, this.atlas.findRegion("addSpinBtn"), -220.0f, 10.0f);
         } else {
-            SpritePositioner.positionShapeActorWithOffset(this.spinsLabel, this.atlas.a("addSpinBtn"), -110.0f, 7.0f);
+            SpritePositioner.positionShapeActorWithOffset(this.spinsLabel, this.atlas.findRegion("addSpinBtn"), -110.0f, 7.0f);
         }
         this.wheel.addActor(this.wheelImage);
         addActor(this.wheel);
-        addActor((Actor) this.spinButton);
-        addActor((Actor) this.exitButton);
+        addActor((SceneActor) this.spinButton);
+        addActor((SceneActor) this.exitButton);
         // Cells are added in SparseArray key order, and spin() looks up item id n at index n - 1.
         // That works only while keys run 1, 2, 3 with no gaps.
         for (i = 0; i < this.inventory.size(); i++) {
@@ -154,37 +156,37 @@ public class RouletteScreen extends Group implements ClickListener {
             this.prizeCells.add(prizeCell);
         }
         addActor(this.spinsLabel);
-        this.spinButton.clickListener = this;
-        this.exitButton.clickListener = this;
-        this.firstCellOffsetX = this.atlas.a("c1").c;
-        this.firstCellOffsetY = (this.atlas.a("c1").h - this.atlas.a("c1").f) - this.atlas.a("c1").d;
+        this.spinButton.listener = this;
+        this.exitButton.listener = this;
+        this.firstCellOffsetX = this.atlas.findRegion("c1").offsetX;
+        this.firstCellOffsetY = (this.atlas.findRegion("c1").originalHeight - this.atlas.findRegion("c1").packedHeight) - this.atlas.findRegion("c1").offsetY;
         // Regions c1..c12 pair with slotItemIds[0..11], so slotItemIds needs at least SLOT_COUNT
         // ids. Each cell shares a wheel group with its item, so they turn together.
         for (i = 1; i <= SLOT_COUNT; i++) {
-            OverlaySprite cellImage = new OverlaySprite("c", this.atlas.a("c" + i));
+            OverlaySprite cellImage = new OverlaySprite("c", this.atlas.findRegion("c" + i));
             Group group = new Group();
             group.addActor(cellImage);
-            SpritePositioner.positionPositionable(cellImage, this.atlas.a("c" + i), 0.0f);
-            OverlaySprite itemImage = new OverlaySprite("img", this.atlas.a("img" + this.slotItemIds[i - 1]));
+            SpritePositioner.positionPositionable(cellImage, this.atlas.findRegion("c" + i), 0.0f);
+            OverlaySprite itemImage = new OverlaySprite("img", this.atlas.findRegion("img" + this.slotItemIds[i - 1]));
             // Centres the item in its cell: a cell at x 100 with width 60 and an item of width 40
             // gives x 110.
             itemImage.x = (cellImage.x + (cellImage.width / 2.0f)) - (itemImage.width / 2.0f);
             itemImage.y = (cellImage.y + (cellImage.height / 2.0f)) - (itemImage.height / 2.0f);
             group.addActor(itemImage);
-            this.atlas.a("c" + i).h().a(FilterMode.Linear, FilterMode.Linear);
+            this.atlas.findRegion("c" + i).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
             this.slotGroups.add(group);
             this.wheel.addActor(group);
         }
     }
 
     @Override
-    public void onButtonClick(FacebookLikeButton button) {
+    public void onClick(FacebookLikeButton button) {
         if (button == this.spinButton) {
             int rouletteSpinsCount = PreferenceStore.getInstance().getRouletteSpinsCount();
             // The stored count is raised before spin(), which reads it to redraw the label.
             if (rouletteSpinsCount < this.maxSpins) {
                 PreferenceStore.getInstance().setRouletteSpinsCount(rouletteSpinsCount + 1);
-                CageScreen.instance.rouletteBadge.setText(Integer.valueOf(GameSession.getInstance().level.settings.maxSpins - PreferenceStore.getInstance().getRouletteSpinsCount()).toString());
+                CageScreen.instance.rouletteBadge.setText(Integer.valueOf(GameSession.getInstance().profile.config.rouletteFreeSpins - PreferenceStore.getInstance().getRouletteSpinsCount()).toString());
                 spin();
                 AnalyticsEvents.trackFreeSpinRoulette();
             } else if (!this.promptShown) {
@@ -219,7 +221,7 @@ public class RouletteScreen extends Group implements ClickListener {
         // spin.
         rotateWheel(((GoodEntry) this.slotEntries.get(this.selectedSlot)).stock);
         float totalSteps = this.remainingSteps;
-        this.resultImage = new OverlaySprite("", this.atlas.a("img" + itemId));
+        this.resultImage = new OverlaySprite("", this.atlas.findRegion("img" + itemId));
         addActor(this.resultImage);
         this.resultImage.visible = false;
         this.resultImage.x = ((Group) this.slotGroups.get(0)).findActor("c").x;
@@ -227,11 +229,11 @@ public class RouletteScreen extends Group implements ClickListener {
         // Together with angle below, this puts the first target 1440 degrees, four full turns,
         // under the current rotation.
         float startAngle = this.wheel.rotation - 720.0f;
-        com.badlogic.gdx.graphics.g2d.s region = this.atlas.a("roulette");
-        float offsetX = region.c;
-        float offsetY = (region.h - region.f) - region.d;
-        this.wheel.originX = offsetX + region.e / 2;
-        this.wheel.originY = region.f / 2 + offsetY;
+        TextureAtlas.AtlasRegion region = this.atlas.findRegion("roulette");
+        float offsetX = region.offsetX;
+        float offsetY = (region.originalHeight - region.packedHeight) - region.offsetY;
+        this.wheel.originX = offsetX + region.packedWidth / 2;
+        this.wheel.originY = region.packedHeight / 2 + offsetY;
         // The result image flies to the won item's inventory cell plus that cell's img offset.
         float imgX = ((CombineSlot) this.inventoryCells.get(itemId - 1)).findActor("img").x;
         this.targetX = ((CombineSlot) this.inventoryCells.get(itemId - 1)).x + imgX;
@@ -239,7 +241,7 @@ public class RouletteScreen extends Group implements ClickListener {
         this.targetY = ((CombineSlot) this.inventoryCells.get(itemId - 1)).y + imgY;
         Timeline createSequence = Timeline.createSequence();
         float angle = startAngle - 720.0f;
-        Timeline add = createSequence.add(Tween.to(this.wheel, 2, 2.0f).ease(InOutEasing.EASE_IN_OUT).target(angle));
+        Timeline add = createSequence.push(Tween.to(this.wheel, 2, 2.0f).ease(Quad.INOUT).target(angle));
         // one slower 30-degree step per remaining slot until the selected one is reached
         while (this.remainingSteps > 0.0f) {
             // The loop runs only while remainingSteps > 0, so totalSteps is never 0 here. With 4
@@ -247,26 +249,26 @@ public class RouletteScreen extends Group implements ClickListener {
             float progress = this.remainingSteps / totalSteps;
             float duration = 1.0f - progress;
             if (this.remainingSteps == 1.0f) {
-                add.add(((Tween) Tween.to(this.wheel, 2, duration).delay((1.0f - progress) * 0.2f)).target(angle - 30.0f));
+                add.push(((Tween) Tween.to(this.wheel, 2, duration).delay((1.0f - progress) * 0.2f)).target(angle - 30.0f));
             } else {
-                add.add(((Tween) Tween.to(this.wheel, 2, duration).delay((1.0f - progress) * 0.2f)).target(angle - 30.0f));
+                add.push(((Tween) Tween.to(this.wheel, 2, duration).delay((1.0f - progress) * 0.2f)).target(angle - 30.0f));
             }
             angle -= 30.0f;
             this.remainingSteps -= 1.0f;
         }
         // These run together after the last step; SpinEndCallback is what first makes resultImage
         // visible.
-        add.beginParallel().add(Tween.to(this.resultImage, 4, 0.2f).target(1.0f)).add(Tween.to(this.resultImage, 2, 0.6f).target(0.0f)).add((Tween) ((Tween) Tween.to(this.resultImage, 6, 0.6f).targetValues(1.2f, this.targetX, this.targetY).waypoint(1.0f, 300.0f, 120.0f).ease(BackEasing.BACK_OUT).setCallback(new SpinEndCallback(this))).repeat(2)).end();
-        add.add(Tween.to(this.resultImage, 7, 0.3f).targetValues(1.0f, 0.0f));
-        add.add(BirdlandGame.getInstance().sceneManager);
-        add.add(new SpinResultCallback(this, itemId));
+        add.beginParallel().push(Tween.to(this.resultImage, 4, 0.2f).target(1.0f)).push(Tween.to(this.resultImage, 2, 0.6f).target(0.0f)).push((Tween) ((Tween) Tween.to(this.resultImage, 6, 0.6f).target(1.2f, this.targetX, this.targetY).waypoint(1.0f, 300.0f, 120.0f).ease(Back.OUT).setCallback(new SpinEndCallback(this))).repeat(2, 0f)).end();
+        add.push(Tween.to(this.resultImage, 7, 0.3f).target(1.0f, 0.0f));
+        add.start(BirdlandGame.getInstance().sceneManager);
+        add.setCallback(new SpinResultCallback(this, itemId));
         for (int i2 = 0; i2 < this.slotGroups.size(); i2++) {
             Group group = (Group) this.slotGroups.get(i2);
-            region = this.atlas.a("c" + (i2 + 1));
-            float cellOffsetX = region.c;
-            float cellOffsetY = (region.h - region.f) - region.d;
-            group.originX = cellOffsetX + region.e / 2;
-            group.originY = region.f / 2 + cellOffsetY;
+            region = this.atlas.findRegion("c" + (i2 + 1));
+            float cellOffsetX = region.offsetX;
+            float cellOffsetY = (region.originalHeight - region.packedHeight) - region.offsetY;
+            group.originX = cellOffsetX + region.packedWidth / 2;
+            group.originY = region.packedHeight / 2 + cellOffsetY;
         }
         // Spinning stays blocked until SpinResultCallback, so a second spin cannot reuse
         // resultImage or remainingSteps mid-run.
@@ -275,7 +277,7 @@ public class RouletteScreen extends Group implements ClickListener {
     }
 
     public int randomSlot() {
-        return com.badlogic.gdx.math.b.a(0, 11);
+        return MathUtils.random(0, 11);
     }
 
     public void refreshPrizes(int itemId) {

@@ -15,7 +15,7 @@ import com.taldetor.android.view.flingview.PetLabItem;
 import java.util.ArrayList;
 
 import garteto.model.Parrot;
-import garteto.util.Fonts;
+import garteto.util.FontLoader;
 
 /**
  * Second-parent picker; mirrors PetLabAdapter but fills secondParrot and the second preview, and
@@ -51,14 +51,14 @@ public class SecondaryPetLabAdapter extends ArrayAdapter implements View.OnClick
         rv.findViewById(2131492890).getBackground().setAlpha(255);
         rv.setClickable(true);
         rv.setOnClickListener(this);
-        if (!((PetLabItem) rv).getBird().breedable) {
+        if (!((PetLabItem) rv).getBird().canBreed) {
             rv.setClickable(false);
             rv.setOnClickListener(null);
             // Alpha 100 of 255 dims the row to about 39% opacity.
             rv.findViewById(2131492890).getBackground().setAlpha(100);
         }
         TextView _textView = (TextView) rv.findViewById(2131493263);
-        _textView.setTypeface(Fonts.getItemFont(this.screen.context));
+        _textView.setTypeface(FontLoader.getJandaFont(this.screen.context));
         _textView.setText(((PetLabItem) rv).getBird().name);
         ((PetLabItem) rv).loadBitmap();
         return rv;

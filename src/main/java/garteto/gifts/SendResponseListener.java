@@ -20,7 +20,7 @@ class SendResponseListener implements ResponseListener {
      * locally.
      */
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         BirdlandGame.getInstance().activity.saveCageXml();
         dialog.gameObject.setState(1);
         GameDatabase.getInstance().insertSentEasterEgg(dialog.sentGift);

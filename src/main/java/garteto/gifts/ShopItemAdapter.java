@@ -17,7 +17,7 @@ import com.taldetor.android.view.flingview.PackageItem;
 import java.io.FileInputStream;
 import java.util.List;
 
-import garteto.download.FileDownloader;
+import garteto.cagecache.FileUtils;
 import garteto.shop.GameSession;
 import garteto.shop.ShopManager;
 import garteto.model.ParrotTemplate;
@@ -96,12 +96,12 @@ public class ShopItemAdapter extends ArrayAdapter
                     // any earlier true value.
                     if (shopItem.getPrice() > 0) {
                         this.currentItem.setCapacity(shopItem.getPrice());
-                        this.currentItem.setTitle(ShopDialog.access$2100(this.owner, shopItem.getPrice(), shopItem.getSale()));
+                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getPrice(), shopItem.getSale()));
                         this.currentItem.setEnabled(true);
                     }
                     else {
                         this.currentItem.setCapacity(shopItem.getBuyPriceFeather());
-                        this.currentItem.setTitle(ShopDialog.access$2100(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
+                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
                     }
                     found = true;
                     break;
@@ -120,12 +120,12 @@ public class ShopItemAdapter extends ArrayAdapter
                         this.currentItem.setCapacity(shopItem.getCapacity());
                         if (shopItem.getPrice() > 0) {
                             this.currentItem.setCapacity(shopItem.getPrice());
-                            this.currentItem.setTitle(ShopDialog.access$2100(this.owner, shopItem.getPrice(), shopItem.getSale()));
+                            this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getPrice(), shopItem.getSale()));
                             this.currentItem.setEnabled(true);
                         }
                         else {
                             this.currentItem.setCapacity(shopItem.getBuyPriceFeather());
-                            this.currentItem.setTitle(ShopDialog.access$2100(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
+                            this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
                         }
                         found = true;
                         break;
@@ -148,12 +148,12 @@ public class ShopItemAdapter extends ArrayAdapter
                     this.currentItem.setCapacity(bird.getCapacity());
                     if (bird.getPrice() > 0) {
                         this.currentItem.setCapacity(bird.getPrice());
-                        this.currentItem.setTitle(ShopDialog.access$2100(this.owner, bird.getPrice(), bird.getSale()));
+                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, bird.getPrice(), bird.getSale()));
                         this.currentItem.setEnabled(true);
                         break;
                     }
                     this.currentItem.setCapacity(bird.getBuyPriceFeather());
-                    this.currentItem.setTitle(ShopDialog.access$2100(this.owner, bird.getBuyPriceFeather(), bird.getSale()));
+                    this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, bird.getBuyPriceFeather(), bird.getSale()));
                     break;
                 }
             }
@@ -167,12 +167,12 @@ public class ShopItemAdapter extends ArrayAdapter
                     this.currentItem.setCapacity(shopItem.getCapacity());
                     if (shopItem.getPrice() > 0) {
                         this.currentItem.setCapacity(shopItem.getPrice());
-                        this.currentItem.setTitle(ShopDialog.access$2100(this.owner, shopItem.getPrice(), shopItem.getSale()));
+                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getPrice(), shopItem.getSale()));
                         this.currentItem.setEnabled(true);
                     }
                     else {
                         this.currentItem.setCapacity(shopItem.getBuyPriceFeather());
-                        this.currentItem.setTitle(ShopDialog.access$2100(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
+                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
                     }
                     found = true;
                     break;
@@ -216,7 +216,7 @@ public class ShopItemAdapter extends ArrayAdapter
                 this.previewView.setVisibility(8);
                 this.discountView.setVisibility(8);
                 String text = (String)this.owner.context.getText(2131100202);
-                if (GameSession.getInstance().user.themeId.equalsIgnoreCase(shopItem.getItemId())) {
+                if (GameSession.getInstance().profile.currentTheme.equalsIgnoreCase(shopItem.getItemId())) {
                     text = (String)this.owner.context.getText(2131100204);
                 }
                 this.priceView.setText(text);
@@ -289,9 +289,9 @@ public class ShopItemAdapter extends ArrayAdapter
         }
         this.backgroundView = (ImageView)packageItem.findViewById(2131493254);
         // The cache file name is derived from the subtitle, which is also the download source.
-        final String path = "/Android/data/com.example.game.birdlandnew/.cache/.shopcache/" + ToastUtil.toFileName(this.currentItem.getSubtitle());
+        final String path = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/" + ToastUtil.toFileName(this.currentItem.getSubtitle());
         try {
-            this.backgroundView.setBackgroundDrawable(new BitmapDrawable(this.owner.context.getResources(), BitmapFactory.decodeStream(new FileInputStream(FileDownloader.download(this.currentItem.getSubtitle(), path, null)))));
+            this.backgroundView.setBackgroundDrawable(new BitmapDrawable(this.owner.context.getResources(), BitmapFactory.decodeStream(new FileInputStream(FileUtils.download(this.currentItem.getSubtitle(), path, null)))));
             return packageItem;
         }
         catch (Exception ex) {

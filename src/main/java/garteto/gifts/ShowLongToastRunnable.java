@@ -16,6 +16,6 @@ class ShowLongToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ToastUtil.makeToast(owner.owner.owner.owner.context, 3).show();
+		ToastUtil.makeText(owner.owner.owner.owner.context, 3).show();
 	}
 }

@@ -15,7 +15,7 @@ class ShowToastIfNotFinishedRunnable implements Runnable {
 	public void run() {
 		// The toast is skipped once the owner reports isFinishing, so a closing screen gets none.
 		if (!owner.owner.owner.isFinishing()) {
-			ToastUtil.makeToast(owner.owner.owner.context, Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(owner.owner.owner.context, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -16,6 +16,6 @@ class ShowToastRunnable2 implements Runnable {
 	
 	@Override
 	public void run() {
-		ToastUtil.makeToast(owner.owner.owner.owner.context, Toast.LENGTH_SHORT).show();
+		ToastUtil.makeText(owner.owner.owner.owner.context, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -18,8 +18,8 @@ class SlotDialogLauncher implements Runnable {
     @Override
     public void run() {
         ItemPickerDialog dialog = ItemPickerDialog.getInstance(BirdlandGame.getInstance().activity, 2131165190);
-        dialog.populateGrid(GameSession.getInstance().level.freeItems, false, -1, GameSession.getInstance().getCurrentState().selectedIndex,
-                GameSession.getInstance().level.settings.gridItems.size());
+        dialog.populateGrid(GameSession.getInstance().profile.config.cages, false, -1, GameSession.getInstance().profile.selectedIndex,
+                GameSession.getInstance().profile.birds.size());
         dialog.setListener(new ChoiceSubmitListener(this));
         dialog.show();
     }

@@ -1,7 +1,7 @@
 package garteto.gifts;
 
-import garteto.tween.BaseTween;
-import garteto.tween.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 class SpinEndCallback implements TweenCallback {
     final RouletteScreen screen;
@@ -14,7 +14,7 @@ class SpinEndCallback implements TweenCallback {
     public void onEvent(int type, BaseTween source) {
         // The image is revealed at zero alpha with a random rotation from 360 to 719.
         screen.resultImage.visible = true;
-        screen.resultImage.color.alpha = 0.0f;
+        screen.resultImage.color.a = 0.0f;
         screen.resultImage.rotation = (int) (Math.random() * 360) + 360;
     }
 }

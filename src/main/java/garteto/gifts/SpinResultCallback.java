@@ -1,7 +1,7 @@
 package garteto.gifts;
 
-import garteto.tween.BaseTween;
-import garteto.tween.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 class SpinResultCallback implements TweenCallback {
     final RouletteScreen screen;

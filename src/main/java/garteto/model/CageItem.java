@@ -1,6 +1,7 @@
 package garteto.model;
 
-import garteto.config.GameConfig;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import garteto.util.GameConfig;
 import garteto.util.GameConstants;
 import garteto.shop.GameSession;
 import garteto.shop.PreferenceStore;
@@ -41,7 +42,7 @@ public class CageItem {
    public int slotPosition;
    public boolean standable = false;
    public int sale;
-   public com.badlogic.gdx.graphics.g2d.q texture;
+   public TextureAtlas texture;
    public String type;
    public String userCageId;
    public String userItemId;
@@ -87,17 +88,17 @@ public class CageItem {
          this.flipped = !position[0].split(":")[1].equals("1");
          this.scaleX = Float.parseFloat(position[1].split(":")[1]);
          this.scaleY = Float.parseFloat(position[2].split(":")[1]);
-         int[] baseSize = GameConstants.baseResolutions[1];
+         int[] baseSize = GameConstants.SCREEN_SIZES[1];
          boolean visiting;
          // Without a session the item counts as not visited.
          if (GameSession.getInstance() != null) {
-            visiting = GameSession.getInstance().userData.visitedUser != null
-                  && !GameSession.getInstance().userData.visitedUser.id.equals(GameSession.getInstance().userData.userId);
+            visiting = GameSession.getInstance().profile.selectedUser != null
+                  && !GameSession.getInstance().profile.selectedUser.userId.equals(GameSession.getInstance().profile.uid);
          } else {
             visiting = false;
          }
          // stored coordinates refer to the base resolution and are scaled to the current screen
-         if (visiting || PreferenceStore.getInstance().hasCage(this.userCageId)) {
+         if (visiting || PreferenceStore.getInstance().isCageItemsPositionsConverted(this.userCageId)) {
             // X and Y use opposite indices of the size arrays. Example: 400 / 800 * 1600 = 800.
             // Otherwise the stored values are kept unscaled.
             this.scaleX = this.scaleX / baseSize[1] * GameConfig.screenSize[1];

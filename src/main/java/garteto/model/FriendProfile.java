@@ -63,7 +63,7 @@ public class FriendProfile {
 		for(int i = 0; i < cages.size(); ++i) {
 			CageData cage = (CageData)cages.get(i);
 			
-			if(cageId.equals(cage.cageId)){
+			if(cageId.equals(cage.userCageId)){
 				return cage;
 			}
 		}			

@@ -396,10 +396,10 @@ public class GameConfig {
 	 * qualifies.
 	 */
 	public Cage findAvailableCage(){
-		int level = GameSession.getInstance().userProfile.level;
+		int level = GameSession.getInstance().profile.level;
 		for (int i = 1; i < cages.size(); i++){
 			Cage cage = ((Cage)cages.get(i));
-			if (cage.level <= level && i > GameSession.getInstance().userProfile.birds.size() - 1){
+			if (cage.level <= level && i > GameSession.getInstance().profile.birds.size() - 1){
 				return cage;
 			}
 		}
@@ -554,5 +554,12 @@ public class GameConfig {
 	public ArrayList swimmingBirdsSpecies = new ArrayList();
 	public ArrayList maleFemaleBirdsSpecies = new ArrayList();
 	public boolean showGiftMessageBox;
+
+	public boolean removeAdAfterShow;
+	public boolean showItemHint;
+	public boolean bonusEnabled;
+	public boolean huDialogEnabled;
+	public boolean extraStepEnabled;
+	public int[] giftTypes = new int[0];
 	
 }

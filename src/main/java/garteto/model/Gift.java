@@ -36,4 +36,5 @@ public class Gift {
 	public String senderId;
 	public String senderName = "";
 	public String message = "";
+	public String url = "";
 }

@@ -33,6 +33,7 @@ public class Goal {
 	public int currentCount;			
 	public int bonusCount;	
 	public int status = 0;
+	public int synched;
 	public boolean claimed = false;
 	
 	private Bitmap icon;
@@ -85,7 +86,7 @@ public class Goal {
 		statistics = cursor.getString(cursor.getColumnIndex("statistics"));
 		currentCount = cursor.getInt(cursor.getColumnIndex("cur_count"));
 		status = cursor.getInt(cursor.getColumnIndex("status"));
-
+		synched = cursor.getInt(cursor.getColumnIndex("synched"));
 	}
 	
 	// Fills the pattern according to the goal type; returns null for unsupported types.
@@ -104,25 +105,25 @@ public class Goal {
 		} 
 		else if (goalType == 1) {
 			if (cage == 0){
-				formattedDescription = String.format(stringPattern, count, ShopManager.getInstance().findBirdById(String.valueOf(value)).getTitle2());
+				formattedDescription = String.format(stringPattern, count, ShopManager.getInstance().findBirdById(String.valueOf(value)).getParrotTitle());
 			}
 			else {			
-				formattedDescription = String.format(stringPattern, count, ShopManager.getInstance().findBirdById(String.valueOf(value)).getTitle2(), cage);
+				formattedDescription = String.format(stringPattern, count, ShopManager.getInstance().findBirdById(String.valueOf(value)).getParrotTitle(), cage);
 			}
 		} 
 		else if (goalType == 10) {
 			if (cage == 0) {
-				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().userProfile.config.speciesNames.get(value));
+				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().profile.config.speciesNames.get(value));
 			} else {			
-				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().userProfile.config.speciesNames.get(value), cage);
+				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().profile.config.speciesNames.get(value), cage);
 			}
 		} 
 		else if (goalType == 6){
 			if (cage == 0){
-				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().userProfile.config.speciesNames.get(value));
+				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().profile.config.speciesNames.get(value));
 			}
 			else {		
-				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().userProfile.config.speciesNames.get(value));
+				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().profile.config.speciesNames.get(value));
 			}		
 		}		
 		else if (goalType == 4) {

@@ -40,6 +40,13 @@ public class Parrot {
     public long remainBreedMillis;
     public boolean hidden;
     public String tag;
+    // Set while the bird lives as a swimmer, so it swims again when re-added at a new stage.
+    public boolean swimming;
+
+    public int growSeconds;
+    public long lastUpdate;
+    public int weight;
+    public int speed;
 
     @Override
     public Object clone() {
@@ -173,11 +180,11 @@ public class Parrot {
      * Needs GameSession's profile and its config loaded. The same holds for isSpecieAvailable.
      */
     public boolean isSpecieUnlocked() {
-        return GameSession.getInstance().userProfile.config.unlockedSpecies.contains(specie);
+        return GameSession.getInstance().profile.config.swimmingBirdsSpecies.contains(specie);
     }
 
     public boolean isSpecieAvailable() {
-        return GameSession.getInstance().userProfile.config.availableSpecies.contains(specie);
+        return GameSession.getInstance().profile.config.maleFemaleBirdsSpecies.contains(specie);
     }
 
     public Parrot copy(){
@@ -207,6 +214,7 @@ public class Parrot {
         p.fromEmbed = fromEmbed;
         p.creationTime = creationTime;
         p.remainBreedMillis = remainBreedMillis;
+        p.swimming = swimming;
         return p;
     }
 }

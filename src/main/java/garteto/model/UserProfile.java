@@ -58,6 +58,17 @@ public class UserProfile {
 
     public FriendProfile selectedUser = null;
 
+    public boolean cageReady;
+    public boolean promoShown;
+    public boolean bonusShown;
+    public boolean bonusClaimed;
+    public boolean specialCollectionShown;
+    public boolean bonusDisabled;
+    public String lastCageKey;
+    public int maxLevel;
+    public ArrayList itemList = new ArrayList();
+    public ArrayList collectionList = new ArrayList();
+
     public UserProfile() {
     }
 

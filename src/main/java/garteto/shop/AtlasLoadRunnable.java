@@ -3,11 +3,11 @@ package garteto.shop;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import com.taldetor.android.Logger;
-import garteto.engine.Engine;
+import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
 import garteto.model.CageItem;
 import garteto.model.ItemData;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.util.GameConfig;
 
 /**
@@ -36,9 +36,9 @@ class AtlasLoadRunnable implements Runnable {
          String prefix = GameConfig.shareDescription;
          Logger.log(message.append(prefix).append(this.resources.path).append("/pack").toString());
          // Prefix "data/" and path "items/p3" give "data/items/p3/pack".
-         atlas = new TextureAtlas(Engine.files.internal(new StringBuilder(String.valueOf(GameConfig.shareDescription)).append(this.resources.path).append("/pack").toString()));
+         atlas = new TextureAtlas(Gdx.files.internal(new StringBuilder(String.valueOf(GameConfig.shareDescription)).append(this.resources.path).append("/pack").toString()));
       } else {
-         atlas = new TextureAtlas(Engine.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + this.resources.path + "/pack"));
+         atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + this.resources.path + "/pack"));
       }
 
       GameScreen.instance.packAtlases.put(this.resources.packId, atlas);
@@ -46,7 +46,7 @@ class AtlasLoadRunnable implements Runnable {
       CageItem item = this.itemData;
       // Finds the atlas just stored, since the handler set resources.packId to the item's packId.
       TextureAtlas itemAtlas = (TextureAtlas)GameScreen.instance.packAtlases.get(this.itemData.packId);
-      cageScreen.addEntity(item, itemAtlas);
+      cageScreen.addItem(item, itemAtlas);
       CageScreen.instance.refreshDrawOrder();
    }
 }

@@ -1,7 +1,7 @@
 package garteto.shop;
 
 import garteto.model.Parrot;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 /**
  * Game-thread step for a bird with resources ready: sprite first, then the cage's bird list.
@@ -22,6 +22,6 @@ class BirdAddRunnable implements Runnable {
    @Override
    public void run() {
       this.scene.addBirdSprite(this.bird);
-      GameState.getInstance().getCage().birds.add(this.bird);
+      GameSession.getInstance().getCage().birds.add(this.bird);
    }
 }

@@ -11,7 +11,7 @@ import com.taldetor.android.Logger;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.cagecache.FileUtils;
 import garteto.model.Parrot;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.util.GameConfig;
 
 /**
@@ -42,7 +42,7 @@ class BirdDownloadTask implements Runnable {
       try {
          // Resources are saved before the bird is posted, so the sprite can load them from the
          // cache.
-         FileUtils.saveResources(this.response.getJSONObject("resources"));
+         FileUtils.copyResources(this.response.getJSONObject("resources"));
          birdXml = this.response.getJSONObject("resources").getString("bird_xml");
          Logger.log("adding bird");
          BirdlandGame.getInstance().postToGameThread(new BirdReadyRunnable(this, this.scene, this.bird));

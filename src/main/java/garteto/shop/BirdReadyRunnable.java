@@ -1,7 +1,7 @@
 package garteto.shop;
 
 import garteto.model.Parrot;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 /**
  * Game-thread step after download: adds the sprite, then records the bird in the current cage.
@@ -22,6 +22,6 @@ class BirdReadyRunnable implements Runnable {
    @Override
    public void run() {
       this.scene.addBirdSprite(this.bird);
-      GameState.getInstance().getCage().birds.add(this.bird);
+      GameSession.getInstance().getCage().birds.add(this.bird);
    }
 }

@@ -1,6 +1,6 @@
 package garteto.shop;
 
-import garteto.actions.ActionEvent;
+import garteto.scene.ActionEvent;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
 
@@ -21,10 +21,10 @@ class CenterMoveDoneListener implements TimerListener {
      */
     @Override
     public void onTick(TimedTask timer) {
-        this.controller.leftCard.runAction(this.leftAction);
+        this.controller.leftCard.action(this.leftAction);
         this.controller.leftCard.playWalk();
 
-        this.controller.rightCard.runAction(this.rightAction);
+        this.controller.rightCard.action(this.rightAction);
         this.controller.rightCard.playWalk();
     }
 }

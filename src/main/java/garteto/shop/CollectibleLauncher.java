@@ -1,14 +1,15 @@
 package garteto.shop;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import android.util.SparseArray;
 
-import garteto.actions.ActionEvent;
+import garteto.scene.ActionEvent;
 import garteto.birdland.events.CageScreen;
-import garteto.effects.RepeatHelper;
-import garteto.effects.ScaleHelper;
-import garteto.effects.SequenceHelper;
-import garteto.files.FileLocator;
-import garteto.graphics.TextureHandle;
+import garteto.actions.ParallelHelper;
+import garteto.actions.ScaleHelper;
+import garteto.actions.SequenceHelper;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import garteto.model.Bounds;
 import garteto.scene.CollectibleActor;
 
@@ -52,21 +53,21 @@ class CollectibleLauncher implements Runnable {
 		board.queue.populate(itemsList);
 		// Taken from the shared static pool; it is finished by LaunchEndListener.
 		final CollectibleActor item = (CollectibleActor) CollectionsBoard.pool.obtain();
-		item.setRegion(new com.badlogic.gdx.graphics.g2d.x(new TextureHandle(FileLocator.StorageUtils.resolve("gfx/collectibles/collectible" + collectibleId + ".png"))));
+		item.setRegion(new TextureRegion(new Texture(Gdx.files.internal("gfx/collectibles/collectible" + collectibleId + ".png"))));
 		item.x = startX;
 		item.y = startY;
-		item.items = items;
-		item.collectibleId = collectibleId;
+		item.collectionItems = items;
+		item.itemId = collectibleId;
 		// items must hold a Bounds under collectibleId; a missing entry throws
 		// NullPointerException here.
 		item.boundsRight = ((Bounds) items.get(collectibleId)).right;
-		CageScreen.instance.addEntity(item);
+		CageScreen.instance.addActor(item);
 		// Stays pending until flushPending hands it to the queue.
 		board.pendingItems.add(item);
 		item.scaleX = 0.6f;
 		item.scaleY = 0.6f;
 		// Scale goes from 0.6 to halfUnitSize in 0.5 s, paired with arcStart (also 0.5 s); arcMid
 		// and arcEnd follow in order.
-		item.addAction(SequenceHelper.create(RepeatHelper.create(arcStart, ScaleHelper.create(CollectionsBoard.halfUnitSize, CollectionsBoard.halfUnitSize, 0.5f)), arcMid, arcEnd).setCompletionListener(new LaunchEndListener(this, item)));
+		item.action(SequenceHelper.create(ParallelHelper.create(arcStart, ScaleHelper.create(CollectionsBoard.halfUnitSize, CollectionsBoard.halfUnitSize, 0.5f)), arcMid, arcEnd).setCompletionListener(new LaunchEndListener(this, item)));
 	}
 }

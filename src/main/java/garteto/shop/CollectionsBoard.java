@@ -7,9 +7,9 @@ import com.taldetor.android.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import garteto.files.FileLocator;
-import garteto.graphics.FilterMode;
-import garteto.graphics.TextureHandle;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
 import garteto.scene.CollectibleActor;
 import garteto.actors.CollectionView;
 import garteto.scene.CurveMove;
@@ -125,7 +125,7 @@ public class CollectionsBoard {
 	 * Drops the singleton; the next getInstance builds a new board and a new pool.
 	 */
 	public void destroy() {
-		queue.clearStage();
+		queue.clear();
 		instance = null;
 	}
 
@@ -140,12 +140,12 @@ public class CollectionsBoard {
 	public void addCollectible(int collectibleId) {
 		Logger.log("CollectionsBoard", "adding new id = " + collectibleId);
 		if (!iconViews.containsKey(collectibleId)) {
-			TextureHandle textureHandle = new TextureHandle(FileLocator.StorageUtils.resolve("gfx/collectibles/collectible" + collectibleId + ".png"));
+			Texture textureHandle = new Texture(Gdx.files.internal("gfx/collectibles/collectible" + collectibleId + ".png"));
 			OverlaySprite sprite = new OverlaySprite("", textureHandle);
 			sprite.scaleX = sprite.scaleY = iconScale;
 			sprite.x = 0;
 			sprite.y = 0;
-			sprite.texture.getTexture().setFilter(FilterMode.Linear, FilterMode.Linear);
+			sprite.region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			sprite.visible = false;                                                // init all icons as invisible
 			iconViews.put(collectibleId, sprite);
 		}

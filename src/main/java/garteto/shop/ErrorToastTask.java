@@ -15,6 +15,6 @@ class ErrorToastTask implements Runnable {
 		this.owner = owner;
 	}
 	public void run() {
-		ToastUtil.makeToast(BirdlandGame.getInstance().currentActivity, Toast.LENGTH_LONG).show();
+		ToastUtil.makeText(BirdlandGame.getInstance().currentActivity, Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,6 +1,6 @@
 package garteto.shop;
 
-import com.badlogic.gdx.math.b;
+import com.badlogic.gdx.math.MathUtils;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.R;
 
@@ -13,7 +13,6 @@ import garteto.model.Goal;
 import garteto.model.Parrot;
 import garteto.model.UserProfile;
 import garteto.util.GameConstants;
-import garteto.util.GameState;
 
 /**
  * Singleton that keeps running coin, gem and turn tallies. applyEffect turns an effect code into
@@ -86,7 +85,7 @@ public class GameScore implements GameConstants {
 			case 8:
 				// scaleFactor 2 selects the friend rewards. Only the other branch marks a chest as
 				// available.
-				if (GameState.scaleFactor == 2) {
+				if (garteto.util.GameConfig.scaleFactor == 2) {
 					deltaExp = gameConfig.friendChestExp;
 					deltaMoney = gameConfig.friendChestMoney;
 				} else {
@@ -110,7 +109,7 @@ public class GameScore implements GameConstants {
 				break;
 
 			case 9:
-				if (GameState.scaleFactor == 2) {
+				if (garteto.util.GameConfig.scaleFactor == 2) {
 					deltaExp = gameConfig.cleanCageExpAgain;
 					deltaMoney = gameConfig.cleanCageMoneyAgain;
 				} else {
@@ -148,7 +147,7 @@ public class GameScore implements GameConstants {
 
 			case 2:
 				Parrot parrot1 = (Parrot) data;
-				if (GameState.scaleFactor == 1) {
+				if (garteto.util.GameConfig.scaleFactor == 1) {
 					// Experience scales with missing happiness. With happyExp 10, maxValue 100 and
 					// happiness 40, the value is 10 * 60 / 100 = 6 before b.d. maxValue must be
 					// non-zero.
@@ -226,22 +225,22 @@ public class GameScore implements GameConstants {
 		if (animate) {
 			if (deltaExp != 0) {
 				final CallResult callExp = CallResult.create();
-				CageScreen.instance.addEntity(callExp);
+				CageScreen.instance.addActor(callExp);
 
 				String str = expString;
 				if (deltaExp > 0) {
 					str = "+" + deltaExp + " " + str;
-					callExp.label.red = 51f;
-					callExp.label.green = 51f;
-					callExp.label.blue = 222f;
+					callExp.label.color.r = 51f / 255f;
+					callExp.label.color.g = 51f / 255f;
+					callExp.label.color.b = 222f / 255f;
 				} else {
 					str = deltaExp + " " + str;
-					callExp.label.red = 51f;
-					callExp.label.green = 51f;
-					callExp.label.blue = 222f;
+					callExp.label.color.r = 51f / 255f;
+					callExp.label.color.g = 51f / 255f;
+					callExp.label.color.b = 222f / 255f;
 				}
 
-				callExp.show(screenX, screenY, CageScreen.instance.getExpBarCenterX(), CageScreen.instance.getExpBarCenterY(), str, new GameViewCallback(this, endExp, endLevel, begLevel,
+				callExp.show(screenX, screenY, CageScreen.instance.expBarCenterX(), CageScreen.instance.expBarCenterY(), str, new GameViewCallback(this, endExp, endLevel, begLevel,
 						level));
 			} 
 			
@@ -254,32 +253,32 @@ public class GameScore implements GameConstants {
 				if (deltaFeather == 0) {
 					if (deltaMoney > 0) {
 						str = "+" + deltaMoney + " " + coinString;
-						callResult.label.red = 0f;
-						callResult.label.green = 139f;
-						callResult.label.blue = 134f;
+						callResult.label.color.r = 0f;
+						callResult.label.color.g = 139f / 255f;
+						callResult.label.color.b = 134f / 255f;
 					} else {
 						str = deltaMoney + " " + coinString;
-						callResult.label.red = 0f;
-						callResult.label.green = 139f;
-						callResult.label.blue = 134f;
+						callResult.label.color.r = 0f;
+						callResult.label.color.g = 139f / 255f;
+						callResult.label.color.b = 134f / 255f;
 					}
 
-					targetX = CageScreen.instance.getCoinLabelCenterX();
+					targetX = CageScreen.instance.coinLabelCenterX();
 				} else {
 
 					if (deltaFeather > 0) {
 						str = "+" + deltaFeather + " " + featherString;
-						callResult.label.red = 255f / 255f;
-						callResult.label.green = 0;
-						callResult.label.blue = 0;
+						callResult.label.color.r = 255f / 255f;
+						callResult.label.color.g = 0;
+						callResult.label.color.b = 0;
 					} else {
 						str = deltaFeather + " " + featherString;
-						callResult.label.red = 255f;
-						callResult.label.green = 0f;
-						callResult.label.blue = 255f;
+						callResult.label.color.r = 255f / 255f;
+						callResult.label.color.g = 0f;
+						callResult.label.color.b = 255f / 255f;
 					}
 
-					targetX = CageScreen.instance.getFeatherLabelX();
+					targetX = CageScreen.instance.featherLabelX();
 				}
 
 				if (callResult != null) {
@@ -290,8 +289,8 @@ public class GameScore implements GameConstants {
 					y = 0;
 				}
 
-				CageScreen.instance.addEntity(callResult);
-				callResult.show(x + screenX, y + screenY, targetX, CageScreen.instance.getCoinLabelCenterY(), str, new FeatherCallback(this, endMoney, endFeather));
+				CageScreen.instance.addActor(callResult);
+				callResult.show(x + screenX, y + screenY, targetX, CageScreen.instance.coinLabelCenterY(), str, new FeatherCallback(this, endMoney, endFeather));
 			}
 		} else {
 			CageScreen.instance.setCoinCount(endMoney);

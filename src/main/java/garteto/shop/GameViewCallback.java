@@ -5,19 +5,19 @@ import garteto.actors.CallResult;
 import garteto.actors.ResultCallback;
 
 /**
- * Ignores the call's result; when it arrives, the cage screen gets the bounds fixed at
- * construction.
+ * Ignores the call's result; when it arrives, the cage screen's exp bar gets the progress fixed
+ * at construction.
  */
 class GameViewCallback implements ResultCallback {
 
    private final int bottom;
    private final int left;
    private final int right;
-   final CageMenu owner;
+   final GameScore owner;
    private final int top;
 
 
-   GameViewCallback(CageMenu owner, int left, int top, int right, int bottom) {
+   GameViewCallback(GameScore owner, int left, int top, int right, int bottom) {
       this.owner = owner;
       this.left = left;
       this.top = top;
@@ -27,6 +27,6 @@ class GameViewCallback implements ResultCallback {
 
    @Override
    public void onResult(CallResult result) {
-      CageScreen.instance.setBounds(this.left, this.top, this.right, this.bottom);
+      CageScreen.instance.updateProgress(this.left, this.top, this.right, this.bottom);
    }
 }

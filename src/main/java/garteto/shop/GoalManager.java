@@ -67,13 +67,13 @@ public class GoalManager implements ResponseListener {
 		requestPool = new GoalRequestPool(this, 2, 2);
 		eventPool = new GameEventPool(this, 15, 15);
 
-		disabled = !GameState.getInstance().session.settings.goalsEnabled;
+		disabled = !GameSession.getInstance().profile.config.showGoals;
 		if (disabled) {
 			enabled = false;
 		} else {
 			// init from cache
 			int goalVersion = PreferenceStore.getInstance().getGoalVersion();
-			int currentVersion = GameState.getInstance().session.settings.goalVersion;
+			int currentVersion = GameSession.getInstance().profile.config.goalListVersion;
 			try {
 				goals = GameDatabase.getInstance().getGoalsForLevel();
 				// Refetch when the stored version differs from the settings version or nothing is
@@ -161,8 +161,8 @@ public class GoalManager implements ResponseListener {
 			return;
 		}
 		// create list of visible goals
-		int maxLevel = GameState.getInstance().session.level;
-		int maxGoals = GameState.getInstance().session.settings.visibleGoalLimit;
+		int maxLevel = GameSession.getInstance().profile.level;
+		int maxGoals = GameSession.getInstance().profile.config.goalLimit;
 		visibleGoals.clear();
 		if ((goals != null) && (goals.size() > 0)) {
 			for (int i = 0; i < goals.size(); i++) {
@@ -185,9 +185,9 @@ public class GoalManager implements ResponseListener {
 		}
 		if (hatchCage != null) {
 			updateGoalViews(hatchCage);
-		} else if (GameState.getInstance() != null && GameState.getInstance().getCurrentCage() != null) {
+		} else if (GameSession.getInstance() != null && GameSession.getInstance().getCage() != null) {
 			// fall back to the current cage
-			updateGoalViews(GameState.getInstance().getCurrentCage());
+			updateGoalViews(GameSession.getInstance().getCage());
 		} else {
 			updateGoalViews(null);
 		}
@@ -229,7 +229,7 @@ public class GoalManager implements ResponseListener {
 
 				case 5:
 					if ((hatchCage == null) || (currentGoal.cage == 0)) {
-						applyProgress(currentGoal, GameState.getInstance().session.itemList.size());
+						applyProgress(currentGoal, GameSession.getInstance().profile.itemList.size());
 					}
 					break;
 				case 10:
@@ -247,7 +247,7 @@ public class GoalManager implements ResponseListener {
 				case 25:
 					if ((hatchCage == null) || (currentGoal.cage == 0)) {
 						// One less than the list size; a list of 4 gives progress 3.
-						applyProgress(currentGoal, GameState.getInstance().session.collectionList.size() - 1);
+						applyProgress(currentGoal, GameSession.getInstance().profile.collectionList.size() - 1);
 					}
 					break;
 				default:
@@ -266,7 +266,7 @@ public class GoalManager implements ResponseListener {
 			goals = new ArrayList(100);
 			JSONArray jsonGoals = response.getJSONArray("values");
 			Goal goal;
-			int level = GameState.getInstance().session.level;
+			int level = GameSession.getInstance().profile.level;
 			ArrayList oldGoals = GameDatabase.getInstance().getAllGoals();            // read all goals in the db
 			for (int i = 0; i < jsonGoals.length(); i++) {
 				goal = new Goal(jsonGoals.getJSONObject(i));
@@ -296,7 +296,7 @@ public class GoalManager implements ResponseListener {
 				}
 			}
 			// handle connected goals
-			long[] connectedGoalIds = GameState.getInstance().session.connectedGoalIds;
+			long[] connectedGoalIds = GameSession.getInstance().profile.completedGoals;
 			Goal mGoal;
 			if (PreferenceStore.getInstance().isJustConnected()) {
 				Logger.debug("is just connected: ");
@@ -391,7 +391,7 @@ public class GoalManager implements ResponseListener {
 			return;
 		}
 		if (g.status != 1) {
-			if (GameState.getInstance().session.level == g.value) {
+			if (GameSession.getInstance().profile.level == g.value) {
 				g.status = 1;
 				showGoalPopup(g);        // schedule popup for display
 				GameDatabase.getInstance().insertGoal(g);
@@ -430,9 +430,9 @@ public class GoalManager implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		parseGoals(response);
-		PreferenceStore.getInstance().setGoalVersion(GameState.getInstance().session.settings.goalVersion);
+		PreferenceStore.getInstance().setGoalVersion(GameSession.getInstance().profile.config.goalListVersion);
 	}
 
 	@Override

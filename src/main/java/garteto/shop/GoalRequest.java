@@ -24,7 +24,7 @@ class GoalRequest implements Runnable {
 			// Matches same-type goals that are global (cage 0) or belong to the current cage
 			// (level + 1). getCurrentCage() must be non-null whenever a visible goal has cage !=
 			// 0.
-			if (((g.cage != 0) && (g.cage == GameState.getInstance().getCurrentCage().level + 1) || (g.cage == 0)) && (goalType == g.goalType)) {
+			if (((g.cage != 0) && (g.cage == GameSession.getInstance().getCage().level + 1) || (g.cage == 0)) && (goalType == g.goalType)) {
 				switch (goalType) {
 					case 1:
 					case 2:

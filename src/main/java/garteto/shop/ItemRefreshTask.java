@@ -31,7 +31,7 @@ class ItemRefreshTask implements Runnable {
             Object lock = this.host.lock;
             synchronized(lock) {
                // hand this task back to the pool once every goal was checked
-               this.host.eventPool.release(this);
+               this.host.eventPool.free(this);
             }
 
             return;

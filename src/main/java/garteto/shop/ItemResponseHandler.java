@@ -12,7 +12,7 @@ import garteto.model.CageItem;
 import garteto.model.ItemData;
 import garteto.model.Parrot;
 import garteto.model.RewardData;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 /**
  * Handles the server reply for one reward request; the reward type, compared ignoring case,
@@ -48,10 +48,10 @@ class ItemResponseHandler implements ResponseListener {
             GoalManager.getInstance().handleGoal(2, item.price, Integer.parseInt(item.itemId));
             GoalManager.getInstance().handleGoalWithValue(12, item.price);
             GoalManager.getInstance().handleGoal(4, item.price, Integer.parseInt(item.itemId));
-            GameState.getInstance().getCage().items.add(item);
+            GameSession.getInstance().getCage().items.add(item);
             // Pack already known, so its atlas is taken as loaded and the item is only placed on
             // the game thread.
-            if(GameState.getInstance().getCage().itemData.containsKey(item.packId)) {
+            if(GameSession.getInstance().getCage().packs.containsKey(item.packId)) {
                BirdlandGame.getInstance().postToGameThread(new ItemSceneRunnable(this, item));
                BirdlandGame.getInstance().activity.hideLoading();
             } else {
@@ -82,7 +82,7 @@ class ItemResponseHandler implements ResponseListener {
                   String path = image.substring(0, slash);
                   resources.path = path;
                   // Registered before the atlas load is posted to the game thread.
-                  GameState.getInstance().getCage().itemData.put(item.packId, resources);
+                  GameSession.getInstance().getCage().packs.put(item.packId, resources);
                   BirdlandGame.getInstance().postToGameThread(new AtlasLoadRunnable(this, resources, item));
                   BirdlandGame.getInstance().activity.hideLoading();
                } catch (Exception e) {
@@ -99,7 +99,7 @@ class ItemResponseHandler implements ResponseListener {
             GameScreen scene = GameScreen.instance;
             Parrot bird = new Parrot(response.getJSONObject("parrot"));
             // In cage "28", a bird whose specie is already unlocked is added hidden.
-            if(CageScreen.instance.cageData.cageId.equals("28") && bird.isSpecieUnlocked()) {
+            if(CageScreen.instance.cageData.backgroundId.equals("28") && bird.isSpecieUnlocked()) {
                bird.hidden = true;
             }
 

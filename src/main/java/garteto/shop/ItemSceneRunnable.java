@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.birdland.events.CageScreen;
 import garteto.model.CageItem;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 /**
  * Game-thread step adding an item whose pack atlas is already in packAtlases, then re-sorting draw
@@ -25,7 +25,7 @@ class ItemSceneRunnable implements Runnable {
    public void run() {
       CageItem item = this.itemData;
       TextureAtlas atlas = (TextureAtlas)GameScreen.instance.packAtlases.get(this.itemData.packId);
-      CageScreen.instance.addEntity(item, atlas);
+      CageScreen.instance.addItem(item, atlas);
       CageScreen.instance.refreshDrawOrder();
    }
 }

@@ -1,7 +1,7 @@
 package garteto.shop;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 import garteto.scene.CollectibleActor;
 
 /**
@@ -17,7 +17,7 @@ class LaunchEndListener implements ActionListener {
 	}
 
 	@Override
-	public void onCompleted(ActionEvent event) {
+	public void onAction(ActionEvent event) {
 		item.finish();
 	}
 }

@@ -1,7 +1,7 @@
 package garteto.shop;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 import garteto.actors.PlayerBird;
 
 class LeftCardListener implements ActionListener {
@@ -22,7 +22,7 @@ class LeftCardListener implements ActionListener {
         controller.leftDone = true;
 
         bird.setInteractive(false);
-        if (bird.config.id.equals("40")) {
+        if (bird.config.parrotId.equals("40")) {
             bird.setHighlighted(true);
         }
 

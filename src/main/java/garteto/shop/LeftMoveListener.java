@@ -2,8 +2,8 @@ package garteto.shop;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 import garteto.util.TimedTask;
 
 class LeftMoveListener implements ActionListener {

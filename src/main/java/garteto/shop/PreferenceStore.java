@@ -7,7 +7,8 @@ import java.util.Locale;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.model.UserProfile;
-import garteto.widget.ToggleListener;
+import garteto.util.GameConfig;
+import com.badlogic.gdx.audio.Music;
 
 /**
  * Singleton over one preferences file. One shared editor serves all writes, so a commit from any
@@ -39,17 +40,17 @@ public class PreferenceStore {
       this.editor = this.prefs.edit();
       this.musicOn = this.prefs.getBoolean("preference.music", true);
       this.soundOn = this.prefs.getBoolean("preference.sound", true);
-      // Mirrors the stored sound flag into SoundSettings.
-      SoundSettings.soundOn = this.soundOn;
+      // Mirrors the stored sound flag into GameConfig.soundEnabled.
+      GameConfig.soundEnabled = this.soundOn;
    }
 
    /**
     * The new state is the inverse of what the toggle reports, not of the stored field; it is saved
     * first, then the toggle switched to match. A null toggle changes nothing.
     */
-   public void toggleMusic(ToggleListener toggle) {
+   public void toggleMusic(Music toggle) {
       if(toggle != null) {
-         this.musicOn = toggle.isEnabled();
+         this.musicOn = toggle.isPlaying();
          boolean wasOn = this.musicOn;
          boolean nowOn;
          if(wasOn) {
@@ -61,19 +62,19 @@ public class PreferenceStore {
          this.musicOn = nowOn;
          this.editor.putBoolean("preference.music", this.musicOn).commit();
          if(this.musicOn) {
-            toggle.turnOn();
+            toggle.play();
          } else {
-            toggle.turnOff();
+            toggle.pause();
          }
       }
    }
 
    /**
-    * Same flow as toggleMusic, and afterwards copies the result into SoundSettings.
+    * Same flow as toggleMusic, and afterwards copies the result into GameConfig.soundEnabled.
     */
-   public void toggleSound(ToggleListener toggle) {
+   public void toggleSound(Music toggle) {
       if(toggle != null) {
-         this.soundOn = toggle.isEnabled();
+         this.soundOn = toggle.isPlaying();
          boolean wasOn = this.soundOn;
          boolean nowOn;
          if(wasOn) {
@@ -85,12 +86,12 @@ public class PreferenceStore {
          this.soundOn = nowOn;
          this.editor.putBoolean("preference.sound", this.soundOn).commit();
          if(this.soundOn) {
-            toggle.turnOn();
+            toggle.play();
          } else {
-            toggle.turnOff();
+            toggle.pause();
          }
 
-         SoundSettings.soundOn = this.soundOn;
+         GameConfig.soundEnabled = this.soundOn;
       }
    }
 
@@ -162,9 +163,9 @@ public class PreferenceStore {
    }
 
    public void saveUserState() {
-      // Does nothing unless both GameState and the game instance exist.
-      if(GameState.getInstance() != null && BirdlandGame.getInstance() != null) {
-         UserProfile profile = GameState.getInstance().userProfile;
+      // Does nothing unless both GameSession and the game instance exist.
+      if(GameSession.getInstance() != null && BirdlandGame.getInstance() != null) {
+         UserProfile profile = GameSession.getInstance().profile;
          int amount = profile.money;
          this.editor.putInt("preference.coins", amount);
          amount = profile.feather;
@@ -172,7 +173,7 @@ public class PreferenceStore {
          amount = profile.experience;
          this.editor.putInt("preference.experience", amount);
          // The display name goes under the user id key, uid under the second id key.
-         String id = profile.displayName;
+         String id = profile.userName;
          this.editor.putString("preference.user.id", id);
          id = profile.uid;
          this.editor.putString("preference.birdland.user.id", id);
@@ -222,6 +223,15 @@ public class PreferenceStore {
 
    public void setFirstTime(boolean firstTime) {
       this.editor.putBoolean("preference.is.first.time", firstTime);
+      this.editor.commit();
+   }
+
+   public boolean isWelcomeShown() {
+      return this.prefs.getBoolean("preference.welcome.shown", false);
+   }
+
+   public void setWelcomeShown(boolean shown) {
+      this.editor.putBoolean("preference.welcome.shown", shown);
       this.editor.commit();
    }
 
@@ -321,6 +331,17 @@ public class PreferenceStore {
 
    public void setLanguage(String language) {
       this.editor.putString("preference.language", language).commit();
+   }
+
+   /**
+    * The language of the cached shop data.
+    */
+   public String getShopLanguage() {
+      return this.prefs.getString("preference.shop.language", null);
+   }
+
+   public void setShopLanguage(String language) {
+      this.editor.putString("preference.shop.language", language).commit();
    }
 
    public void setHasEasterItem(boolean hasItem) {

@@ -1,7 +1,7 @@
 package garteto.shop;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 import garteto.actors.PlayerBird;
 
 class RightCardListener implements ActionListener {
@@ -21,7 +21,7 @@ class RightCardListener implements ActionListener {
     public void onAction(ActionEvent action) {
         this.controller.rightDone = true;
         this.bird.setInteractive(true);
-        if (this.bird.config.id.equals("40")) {
+        if (this.bird.config.parrotId.equals("40")) {
             this.bird.setHighlighted(true);
         }
 

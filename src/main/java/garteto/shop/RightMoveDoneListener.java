@@ -1,6 +1,6 @@
 package garteto.shop;
 
-import garteto.actions.ActionEvent;
+import garteto.scene.ActionEvent;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
 
@@ -21,10 +21,10 @@ class RightMoveDoneListener implements TimerListener {
      */
     @Override
     public void onTick(TimedTask timer) {
-        this.rightMoveListener.controller.leftCard.runAction(this.leftAction);
+        this.rightMoveListener.controller.leftCard.action(this.leftAction);
         this.rightMoveListener.controller.leftCard.playWalk();
 
-        this.rightMoveListener.controller.rightCard.runAction(this.rightAction);
+        this.rightMoveListener.controller.rightCard.action(this.rightAction);
         this.rightMoveListener.controller.rightCard.playWalk();
     }
 }

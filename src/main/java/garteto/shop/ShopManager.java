@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import garteto.api.ShopApi;
+import garteto.api.ApiClient;
 import garteto.database.GameDatabase;
 import garteto.model.ParrotTemplate;
 import garteto.model.ShopItem;
@@ -41,6 +41,10 @@ public class ShopManager
    * parseShopData sets this only after it has notified the listener.
    */
   public static boolean loaded = false;
+  /**
+   * Set by billing when the store answers; the cage shows the shop button only while it is true.
+   */
+  public static boolean billingAvailable = false;
   public ArrayList backgroundItems;
   public ArrayList birds;
   public ArrayList decorativeItems;
@@ -54,7 +58,7 @@ public class ShopManager
     int j = PreferenceStore.getInstance().getShopItemsVersion();
     JSONObject localJSONObject = loadFromFile();
     // The cached shop data is used only when language and shop version still match
-    if ((Locale.getDefault().getLanguage().equals(PreferenceStore.getInstance().getShopLanguage())) && (GameDatabase.getInstance().isInitialized()) && (j == GameState.getInstance().data.config.shopVersion) && (localJSONObject != null) && (!localJSONObject.optString("status").equals("nok")))
+    if ((Locale.getDefault().getLanguage().equals(PreferenceStore.getInstance().getShopLanguage())) && (GameDatabase.getInstance().isInitialized()) && (j == GameSession.getInstance().profile.config.shopItemsVersion) && (localJSONObject != null) && (!localJSONObject.optString("status").equals("nok")))
     {
       // Parsing is handed to the UI thread, where ShopLoadRunnable delays it by 500 ms.
       BirdlandGame.getInstance().runOnUiThread(new ShopLoadRunnable(this, localJSONObject));
@@ -156,7 +160,7 @@ public class ShopManager
    */
   final void fetchFromServer()
   {
-    ShopApi.requestShopItems(new ShopResponseListener(this));
+    ApiClient.requestShopItems(new ShopResponseListener(this));
   }
   
   /**
@@ -281,15 +285,15 @@ public class ShopManager
       if (localShopItem.getCategory().equals("decorative")) {
         this.decorativeItems.add(localShopItem);
       }
-      // Backgrounds get a .jpg URL and are marked owned when their id appears in unlockedIds. All
+      // Backgrounds get a .jpg URL and are marked owned when their id appears in themes. All
       // other items get a .png URL.
       if (localShopItem.getCategory().equals("background"))
       {
         localShopItem.setFileName("http://static.shop.example/apps/game/backgrounds/" + localShopItem.getItemId() + ".jpg");
         this.backgroundItems.add(localShopItem);
-        if (GameState.getInstance().data.unlockedIds != null) {
-          for (int i1 = 0; i1 < GameState.getInstance().data.unlockedIds.length; i1++) {
-            if (GameState.getInstance().data.unlockedIds[i1].equals(localShopItem.getItemId())) {
+        if (GameSession.getInstance().profile.themes != null) {
+          for (int i1 = 0; i1 < GameSession.getInstance().profile.themes.length; i1++) {
+            if (GameSession.getInstance().profile.themes[i1].equals(localShopItem.getItemId())) {
               localShopItem.setHasItem(true);
             }
           }

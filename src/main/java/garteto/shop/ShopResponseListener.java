@@ -31,13 +31,14 @@ class ShopResponseListener
   @Override
   public void onSuccess(JSONObject paramJSONObject)
   {
-    Locale.getDefault().getLanguage();
+    String language = Locale.getDefault().getLanguage();
     // The version is stored and the cache written only after parsing succeeds, so unparsable data
     // never becomes the cached copy.
     try
     {
       this.manager.parseShopData(paramJSONObject, true);
-      PreferenceStore.getInstance().setShopItemsVersion(GameState.getInstance().data.config.shopVersion);
+      PreferenceStore.getInstance().setShopItemsVersion(GameSession.getInstance().profile.config.shopItemsVersion);
+      PreferenceStore.getInstance().setShopLanguage(language);
       this.manager.saveToFile(paramJSONObject);
       return;
     }

@@ -15,6 +15,6 @@ class SyncErrorToastTask
   @Override
   public void run()
   {
-    ToastUtil.makeToast(BirdlandGame.getInstance().currentActivity, 1).show();
+    ToastUtil.makeText(BirdlandGame.getInstance().currentActivity, 1).show();
   }
 }

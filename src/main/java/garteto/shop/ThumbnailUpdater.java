@@ -1,8 +1,8 @@
 package garteto.shop;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import garteto.core.FileLocator;
+import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
 
 /**
@@ -18,7 +18,7 @@ class ThumbnailUpdater implements Runnable {
 
     @Override
     public void run() {
-    	q backgroundTexture = new q(FileLocator.StorageUtils.resolveCache("/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack));
+    	TextureAtlas backgroundTexture = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack));
     	
     	
         CageScreen.instance.setBackgroundTexture(backgroundTexture);

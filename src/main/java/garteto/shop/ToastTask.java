@@ -15,6 +15,6 @@ class ToastTask
   @Override
   public void run()
   {
-    ToastUtil.makeToast(BirdlandGame.getInstance().activity, 0).show();
+    ToastUtil.makeText(BirdlandGame.getInstance().activity, 0).show();
   }
 }

@@ -1,30 +1,30 @@
 package garteto.shop;
 
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.utils.c;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Disposable;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
-import garteto.actions.ActionEvent;
+import garteto.scene.ActionEvent;
 import garteto.actors.BirdActor;
 import garteto.actors.Bounds;
 import garteto.actors.PlayerBird;
 import garteto.audio.ToggleListener;
-import garteto.core.FileLocation;
-import garteto.core.FileLocator;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
-import garteto.motion.MoveBy;
-import garteto.textures.TextureHandle;
+import garteto.actions.MoveByHelper;
+import com.badlogic.gdx.graphics.Texture;
 import garteto.ui.FacebookLikeButton;
-import garteto.util.GameState;
+import garteto.util.GameConfig;
 import garteto.util.TimedTask;
 
 /**
  * Runs the two-card tutorial scene. It moves both cards into place, plays a timed sequence of
  * moves, then hearts, and restores the screen when the scene is skipped or times out.
  */
-public class TutorialController implements c {
+public class TutorialController implements Disposable {
 
 	BirdActor leftCard;
 	BirdActor rightCard;
@@ -37,7 +37,7 @@ public class TutorialController implements c {
 	TimedTask heartsTimer;
 	private FacebookLikeButton skipButton;
 	CageScreen screen;
-	private e heartsEffect;
+	private ParticleEffect heartsEffect;
 	private ToggleListener sound;
 	private boolean startedGame = false;
 	private boolean heartsPlaying = false;
@@ -61,9 +61,9 @@ public class TutorialController implements c {
 		startedGame = false;
 		leftDone = false;
 		rightDone = false;
-		sound = FileLocator.SoundLoader.load(FileLocator.StorageUtils.resolve("snd/FallingInLove.ogg", FileLocation.Internal));
+		sound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/FallingInLove.ogg", FileType.Internal));
 
-		TextureHandle skip = new TextureHandle(FileLocator.StorageUtils.resolve("gfx/skipAnimation.png", FileLocation.Internal));
+		Texture skip = new Texture(Gdx.files.getFileHandle("gfx/skipAnimation.png", FileType.Internal));
 
 		skipButton = new FacebookLikeButton("", skip);
 		skipButton.x = screen.getWidth() - skipButton.width - 10f;
@@ -71,8 +71,8 @@ public class TutorialController implements c {
 		completed = false;
 		disposed = false;
 
-		screen.addEntity(skipButton);
-		skipButton.clickListener = new SkipListener(this);
+		screen.addActor(skipButton);
+		skipButton.listener = new SkipListener(this);
 
 		screen.onUiEvent("ui_invisible");
 		savedMode = CageScreen.mode;
@@ -108,8 +108,8 @@ public class TutorialController implements c {
 		float secondaryCenterX = bounds.getX() + bounds.getWidth() * secondaryCenterDistance;
 		float secondaryCenterY = bounds.getY() + bounds.getHeight() * 0.7f;
 
-		g primaryPoint = new g(primaryCenterX, primaryCenterY);
-		g secondaryPoint = new g(secondaryCenterX, secondaryCenterY);
+		Vector2 primaryPoint = new Vector2(primaryCenterX, primaryCenterY);
+		Vector2 secondaryPoint = new Vector2(secondaryCenterX, secondaryCenterY);
 
 		// Only PlayerBird cards move. A card of another type never sets its done flag, so
 		// checkReady never proceeds.
@@ -170,11 +170,11 @@ public class TutorialController implements c {
 		float deltaCard = 20f;
 		float deltaTime = 0.5f;
 		// Each move shifts a card by deltaCard 20 along x over deltaTime 0.5.
-		MoveBy leftBack = MoveBy.create(-deltaCard, 0f, deltaTime);
-		MoveBy rightBack = MoveBy.create(-deltaCard, 0f, deltaTime);
-		final ActionEvent left = MoveBy.create(deltaCard, 0f, deltaTime).withListener( new LeftMoveListener(this));
+		MoveByHelper leftBack = MoveByHelper.create(-deltaCard, 0f, deltaTime);
+		MoveByHelper rightBack = MoveByHelper.create(-deltaCard, 0f, deltaTime);
+		final ActionEvent left = MoveByHelper.create(deltaCard, 0f, deltaTime).setCompletionListener( new LeftMoveListener(this));
 
-		final ActionEvent right = MoveBy.create(deltaCard, 0f, deltaTime).withListener( new RightMoveListener(this, left, rightBack));
+		final ActionEvent right = MoveByHelper.create(deltaCard, 0f, deltaTime).setCompletionListener( new RightMoveListener(this, left, rightBack));
 
 		centerMoveTimer.interval = 2f;
 		centerMoveTimer.setTimerListener( new CenterMoveDoneListener(this, right, leftBack));
@@ -182,13 +182,13 @@ public class TutorialController implements c {
 
 	final void playHearts() {
 		heartsPlaying = true;
-		heartsEffect = new e();
+		heartsEffect = new ParticleEffect();
 
-		heartsEffect.a(FileLocator.StorageUtils.resolve("gfx/breed_anim/hearts", FileLocation.Internal), FileLocator.StorageUtils.resolve("gfx/breed_anim", FileLocation.Internal));
+		heartsEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/hearts", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
 		Bounds bounds = screen.findMergeSource();
 
 		heartsEffect.a(bounds.x + bounds.width / 2f, bounds.height / 2f + bounds.y + leftCard.getHeight() / 2f);
-		heartsEffect.a();
+		heartsEffect.start();
 	}
 
 	/**
@@ -216,9 +216,9 @@ public class TutorialController implements c {
 	/**
 	 * Null timers are skipped, because some are created only when their step is reached.
 	 */
-	private void disposeSafely(c item) {
+	private void disposeSafely(Disposable item) {
 		if (item != null) {
-			item.c();
+			item.dispose();
 		}
 	}
 
@@ -230,10 +230,10 @@ public class TutorialController implements c {
 		if (!disposed) {
 			finishCards();
 
-			GameState.scaleFactor = 1;
+			GameConfig.scaleFactor = 1;
 
-			c();
-			screen.setUiState("", screen.getCageData().slot);
+			dispose();
+			screen.setUiState("", screen.getCageData().backgroundId);
 			screen.onUiEvent("ui_visible");
 			screen.updateBirds();
 			CageScreen.mode = savedMode;
@@ -245,14 +245,14 @@ public class TutorialController implements c {
 
 		// When the left card has a config id, rightCard must also be non-null and have a config
 		// id.
-		if (leftCard == null || leftCard.config == null || leftCard.config.id == null) {
+		if (leftCard == null || leftCard.config == null || leftCard.config.parrotId == null) {
 			return;
 		}
-		if (leftCard.config.id.equals("40")) {
+		if (leftCard.config.parrotId.equals("40")) {
 			leftCard.setHighlighted(true);
 		}
 
-		if (rightCard.config.id.equals("40")) {
+		if (rightCard.config.parrotId.equals("40")) {
 			rightCard.setHighlighted(true);
 		}
 
@@ -263,7 +263,7 @@ public class TutorialController implements c {
 	 */
 	private void pauseGame() {
 		if (!this.startedGame) {
-			GameSession.getInstance().startGame(leftCard.config, rightCard.config, null);
+			GameSession.getInstance().breed(leftCard.config, rightCard.config, null);
 			startedGame = true;
 		}
 	}
@@ -277,10 +277,10 @@ public class TutorialController implements c {
 	 */
 	public void render(float deltaTime) {
 		if (heartsPlaying) {
-			p batch = screen.getBatch();
-			batch.a();
-			heartsEffect.a(batch, deltaTime);
-			batch.b();
+			SpriteBatch batch = screen.getBatch();
+			batch.begin();
+			heartsEffect.draw(batch, deltaTime);
+			batch.end();
 		}
 	}
 
@@ -289,16 +289,16 @@ public class TutorialController implements c {
 	 * gets its own try because it stays null if hearts never played.
 	 */
 	@Override
-	public void c() {
+	public void dispose() {
 		disposed = true;
 		try {
-			heartsEffect.c();
+			heartsEffect.dispose();
 		} catch (Exception e) {
 		}
 		try {
 			heartsEffect = null;
 			heartsPlaying = false;
-			screen.removeEntity(skipButton);
+			screen.removeActor(skipButton);
 			skipButton.atlas.getTexture().c();
 			if (sound != null) {
 				sound.dispose();

@@ -1,7 +1,7 @@
 package garteto.util;
 
 import com.taldetor.android.Logger;
-import garteto.engine.Engine;
+import com.badlogic.gdx.Gdx;
 
 public class FpsLogger
 {
@@ -19,7 +19,7 @@ public class FpsLogger
         if (Logger.debug) {
             this.elapsedSeconds += delta;
             if (this.elapsedSeconds > this.intervalSeconds && Logger.debug) {
-                Engine.app.log(this.tag, "fps: " + Engine.graphics.getFps());
+                Gdx.app.log(this.tag, "fps: " + Gdx.graphics.getFramesPerSecond());
                 this.elapsedSeconds = 0.0f;
             }
         }

@@ -1,5 +1,11 @@
 package garteto.util;
 
+import android.os.Environment;
+
+import java.io.File;
+
+import garteto.shop.PreferenceStore;
+
 public class GameConfig {
 
     public static boolean soundEnabled = true;
@@ -23,4 +29,22 @@ public class GameConfig {
     public static int sessionType;
 
     public static String sessionId;
+
+    /**
+     * Sets the start-up paths: layout size, APK asset prefix ("gfx/res_<h>_<w>/"), bird atlas and
+     * XML folders, image and animation quality, and the remote file base (system property
+     * "birdland.server" + "files/"); creates the cache folder. Runs after PreferenceStore.init.
+     */
+    public static void init() {
+        int[] size = ToastUtil.getScreenSize();
+        screenSize[0] = size[0];
+        screenSize[1] = size[1];
+        shareDescription = "gfx/res_" + size[0] + "_" + size[1] + "/";
+        shareImageUrl = "birds";
+        shareLink = "birds_xml";
+        shareSource = PreferenceStore.getInstance().getImgQuality(1) == 1 ? "high" : "low";
+        sessionId = PreferenceStore.getInstance().getAnimQuality(1) == 1 ? "high" : "low";
+        shareTitle = System.getProperty("birdland.server") + "files/";
+        new File(Environment.getExternalStorageDirectory(), "/Android/data/com.taldetor.android.game.birdlandnew/.cache/").mkdirs();
+    }
 }

@@ -1,9 +1,10 @@
 package garteto.util;
 
+import com.badlogic.gdx.utils.Disposable;
 import com.taldetor.android.birdlandnew.wallpaper.WallpaperRenderer;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
-public class TimedTask implements com.badlogic.gdx.utils.c, Updatable
+public class TimedTask implements Disposable, Updatable
 {
     public FloatListener floatListener;
     public float interval;
@@ -36,7 +37,7 @@ public class TimedTask implements com.badlogic.gdx.utils.c, Updatable
     }
     
     @Override
-    public void c() {
+    public void dispose() {
         if (BirdlandGame.getInstance() != null) {
             BirdlandGame.getInstance().removeUpdateable(this);
         }

@@ -9,6 +9,6 @@ class TimedTaskTickRunnable implements Runnable {
 	
 	@Override
     public void run() {
-        this.outer.c();
+        this.outer.dispose();
     }
 }

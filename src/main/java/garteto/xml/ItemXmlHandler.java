@@ -20,17 +20,17 @@ public class ItemXmlHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String name,
 			Attributes roots) {
 
-		if (localName.equals("item")) {
+		if (name.equals("item")) {
 			target.startSequence(roots);
 			return;
 		}
 
-		if (localName.equals("keyframe")) {
+		if (name.equals("keyframe")) {
 			target.addFrame(roots);
 			return;
 		}
 
-		if (localName.equals("action")) {
+		if (name.equals("action")) {
 			target.addAction(roots);
 			return;
 		}
@@ -39,7 +39,7 @@ public class ItemXmlHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String name) {
 		// The sequence ends at the closing items tag, not at each closing item tag.
-		if (localName.equals("items")) {
+		if (name.equals("items")) {
 			target.endSequence();
 			return;
 		}

@@ -8,8 +8,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import garteto.core.FileLocation;
-import garteto.core.FileLocator;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import garteto.model.AnimationParser;
 
 import org.xml.sax.InputSource;
@@ -30,7 +30,7 @@ public class ItemXmlLoader {
 	 * Uses filePath and handler from the last three-argument call, so both are null if that call
 	 * was never made.
 	 */
-	public void load(FileLocation location) throws IOException, ParserConfigurationException, SAXException {
+	public void load(FileType location) throws IOException, ParserConfigurationException, SAXException {
 		SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
 		XMLReader xr = sp.getXMLReader();
 		// External entities are turned off so the parser does not load outside resources named in
@@ -42,14 +42,14 @@ public class ItemXmlLoader {
 			// the parser cannot switch these features off
 		}
 
-		InputStream mFileInputStream = FileLocator.StorageUtils.resolve(filePath, location).read();
+		InputStream mFileInputStream = Gdx.files.getFileHandle(filePath, location).read();
 
 		DefaultHandler dh = new ItemXmlHandler(handler);
 		xr.setContentHandler(dh);
 		xr.parse(new InputSource(new BufferedInputStream(mFileInputStream)));
 	}
 
-	public void load(String file, AnimationParser handler, FileLocation location) throws IOException, ParserConfigurationException,
+	public void load(String file, AnimationParser handler, FileType location) throws IOException, ParserConfigurationException,
 			SAXException {
 		filePath = file;
 		this.handler = handler;

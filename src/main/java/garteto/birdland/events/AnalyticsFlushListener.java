@@ -1,8 +1,8 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Every click posts the task again, because there is no busy flag or mode check.
@@ -19,7 +19,7 @@ class AnalyticsFlushListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         BirdlandGame.getInstance().runOnUiThread(this.flushTask);
     }
 }

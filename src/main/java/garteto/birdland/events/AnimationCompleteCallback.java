@@ -2,7 +2,7 @@ package garteto.birdland.events;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.actions.CallbackAction;
+import aurelienribon.tweenengine.Tween;
 import garteto.actors.ActorEventListener;
 import garteto.actors.Actor;
 import garteto.actors.AnimationEvent;
@@ -20,9 +20,9 @@ class AnimationCompleteCallback implements ActorEventListener
     }
 
     @Override
-    public void onEvent(final Actor actor, final AnimationEvent animationEvent) {
+    public void onPhaseEnd(final Actor actor, final AnimationEvent animationEvent) {
         // Clears existing actions so none of them outlive the reset.
         actor.clearActions();
-        ((CallbackAction)CallbackAction.create(new DelayedHideCallback(this, actor)).setDelay((float)MathUtils.random(1, 3))).addTo(BirdlandGame.getInstance().sceneManager);
+        Tween.call(new DelayedHideCallback(this, actor)).delay((float)MathUtils.random(1, 3)).start(BirdlandGame.getInstance().sceneManager);
     }
 }

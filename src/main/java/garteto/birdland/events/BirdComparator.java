@@ -23,17 +23,17 @@ class BirdComparator implements Comparator
     // Objects of type 3 come first; the rest are ordered by descending depth
     public int compareBirds(final GameObject gameObject, final GameObject gameObject2) {
         int n = 1;
-        if (gameObject.type == 3 && gameObject2.type != 3) {
+        if (gameObject.layoutType == 3 && gameObject2.layoutType != 3) {
             n = -1;
         }
-        else if (gameObject2.type != 3 || gameObject.type == 3) {
-            if (gameObject.type == 3 && gameObject2.type == 3) {
+        else if (gameObject2.layoutType != 3 || gameObject.layoutType == 3) {
+            if (gameObject.layoutType == 3 && gameObject2.layoutType == 3) {
                 n = 0;
             }
-            else if (gameObject2.depth == gameObject.depth) {
+            else if (gameObject2.positionRatio == gameObject.positionRatio) {
                 n = 0;
             }
-            else if (!(gameObject2.depth - gameObject.depth > 0.0f)) {
+            else if (!(gameObject2.positionRatio - gameObject.positionRatio > 0.0f)) {
                 n = -1;
             }
         }

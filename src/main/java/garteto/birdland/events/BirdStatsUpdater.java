@@ -30,10 +30,10 @@ class BirdStatsUpdater implements TimerListener
         float n3 = 0.0f;
         for (int i = 0; i < this.stage.birds.size(); ++i) {
             final BirdActor birdActor = (BirdActor)this.stage.birds.get(i);
-            if (birdActor.config.state != 1) {
+            if (birdActor.config.stage != 1) {
                 n += birdActor.config.weight;
                 n2 += birdActor.config.speed;
-                n3 += birdActor.config.count;
+                n3 += birdActor.config.price;
             }
         }
         // Averages are pushed only when a total moved by more than 2

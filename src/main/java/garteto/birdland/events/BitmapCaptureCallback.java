@@ -2,7 +2,7 @@ package garteto.birdland.events;
 
 import android.graphics.Bitmap;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.core.FileLocator;
+import com.badlogic.gdx.Gdx;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
 import garteto.util.ToastUtil;
@@ -24,10 +24,10 @@ class BitmapCaptureCallback implements TimerListener
     public void onTick(final TimedTask timedTask) {
         // The capture must run before the alpha restore below, or the buttons would appear in the
         // image.
-        final Bitmap bitmap = ToastUtil.createBitmap(FileLocator.Performance.width(), FileLocator.Performance.height(), FileLocator.rootFolder);
+        final Bitmap bitmap = ToastUtil.createBitmap(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Gdx.gl);
         BirdlandGame.getInstance().backgroundBitmap = bitmap;
-        this.listener.stage.giftButton.view.alpha = 1.0f;
-        this.listener.stage.menuButton.view.alpha = 1.0f;
+        this.listener.stage.giftButton.color.a = 1.0f;
+        this.listener.stage.menuButton.color.a = 1.0f;
         // The dialog is posted only after the bitmap is stored on the game.
         BirdlandGame.getInstance().activity.runOnUiThread(this.listener.dialogTask);
     }

@@ -17,7 +17,7 @@ class BreedCompleteListener implements ClickListener
 	public void onClick(FacebookLikeButton button) 
 	{
 		// Any alpha other than exactly 1 only shows the try-again toast.
-		if(screen.specialOfferButton.content.alpha != 1){
+		if(screen.specialOfferButton.color.a != 1){
 			BirdlandGame.getInstance().runOnUiThread(new ShowToastRunnable(this));
 		}else if(BirdlandGame.getInstance().initialized){
 			BirdlandGame.getInstance().initialized = false;

@@ -7,21 +7,21 @@ import android.util.SparseArray;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.taldetor.android.DebugLog;
-import com.taldetor.android.game.birdlandnew.GameApp;
+import com.taldetor.android.Logger;
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import garteto.a.Timeline;
-import garteto.a.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.actors.Actor;
 import garteto.actors.AnimationEvent;
 import garteto.actors.BatchedSprite;
@@ -30,6 +30,7 @@ import garteto.actors.Bubble;
 import garteto.actors.ClickableCollectionItem;
 import garteto.actors.GameObject;
 import garteto.actors.GameObjectFactory;
+import garteto.actors.GiftsButton;
 import garteto.actors.Nest;
 import garteto.actors.PageSlideListener;
 import garteto.actors.PageSlider;
@@ -45,8 +46,8 @@ import garteto.model.CageData;
 import garteto.model.CageItem;
 import garteto.model.Gift;
 import garteto.model.Parrot;
-import garteto.model.ShopConfig;
 import garteto.model.UserProfile;
+import com.taldetor.android.game.birdlandnew.activity.ShopDialog;
 import garteto.gifts.BirdDialog;
 import garteto.gifts.EggHatchManager;
 import garteto.gifts.RouletteScreen;
@@ -70,27 +71,28 @@ import garteto.util.SpritePositioner;
 import garteto.util.StringUtils;
 import garteto.util.TimedTask;
 import garteto.util.ToastUtil;
-import garteto.b.Easing;
-import garteto.d.FileLocation;
-import garteto.d.FileLocator;
+import aurelienribon.tweenengine.equations.Quad;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import garteto.g.ToggleListener;
-import garteto.k.FilterMode;
-import garteto.k.TextureHandle;
-import garteto.k.WrapMode;
-import garteto.m.ActionEvent;
-import garteto.m.Group;
-import garteto.m.SceneNode;
-import garteto.m.Stage;
-import garteto.n.DelayHelper;
-import garteto.n.LoopHelper;
-import garteto.n.MoveHelper;
-import garteto.n.RepeatHelper;
-import garteto.n.ScaleHelper;
-import garteto.n.SequenceHelper;
-import garteto.n.ShakeHelper;
-import garteto.o.FacebookLikeButton;
-import garteto.o.OverlaySprite;
-import garteto.o.ShapeActor;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import garteto.scene.ActionEvent;
+import garteto.scene.Group;
+import garteto.scene.SceneActor;
+import garteto.scene.Stage;
+import garteto.actions.FadeInHelper;
+import garteto.actions.DelayHelper;
+import garteto.actions.MoveHelper;
+import garteto.actions.ParallelHelper;
+import garteto.actions.ScaleHelper;
+import garteto.actions.SequenceHelper;
+import garteto.actions.RotateHelper;
+import garteto.ui.FacebookLikeButton;
+import garteto.sprites.OverlaySprite;
+import garteto.ui.ShapeActor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,13 +106,14 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	public FacebookLikeButton fullscreenButton;
 	public FacebookLikeButton settingsButton;
 	public RouletteScreen stageHelper;
+	private int rouletteMode = 1;
 	public TextureAtlas uiAtlas;
-	public a impressFont;
-	public a cooperFont;
+	public BitmapFont impressFont;
+	public BitmapFont cooperFont;
 	public TextureAtlas bubbleAtlas;
-	public a impressFontCopyA;
-	public a impressFontCopyB;
-	public a rouletteFont;
+	public BitmapFont impressFontCopyA;
+	public BitmapFont impressFontCopyB;
+	public BitmapFont rouletteFont;
 	ToggleButton2 activeButton;
 	public FacebookLikeButton photoButton;
 	public ShapeActor rouletteBadge;
@@ -201,6 +204,12 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	private ArrayList birdRecords = new ArrayList();
 	public Advertisement currentTheme = null;
 	ShopLoadListener shopLoadListener = new ButtonCallback(this);
+	// Opens the item shop once the shop button is fully shown.
+	Runnable updateTask = new Runnable() {
+		public void run() {
+			new ShopDialog(BirdlandGame.getInstance().activity).show();
+		}
+	};
 	private TimedTask tenSecondTimer = new TimedTask(10.0F, true, true, new ItemPositionSaver(this));
 	String imageFolder = "";
 	private TimedTask fiveSecondTimer = new TimedTask(5.0F, true, true, new BirdStatsUpdater(this));
@@ -217,21 +226,21 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	public TutorialController birdMerger = new TutorialController(this);
 	private Vector2 tmpTouch = new Vector2();
 	private Vector2 tmpWorld = new Vector2();
-	Runnable breedTask = new BreedTask(this);
+	Runnable breedTask = new HideTopPanelTask(this);
 	public Group gameContainer = new Group("GameContainer");
 	public AnimationParser animationParser;
 	public Group overlayGroup;
 
 	public CageScreen(float width, float height, AnimationParser animationParser, boolean keepAspect) {
 		super(width, height, keepAspect);
-		addActor(gameContainer);
 		getRoot().clearChildren();
+		addActor(gameContainer);
 		instance = this;
 		this.animationParser = animationParser;
-		GameApp.getInstance().addUpdateable(tenSecondTimer);
-		GameApp.getInstance().addUpdateable(fiveSecondTimer);
-		GameApp.getInstance().addUpdateable(minuteTimer);
-		FileLocator.input.setInputProcessor(this);
+		BirdlandGame.getInstance().addUpdateable(tenSecondTimer);
+		BirdlandGame.getInstance().addUpdateable(fiveSecondTimer);
+		BirdlandGame.getInstance().addUpdateable(minuteTimer);
+		Gdx.input.setInputProcessor(this);
 		overlayGroup = new Group();
 		addActor(overlayGroup);
 		// buildUi creates the labels and bars that updateProgress and the setText calls below
@@ -271,35 +280,35 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	 * the 0.3 s animation are dropped.
 	 */
 	public void onUiEvent(String event) {
-		if (!GameApp.getInstance().sceneManager.contains(bottomBar)) {
+		if (!BirdlandGame.getInstance().sceneManager.containsTarget(bottomBar)) {
 			if (event.equals("ui_toggle")) {
 				// uiVisible is false while the bar is at target 1,1. Toggling sends it to 3,3 and
 				// raises the fullscreen button by its height, then sets the flag true.
 				if (!uiVisible) {
-					Tween.to(bottomBar, 8, 0.3F).target(3.0F, 3.0F).ease(Easing.EASE_IN).start(GameApp.getInstance().sceneManager);
-					Tween.to(fullscreenButton, 1, 0.3F).targetRelative(0.0F, fullscreenButton.height).ease(Easing.EASE_IN_OUT).start(GameApp.getInstance().sceneManager);
+					Tween.to(bottomBar, 8, 0.3F).target(3.0F, 3.0F).ease(Quad.IN).start(BirdlandGame.getInstance().sceneManager);
+					Tween.to(fullscreenButton, 1, 0.3F).targetRelative(0.0F, fullscreenButton.height).ease(Quad.INOUT).start(BirdlandGame.getInstance().sceneManager);
 					uiVisible = true;
 				} else {
-					Tween.to(bottomBar, 8, 0.3F).target(1.0F, 1.0F).ease(Easing.EASE_OUT).start(GameApp.getInstance().sceneManager);
-					Tween.to(fullscreenButton, 1, 0.3F).targetRelative(0.0F, -fullscreenButton.height).ease(Easing.EASE_IN_OUT).start(GameApp.getInstance().sceneManager);
+					Tween.to(bottomBar, 8, 0.3F).target(1.0F, 1.0F).ease(Quad.OUT).start(BirdlandGame.getInstance().sceneManager);
+					Tween.to(fullscreenButton, 1, 0.3F).targetRelative(0.0F, -fullscreenButton.height).ease(Quad.INOUT).start(BirdlandGame.getInstance().sceneManager);
 					uiVisible = false;
 				}
 			} else if (event.equals("ui_visible")) {
 				// These three steps run one after another, 0.9 s in all. The visible flag is set
 				// at once, not at the end.
 				Timeline.createSequence()
-						.push(Tween.to(bottomBar, 8, 0.3F).target(1.0F, 1.0F).ease(Easing.EASE_IN))
-						.push(Tween.to(fullscreenButton, 1, 0.3F).targetRelative(0.0F, -fullscreenButton.height).ease(Easing.EASE_IN_OUT))
-						.push(Tween.to(fullscreenButton, 4, 0.3F).targetValue(1.0F).ease(Easing.EASE_IN_OUT))
-						.start(GameApp.getInstance().sceneManager);
+						.push(Tween.to(bottomBar, 8, 0.3F).target(1.0F, 1.0F).ease(Quad.IN))
+						.push(Tween.to(fullscreenButton, 1, 0.3F).targetRelative(0.0F, -fullscreenButton.height).ease(Quad.INOUT))
+						.push(Tween.to(fullscreenButton, 4, 0.3F).target(1.0F).ease(Quad.INOUT))
+						.start(BirdlandGame.getInstance().sceneManager);
 				uiVisible = false;
 				fullscreenButton.visible = true;
 			} else if (event.equals("ui_invisible")) {
 				Timeline.createSequence()
-						.push(Tween.to(bottomBar, 8, 0.3F).target(3.0F, 3.0F).ease(Easing.EASE_IN))
-						.push(Tween.to(fullscreenButton, 1, 0.3F).targetRelative(0.0F, fullscreenButton.height).ease(Easing.EASE_IN_OUT))
-						.push(Tween.to(fullscreenButton, 4, 0.3F).targetValue(0.0F).ease(Easing.EASE_IN_OUT))
-						.start(GameApp.getInstance().sceneManager);
+						.push(Tween.to(bottomBar, 8, 0.3F).target(3.0F, 3.0F).ease(Quad.IN))
+						.push(Tween.to(fullscreenButton, 1, 0.3F).targetRelative(0.0F, fullscreenButton.height).ease(Quad.INOUT))
+						.push(Tween.to(fullscreenButton, 4, 0.3F).target(0.0F).ease(Quad.INOUT))
+						.start(BirdlandGame.getInstance().sceneManager);
 				uiVisible = true;
 				fullscreenButton.visible = false;
 			}
@@ -323,8 +332,8 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	 * layoutType.
 	 */
 	public void addItem(CageItem item, TextureAtlas itemAtlas, boolean isEditMode) {
-		item.x = getWidth() / 2.0F;
-		item.y = getHeight() / 2.0F;
+		item.scaleX = getWidth() / 2.0F;
+		item.scaleY = getHeight() / 2.0F;
 		item.texture = itemAtlas;
 		addEntity(GameObjectFactory.create(item, itemAtlas.findRegions(item.itemId)));
 	}
@@ -341,24 +350,24 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		blackOverlay.width = stageWidth;
 		blackOverlay.height = stageHeight;
 		addActor(blackOverlay);
-		blackOverlay.tint.set(0.0F, 0.0F, 0.0F, 0.0F);
+		blackOverlay.color.set(0.0F, 0.0F, 0.0F, 0.0F);
 		blackOverlay.visible = false;
 
 		// drop any tween still running on the overlay
-		if (GameApp.getInstance().sceneManager.contains(blackOverlay)) {
-			GameApp.getInstance().sceneManager.remove(blackOverlay);
+		if (BirdlandGame.getInstance().sceneManager.containsTarget(blackOverlay)) {
+			BirdlandGame.getInstance().sceneManager.killTarget(blackOverlay);
 		}
 
 		((Timeline) Timeline.createParallel()
-				.push(Tween.to(blackOverlay, 4, 0.75F).targetValue(0.43F).ease(Easing.EASE_OUT))
+				.push(Tween.to(blackOverlay, 4, 0.75F).target(0.43F).ease(Quad.OUT))
 				.pushPause(2.5F)
-				.push(Tween.to(blackOverlay, 4, 0.75F).targetValue(0.0F).ease(Easing.EASE_IN))
+				.push(Tween.to(blackOverlay, 4, 0.75F).target(0.0F).ease(Quad.IN))
 				.pushPause(3.0F)
 				.setCallback(new ShowCompleteListener(this)))
-				.start(GameApp.getInstance().sceneManager);
+				.start(BirdlandGame.getInstance().sceneManager);
 		breedAnim = new ParticleEffect();
-		breedAnim.load(FileLocator.files.resolve("gfx/breed_anim/maleFemaleBg", FileLocation.Internal),
-				FileLocator.files.resolve("gfx/breed_anim", FileLocation.Internal));
+		breedAnim.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", FileType.Internal),
+				Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
 		breedAnim.start();
 		GameScreen.instance.addRenderable(breedAnim);
 	}
@@ -1133,7 +1142,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				}
 			}
 		}
-		if (e.item.releaseOnRemove) {
+		if (e.item.standable) {
 			e.release();
 		}
 	}
@@ -1209,11 +1218,11 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void removeSoundRecord(String birdId) {
-		int size = cageData.parrots.size();
+		int size = cageData.birds.size();
 		// The cached size is only safe because the loop breaks right after the single removal.
 		for (int i = 0; i < size; i++) {
-			if (((Parrot) cageData.parrots.get(i)).userParrotId.equals(birdId)) {
-				cageData.parrots.remove(i);
+			if (((Parrot) cageData.birds.get(i)).userParrotId.equals(birdId)) {
+				cageData.birds.remove(i);
 				break;
 			}
 		}
@@ -1273,7 +1282,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		BirdActor last = null;
 		for (BirdActor bird : (ArrayList<BirdActor>) birds) {
 			if (bird.config.gender == gender && bird.config.stage == 3) {
-				if (bird.config.species.equals(type) && bird.config.canBreed) {
+				if (bird.config.specie.equals(type) && bird.config.canBreed) {
 					if (MathUtils.random(0, 2) == 1) {
 						return bird;
 					}
@@ -1292,7 +1301,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	public boolean hasBirdOfKind(int gender, String type) {
 		for (BirdActor bird : (ArrayList<BirdActor>) birds) {
 			if (bird.config.gender == gender && bird.config.stage == 3) {
-				if (bird.config.species.equals(type)) {
+				if (bird.config.specie.equals(type)) {
 					return true;
 				}
 			}
@@ -1319,24 +1328,24 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public boolean changeBirdAge(BirdActor birdActor, int newAge) {
-		DebugLog.log(new StringBuilder().append("changeBirdAge  oldAge:").append(birdActor.config.stage).append(" newAge:")
+		Logger.log(new StringBuilder().append("changeBirdAge  oldAge:").append(birdActor.config.stage).append(" newAge:")
 				.append(newAge));
 		// Leaving stage 1 swaps the actor. The old one is removed and a copy of its config goes to
-		// GameScreen.removeBirdRecord. The method returns false, with the old actor already
+		// GameScreen.addBirdSprite. The method returns false, with the old actor already
 		// removed, if that call fails.
 		if (birdActor.config.stage == 1 && (newAge != 1)) {
 			birdActor.config.stage = newAge;
 			BirdDialog.getInstance().hideBird(false);
 			removeBird(birdActor);
 			Parrot parrot = birdActor.config.copy();
-			if (!GameScreen.instance.removeBirdRecord(parrot)) {
+			if (!GameScreen.instance.addBirdSprite(parrot)) {
 				return false;
 			}
 			// growDuration is in milliseconds and is turned into whole seconds with a floor of 1.
 			// For example, 90000 becomes 90, and 500 becomes 0 and is then raised to 1.
-			parrot.growSeconds = (int) (GameSession.getInstance().profile.config.growDuration / 1000L);
-			if (parrot.growSeconds <= 0) {
-				parrot.growSeconds = 1;
+			parrot.age = (int) (GameSession.getInstance().profile.config.teenageTime / 1000L);
+			if (parrot.age <= 0) {
+				parrot.age = 1;
 			}
 			// This relies on a bird with the same userParrotId being back in birds by now. The old
 			// actor's position is copied onto it.
@@ -1345,7 +1354,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			subject.setY(birdActor.y);
 			subject.refreshState();
 			PutBirdIdTask putTask = new PutBirdIdTask(this, birdActor);
-			GameApp.getInstance().runOnUiThread(putTask);
+			BirdlandGame.getInstance().runOnUiThread(putTask);
 		} else if (birdActor.config.stage == 2 && (newAge != 2)) {
 			birdActor.config.stage = newAge;
 			birdActor.config.canBreed = true;
@@ -1376,21 +1385,21 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				cageData.themePath = themePath;
 				cageData.themeEmbedded = embedded;
 
-				TextureHandle texture;
+				Texture texture;
 				if (embedded) {
-					DebugLog.log(new StringBuilder().append("theme from embed: path: ")
+					Logger.log(new StringBuilder().append("theme from embed: path: ")
 							.append(GameConfig.shareDescription).append(cageData.themePath));
-					texture = new TextureHandle(FileLocator.files.internal(GameConfig.shareDescription + cageData.themePath));
+					texture = new Texture(Gdx.files.internal(GameConfig.shareDescription + cageData.themePath));
 				} else {
-					texture = new TextureHandle(FileLocator.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/"
+					texture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/"
 							+ cageData.themePath));
 				}
 
-				texture.setFilter(FilterMode.Nearest, FilterMode.Nearest);
-				texture.setWrap(WrapMode.ClampToEdge, WrapMode.ClampToEdge);
+				texture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+				texture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
 				// screenSize[1] is used as the region width and screenSize[0] as the height, the
 				// same order as the font folders such as 320_480.
-				x region = new x(texture, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]);
+				TextureRegion region = new TextureRegion(texture, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]);
 				BatchedSprite newTheme = new BatchedSprite("", region);
 				// The old background is removed and its texture disposed only after the new
 				// texture has loaded. An exception above leaves the current background in place.
@@ -1410,7 +1419,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 				if (k == 1) {
 					final Exception finalE = e;
-					GameApp.getInstance().runOnUiThread(new ShowErrorTask(this, finalE));
+					BirdlandGame.getInstance().runOnUiThread(new ShowErrorTask(this, finalE));
 				}
 			}
 		}
@@ -1418,7 +1427,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void setThemeMusic(String oldId, String lastID) {
-		DebugLog.log(new StringBuilder().append(" setThemeMusic , oldId ").append(oldId).append(" newId ")
+		Logger.log(new StringBuilder().append(" setThemeMusic , oldId ").append(oldId).append(" newId ")
 				.append(lastID));
 		List halloweenIDS = GameConstants.SUPPORTED_IDS;
 
@@ -1445,7 +1454,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				applyToggle(GameScreen.instance.backgroundMusic, PreferenceStore.getInstance().musicOn);
 				applyToggle(GameScreen.instance.menuMusic, PreferenceStore.getInstance().soundOn);
 			} else {
-				DebugLog.logInfo("music is null");
+				Logger.logInfo("music is null");
 			}
 		}
 	}
@@ -1462,8 +1471,8 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void loadThemeMusic(String bgPath, String menuPath) {
-		GameScreen.instance.backgroundMusic = FileLocator.audio.newMusic(FileLocator.files.resolve(bgPath, FileLocation.Internal));
-		GameScreen.instance.menuMusic = FileLocator.audio.newMusic(FileLocator.files.resolve(menuPath, FileLocation.Internal));
+		GameScreen.instance.backgroundMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(bgPath, FileType.Internal));
+		GameScreen.instance.menuMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(menuPath, FileType.Internal));
 	}
 
 	public void applyToggle(ToggleListener player, boolean active) {
@@ -1505,7 +1514,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		// In viewMode 2 the shop gives way to home, item-edit mode falls back to interaction (mode
 		// 1), and the roulette is hidden. The else branch undoes this, and the shop returns only
 		// while billing is available.
-		if (GameConfig.viewMode == 2) {
+		if (GameConfig.scaleFactor == 2) {
 			if (specialOfferButton != null) {
 				specialOfferButton.visible = false;
 				specialOfferButton.touchable = false;
@@ -1518,9 +1527,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			}
 			if (activeButton == itemEditButton) {
 				mode = 1;
-				activeButton.selected = false;
+				activeButton.toggled = false;
 				activeButton = interactionButton;
-				interactionButton.selected = true;
+				interactionButton.toggled = true;
 			}
 			if (rouletteButton != null) {
 				rouletteButton.visible = false;
@@ -1550,18 +1559,18 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		}
 		// Later ApiClient calls use these static ids, so they must change together with cageData.
 		ApiClient.ownerId = cageData.ownerId;
-		ApiClient.cageId = cageData.cageId;
+		ApiClient.cageId = cageData.userCageId;
 		setCageName(cageData1.name);
 		GameSession.getInstance().profile.lastCageKey = cageData1.cageKey;
 
-		if (GameConfig.viewMode == 2) {
-			friendExpLabel.tint.alpha = 1.0f;
-			friendCageBack.tint.alpha = 1.0f;
+		if (GameConfig.scaleFactor == 2) {
+			friendExpLabel.color.a = 1.0f;
+			friendCageBack.color.a = 1.0f;
 			// The name is cut to 10 characters on 800-wide screens and to 8 on others.
-			friendExpLabel.setText(StringUtils.truncate(GameSession.getInstance().profile.selectedUser.name, GameConfig.screenSize[1] == 800 ? 10 : 8, "..."));
+			friendExpLabel.setText(StringUtils.truncate(GameSession.getInstance().profile.selectedUser.firstName, GameConfig.screenSize[1] == 800 ? 10 : 8, "..."));
 		} else {
-			friendExpLabel.tint.alpha = 0.0f;
-			friendCageBack.tint.alpha = 0.0f;
+			friendExpLabel.color.a = 0.0f;
+			friendCageBack.color.a = 0.0f;
 		}
 
 		updateBirdAges();
@@ -1581,38 +1590,38 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		bottomBar.originX = stageWidth / 2.0F;
 		bottomBar.originY = stageHeight / 2.0F;
 
-		a font;
+		BitmapFont font;
 
 		// Fonts and the UI atlas are chosen by screenSize[0], 320 or 480. imageFolder records the
 		// font folder in use.
 		if (GameConfig.screenSize[0] == 320) {
-			font = impressFont = new a(FileLocator.files.internal("gfx/font_320_480/impressbt.fnt"), FileLocator.files.internal("gfx/font_320_480/impressbt.png"), false);
-			cooperFont = new a(FileLocator.files.internal("gfx/font_320_480/cooperstd.fnt"), FileLocator.files.internal("gfx/font_320_480/cooperstd.png"), false);
-			uiAtlas = new TextureAtlas(FileLocator.files.resolve("gfx/ui_pack_320_480/pack", FileLocation.Internal));
+			font = impressFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/impressbt.fnt"), Gdx.files.internal("gfx/font_320_480/impressbt.png"), false);
+			cooperFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/cooperstd.fnt"), Gdx.files.internal("gfx/font_320_480/cooperstd.png"), false);
+			uiAtlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/ui_pack_320_480/pack", FileType.Internal));
 			imageFolder = "gfx/font_320_480/";
 
 		} else if (GameConfig.screenSize[0] == 480) {
-			font = impressFont = new a(FileLocator.files.internal("gfx/font_480_800/impressbt.fnt"), FileLocator.files.internal("gfx/font_480_800/impressbt.png"), false);
-			cooperFont = new a(FileLocator.files.internal("gfx/font_480_800/cooperstd.fnt"), FileLocator.files.internal("gfx/font_480_800/cooperstd.png"), false);
-			uiAtlas = new TextureAtlas(FileLocator.files.resolve("gfx/ui_pack_480_800/pack", FileLocation.Internal));
+			font = impressFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/impressbt.fnt"), Gdx.files.internal("gfx/font_480_800/impressbt.png"), false);
+			cooperFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/cooperstd.fnt"), Gdx.files.internal("gfx/font_480_800/cooperstd.png"), false);
+			uiAtlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/ui_pack_480_800/pack", FileType.Internal));
 			imageFolder = "gfx/font_480_800/";
 		} else {
 			font = null;
 		}
 
-		bubbleAtlas = new TextureAtlas(FileLocator.files.resolve("gfx/bubble_anim/pack", FileLocation.Internal));
+		bubbleAtlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/bubble_anim/pack", FileType.Internal));
 
 		createFontCopies();
 
-		font.d().h().setFilter(FilterMode.Linear, FilterMode.Linear);
-		cooperFont.d().h().setFilter(FilterMode.Linear, FilterMode.Linear);
+		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		cooperFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-		s photoRegion = uiAtlas.findRegion("foto");
+		AtlasRegion photoRegion = uiAtlas.findRegion("foto");
 		photoButton = new FacebookLikeButton("photoButton", photoRegion);
 		SpritePositioner.positionActor(photoButton, photoRegion, 0.0F);
-		photoButton.listener = new PhotoCallback(this);
+		photoButton.listener = new ShowHeavyDialogListener(this);
 
-		s levelRegion = uiAtlas.findRegion("expBarBg");
+		AtlasRegion levelRegion = uiAtlas.findRegion("expBarBg");
 		levelBack = new OverlaySprite("levelBack", levelRegion);
 		levelBack.visible = false;
 		SpritePositioner.positionActor(levelBack, levelRegion, 0.0F);
@@ -1621,25 +1630,25 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		levelLabel.align = 2 /* right */;
 		SpritePositioner.positionActor(levelLabel, uiAtlas.findRegion("levelHint"), 0.0F);
 
-		s featherRegion = uiAtlas.findRegion("featherBg");
+		AtlasRegion featherRegion = uiAtlas.findRegion("featherBg");
 		ToggleButton2 featherButton = new ToggleButton2("featherBack", featherRegion, uiAtlas.findRegion("featherBgPressed"));
 		SpritePositioner.positionActor(featherButton, featherRegion, 0.0F);
-		featherButton.listener = new FeatherCallback(this);
+		featherButton.listener = new ShowErrorDialogListener(this);
 		featherLabel = new ShapeActor("featherLabel", font, "0");
 		featherLabel.visible = false;
 		featherLabel.align = 2 /* right */;
 		SpritePositioner.positionActor(featherLabel, uiAtlas.findRegion("featherHint"), 0.0F);
 
-		s coinRegion = uiAtlas.findRegion("coinBg");
+		AtlasRegion coinRegion = uiAtlas.findRegion("coinBg");
 		ToggleButton2 coinButton = new ToggleButton2("coinBack", coinRegion, uiAtlas.findRegion("coinBgPressed"));
 		SpritePositioner.positionActor(coinButton, coinRegion, 0.0F);
-		coinButton.listener = new CoinCallback(this);
+		coinButton.listener = new ShowMessageDialogListener(this);
 		coinLabel = new ShapeActor("coinLabel", font, "10");
 		coinLabel.visible = false;
 		coinLabel.align = 2 /* right */;
 		SpritePositioner.positionActor(coinLabel, uiAtlas.findRegion("coinHint"), 0.0F);
 
-		s cageRegion = uiAtlas.findRegion("cageBg");
+		AtlasRegion cageRegion = uiAtlas.findRegion("cageBg");
 		cageBack = new TapInputActor("", cageRegion);
 		SpritePositioner.positionActor(cageBack, cageRegion, 0.0F);
 
@@ -1653,12 +1662,12 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 		cageNumberLabel.align = 2/* right */;
 
-		s fullscreenRegion = uiAtlas.findRegion("fullscreenBtn");
+		AtlasRegion fullscreenRegion = uiAtlas.findRegion("fullscreenBtn");
 		fullscreenButton = new FacebookLikeButton("", fullscreenRegion, uiAtlas.findRegion("fullscreenBtnPressed"));
 		SpritePositioner.positionActor(fullscreenButton, fullscreenRegion, 0.0F);
 		fullscreenButton.listener = new UiToggleListener(this);
 
-		s settingsRegion = uiAtlas.findRegion("settingsIcon");
+		AtlasRegion settingsRegion = uiAtlas.findRegion("settingsIcon");
 		settingsButton = new FacebookLikeButton("", settingsRegion, uiAtlas.findRegion("settingsIconPressed"));
 		// The settings button sits 5 right of the fullscreen button and one button height plus 8
 		// below it.
@@ -1667,19 +1676,19 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		settingsButton.originX = fullscreenButton.x - 150;
 		settingsButton.listener = new TopPanelRefreshListener(this);
 
-		s expBarBgRegion = uiAtlas.findRegion("expBarBg");
+		AtlasRegion expBarBgRegion = uiAtlas.findRegion("expBarBg");
 		OverlaySprite expBar1 = new OverlaySprite("", expBarBgRegion);
 		expBar1.visible = false;
 		SpritePositioner.positionActor(expBar1, expBarBgRegion, 0.0F);
 
-		s expBarRegion = uiAtlas.findRegion("expBar");
+		AtlasRegion expBarRegion = uiAtlas.findRegion("expBar");
 		expBar = new OverlaySprite("", expBarRegion);
 		expBar.visible = false;
 		expBar.originX = 0;
 		expBar.originY = 0;
 		SpritePositioner.positionActor(expBar, expBarRegion, 0.0F);
 
-		s starRegion = uiAtlas.findRegion("star");
+		AtlasRegion starRegion = uiAtlas.findRegion("star");
 		starImage = new OverlaySprite("", starRegion);
 		starImage.visible = false;
 		SpritePositioner.positionActor(starImage, starRegion, 0.0F);
@@ -1689,44 +1698,44 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		SpritePositioner.positionActor(expLabel, uiAtlas.findRegion("expHint"), 0.0F);
 		expLabel.visible = false;
 
-		s hungerBackRegion = uiAtlas.findRegion("hungerBarBg");
+		AtlasRegion hungerBackRegion = uiAtlas.findRegion("hungerBarBg");
 		OverlaySprite hungerBack = new OverlaySprite("hungerBack", hungerBackRegion);
 		SpritePositioner.positionActor(hungerBack, hungerBackRegion, 0.0F);
-		s hungerBarRegion = uiAtlas.findRegion("hungerBar");
+		AtlasRegion hungerBarRegion = uiAtlas.findRegion("hungerBar");
 		hungerBar = new OverlaySprite("happyBar", hungerBarRegion);
 		hungerBar.visible = false;
 		hungerBar.originX = 0;
 		hungerBar.originY = 0;
 		SpritePositioner.positionActor(hungerBar, hungerBarRegion, 0.0F);
 
-		s happyBackRegion = uiAtlas.findRegion("happyBg");
+		AtlasRegion happyBackRegion = uiAtlas.findRegion("happyBg");
 		OverlaySprite happyBack = new OverlaySprite("happyBack", happyBackRegion);
 		happyBack.visible = false;
 		SpritePositioner.positionActor(happyBack, happyBackRegion, 0.0F);
 
-		s happyBarRegion = uiAtlas.findRegion("happyBar");
+		AtlasRegion happyBarRegion = uiAtlas.findRegion("happyBar");
 		happyBar = new OverlaySprite("happyBar", uiAtlas.findRegion("happyBar"));
 		happyBar.visible = false;
 		happyBar.originX = 0;
 		happyBar.originY = 0;
 		SpritePositioner.positionActor(happyBar, happyBarRegion, 0.0F);
 
-		s handRegion = uiAtlas.findRegion("handBtn");
+		AtlasRegion handRegion = uiAtlas.findRegion("handBtn");
 		interactionButton = new ToggleButton2("interactionButton", handRegion, uiAtlas.findRegion("handBtnPressed"));
 		SpritePositioner.positionActor(interactionButton, handRegion, 0.0F);
-		interactionButton.listener = new ShowStateAListener(this);
+		interactionButton.listener = new FeedModeListener(this);
 
-		final s rouletteRegion = uiAtlas.findRegion("rouletteBtn");
+		final AtlasRegion rouletteRegion = uiAtlas.findRegion("rouletteBtn");
 		rouletteButton = new FacebookLikeButton("", rouletteRegion, uiAtlas.findRegion("rouletteBtnPressed"));
 
-		if (GameSession.getInstance().profile.config.rouletteEnabled) {
+		if (GameSession.getInstance().profile.config.showRoulette) {
 			rouletteBadge = new ShapeActor("", cooperFont, "5");
 
-			rouletteRegion.h().setFilter(FilterMode.Linear, FilterMode.Linear);
+			rouletteRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 			SpritePositioner.positionActor(rouletteButton, rouletteRegion, 0.0F);
 
-			rouletteButton.listener = new NewHaStateListener(this);
+			rouletteButton.listener = new OpenRouletteListener(this);
 
 			/* reset daily spins */
 			String pref = PreferenceStore.getInstance().getRouletteSpinDate();
@@ -1744,95 +1753,95 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				PreferenceStore.getInstance().setRouletteSpinsCount(0);
 			}
 
-			rouletteBadge.x = rouletteButton.x + rouletteButton.region.i() / 2 + rouletteButton.region.i() / 17;
-			rouletteBadge.y = rouletteButton.y + rouletteButton.region.j() / 2 - rouletteButton.region.j() / 10;
+			rouletteBadge.x = rouletteButton.x + rouletteButton.region.getRegionWidth() / 2 + rouletteButton.region.getRegionWidth() / 17;
+			rouletteBadge.y = rouletteButton.y + rouletteButton.region.getRegionHeight() / 2 - rouletteButton.region.getRegionHeight() / 10;
 			rouletteBadge.align = 2;
 
 			// The badge shows the spins left, for example 5 configured minus 1 used shows 4.
-			rouletteBadge.setText(new StringBuilder(String.valueOf(GameSession.getInstance().profile.config.rouletteSpins - PreferenceStore.getInstance().getRouletteSpinsCount())).toString());
+			rouletteBadge.setText(new StringBuilder(String.valueOf(GameSession.getInstance().profile.config.rouletteFreeSpins - PreferenceStore.getInstance().getRouletteSpinsCount())).toString());
 		}
 
-		s birdRegion = uiAtlas.findRegion("birdBtn");
+		AtlasRegion birdRegion = uiAtlas.findRegion("birdBtn");
 		birdEditButton = new ToggleButton2("birdEditButton", birdRegion, uiAtlas.findRegion("birdBtnPressed"));
 		SpritePositioner.positionActor(birdEditButton, birdRegion, 0.0F);
-		birdEditButton.listener = new ShowStateBListener(this);
+		birdEditButton.listener = new DecorateModeListener(this);
 
-		s itemRegion = uiAtlas.findRegion("itemBtn");
+		AtlasRegion itemRegion = uiAtlas.findRegion("itemBtn");
 		itemEditButton = new ToggleButton2("itmEditButton", itemRegion, uiAtlas.findRegion("itemBtnPressed"));
 		SpritePositioner.positionActor(itemEditButton, itemRegion, 0.0F);
-		itemEditButton.listener = new ShowStateCListener(this);
+		itemEditButton.listener = new ItemEditModeListener(this);
 
-		s cleanRegion = uiAtlas.findRegion("cleanBtn");
+		AtlasRegion cleanRegion = uiAtlas.findRegion("cleanBtn");
 		cleanCageButton = new ToggleButton2("cleanCageButton", cleanRegion, uiAtlas.findRegion("cleanBtnPressed"));
 		SpritePositioner.positionActor(cleanCageButton, cleanRegion, 0.0F);
-		cleanCageButton.listener = new ShowStateDListener(this);
+		cleanCageButton.listener = new CleanCageModeListener(this);
 
-		if (ShopConfig.packageDialogEnabled && GameConfig.viewMode != 2) {
-			s offerRegion = uiAtlas.findRegion("specialOfferBtn");
+		if (garteto.model.GameConfig.packageDialogEnabled && GameConfig.scaleFactor != 2) {
+			AtlasRegion offerRegion = uiAtlas.findRegion("specialOfferBtn");
 			specialOfferButton = new FacebookLikeButton("", offerRegion, uiAtlas.findRegion("specialOfferBtnPressed"));
 			SpritePositioner.positionActor(specialOfferButton, offerRegion, 0.0F);
 			if (!ShopManager.billingAvailable) {
-				specialOfferButton.tint.alpha = 0.5f;
+				specialOfferButton.color.a = 0.5f;
 			}
-			specialOfferButton.listener = new ShowStateEListener(this);
+			specialOfferButton.listener = new BreedCompleteListener(this);
 		}
 
-		s shopRegion = uiAtlas.findRegion("shopBtn");
+		AtlasRegion shopRegion = uiAtlas.findRegion("shopBtn");
 		shopButton = new FacebookLikeButton("shop", shopRegion, uiAtlas.findRegion("shopBtnPressed"));
 		if (!ShopManager.billingAvailable) {
-			shopButton.tint.alpha = 0.5f;
+			shopButton.color.a = 0.5f;
 		}
 		SpritePositioner.positionActor(shopButton, shopRegion, 0.0F);
-		shopButton.listener = new ShowStateFListener(this);
+		shopButton.listener = new SkipAnimationListener(this);
 
-		s homeRegion = uiAtlas.findRegion("homeBtn");
+		AtlasRegion homeRegion = uiAtlas.findRegion("homeBtn");
 		homeButton = new FacebookLikeButton("home", homeRegion, uiAtlas.findRegion("homeBtnPressed"));
 		SpritePositioner.positionActor(homeButton, homeRegion, 0.0F);
-		homeButton.listener = new ShowStateGListener(this);
+		homeButton.listener = new ExitListener(this);
 
-		s cageButtonRegion = uiAtlas.findRegion("cageBtn");
+		AtlasRegion cageButtonRegion = uiAtlas.findRegion("cageBtn");
 		FacebookLikeButton cageButton = new FacebookLikeButton("", cageButtonRegion, uiAtlas.findRegion("cageBtnPressed"));
 		SpritePositioner.positionActor(cageButton, cageButtonRegion, 0.0F);
-		cageButton.listener = new ShowStateHListener(this);
+		cageButton.listener = new DialogThirteenListener(this);
 
-		s labRegion = uiAtlas.findRegion("labBtn");
+		AtlasRegion labRegion = uiAtlas.findRegion("labBtn");
 		labButton = new FacebookLikeButton("labBtn", labRegion, uiAtlas.findRegion("labBtnPressed"));
 		SpritePositioner.positionActor(labButton, labRegion, 0.0F);
-		labButton.listener = new ShowStateIListener(this);
+		labButton.listener = new Dialog18Listener(this);
 
-		s friendRegion = uiAtlas.findRegion("friendBtn");
+		AtlasRegion friendRegion = uiAtlas.findRegion("friendBtn");
 		final FacebookLikeButton friendButton = new FacebookLikeButton("", friendRegion, uiAtlas.findRegion("friendBtnPressed"));
 		SpritePositioner.positionActor(friendButton, friendRegion, 0.0F);
-		friendButton.listener = new ShowStateJListener(this);
+		friendButton.listener = new ShopDialogListener(this);
 
-		if (GameSession.getInstance().profile.config.adventureEnabled) {
-			s adventureRegion = uiAtlas.findRegion("fishGuardBtn");
+		if (GameSession.getInstance().profile.config.showFishDialog) {
+			AtlasRegion adventureRegion = uiAtlas.findRegion("fishGuardBtn");
 			adventureButton = new FacebookLikeButton("adventureBtn", adventureRegion, uiAtlas.findRegion("fishGuardBtnPressed"));
 			SpritePositioner.positionActor(adventureButton, adventureRegion, 0.0F);
-			adventureButton.listener = new ShowStateKListener(this);
+			adventureButton.listener = new OpenMarketListener(this);
 		}
 
 		if (!GoalManager.getInstance().disabled) {
-			s goalRegion = uiAtlas.findRegion("goalBtn");
+			AtlasRegion goalRegion = uiAtlas.findRegion("goalBtn");
 			goalButton = new FacebookLikeButton("", goalRegion, uiAtlas.findRegion("goalBtnPressed"));
 			SpritePositioner.positionActor(goalButton, goalRegion, 0.0F);
 			goalStartX = goalButton.x;
-			goalButton.listener = new ShowStateLListener(this);
+			goalButton.listener = new AnalyticsFlushListener(this);
 		}
 
 		int adsSize = ResourceCache.getInstance().count();
 		if (adsSize > 0) {
-			currentTheme = (Advertisement) ResourceCache.getInstance().getAds().get(adsSize);
+			currentTheme = (Advertisement) ResourceCache.getInstance().getAds().get((int) (Math.random() * adsSize));
 			if (GameSession.getInstance().profile.config.removeAdAfterShow) {
 				ResourceCache.getInstance().remove(currentTheme);
 			}
 		}
 
-		if (GameSession.getInstance().profile.config.adIconEnabled && GameApp.getInstance().activity.isOwned(GameSession.getInstance().profile.config.adIconPackage)) {
-			new AdIconLoader().load("http://cagegame.example/apps/images/ad_icon/" + GameSession.getInstance().profile.config.adIconFile);
+		if (GameSession.getInstance().profile.config.showNewgameAnimatedPlaybutton && BirdlandGame.getInstance().activity.isOwned(GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPackage)) {
+			new AdIconLoader().load("http://cagegame.example/apps/images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonIcon);
 		}
 
-		s friendCageRegion = uiAtlas.findRegion("friendCageBg");
+		AtlasRegion friendCageRegion = uiAtlas.findRegion("friendCageBg");
 		friendCageBack = new OverlaySprite("", friendCageRegion);
 		friendCageBack.visible = false;
 		SpritePositioner.positionActor(friendCageBack, friendCageRegion, 0.0F);
@@ -1870,18 +1879,18 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		bottomBar.addActor(labButton);
 		// This sets the lab button's first visibility from the lab setting.
 		updateBedVisibility();
-		if (ShopConfig.packageDialogEnabled && GameConfig.viewMode != 2) {
+		if (garteto.model.GameConfig.packageDialogEnabled && GameConfig.scaleFactor != 2) {
 			bottomBar.addActor(specialOfferButton);
 		}
 		bottomBar.addActor(friendButton);
 		bottomBar.addActor(friendCageBack);
 		bottomBar.addActor(friendExpLabel);
 
-		if (GameSession.getInstance().profile.config.adventureEnabled) {
+		if (GameSession.getInstance().profile.config.showFishDialog) {
 			bottomBar.addActor(adventureButton);
 		}
 
-		if (GameSession.getInstance().profile.config.rouletteEnabled) {
+		if (GameSession.getInstance().profile.config.showRoulette) {
 			bottomBar.addActor(rouletteButton);
 			bottomBar.addActor(rouletteBadge);
 		}
@@ -1896,18 +1905,18 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		addActor(settingsButton);
 		// interactionButton starts selected, matching mode = 1 from the constructor.
 		activeButton = interactionButton;
-		activeButton.selected = true;
+		activeButton.toggled = true;
 		addActor(bottomBar);
 	}
 
 	public void updateBedVisibility() {
 		// The lab button shows only outside viewMode 2 and when labEnabled is 1. Hidden means zero
 		// alpha as well as not visible.
-		if (labButton != null && GameConfig.viewMode != 2 && GameSession.getInstance().profile.config.labEnabled == 1) {
-			labButton.tint.alpha = 1.0f;
+		if (labButton != null && GameConfig.scaleFactor != 2 && GameSession.getInstance().profile.config.enableCrossBreeding == 1) {
+			labButton.color.a = 1.0f;
 			labButton.visible = true;
 		} else {
-			labButton.tint.alpha = 0.0f;
+			labButton.color.a = 0.0f;
 			labButton.visible = false;
 		}
 	}
@@ -1921,9 +1930,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			BirdActor bird = (BirdActor) birds.get(i);
 			if (bird != bird1 && bird != bird2 && !(bird instanceof PopupMenuItem) && bird instanceof PlayerBird) {
 				PlayerBird b1 = (PlayerBird) bird;
-				b1.stateMachine.target.set(getWidth() + 200.0F, MathUtils.random(100.0F, getHeight()));
+				b1.stateMachine.targetPoint.set(getWidth() + 200.0F, MathUtils.random(100.0F, getHeight()));
 				b1.resetStateTimers();
-				b1.moveTo(b1.stateMachine.target, new MoveCompleteListener(this, b1));
+				b1.flyTo(b1.stateMachine.targetPoint, new ModelReleaseListener(this, b1));
 			}
 		}
 	}
@@ -1936,7 +1945,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				PlayerBird b1 = (PlayerBird) bird;
 				b1.startAnimation();
 				b1.refreshState();
-				((PlayerBird) bird).stateMachine.movement.stop();
+				((PlayerBird) bird).clearActions();
 			}
 		}
 	}
@@ -1949,7 +1958,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				return;
 			}
 			goalButton.clearActions();
-			goalButton.addAction(MoveHelper.moveTo(-150.0F, goalButton.y, 3.0F));
+			goalButton.action(MoveHelper.create(-150.0F, goalButton.y, 3.0F));
 		}
 	}
 
@@ -1959,13 +1968,13 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				return;
 			}
 			goalButton.clearActions();
-			goalButton.addAction(MoveHelper.moveTo(goalStartX, goalButton.y, 3.0F));
+			goalButton.action(MoveHelper.create(goalStartX, goalButton.y, 3.0F));
 		}
 
 	}
 
 	public void updateHappyBar(float percent) {
-		happyBar.addAction(ScaleHelper.scaleTo(percent, 1.0F, 0.2f));
+		happyBar.action(ScaleHelper.create(percent, 1.0F, 0.2f));
 	}
 
 	public void shakeBar() {
@@ -1974,23 +1983,23 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		try {
 			// Four swings each at 10, 6, 4 and 2 degrees, taking 0.4 + 0.2 + 0.12 + 0.12 = 0.84 s
 			// in all.
-			goalButton.addAction(SequenceHelper.sequence(
-					ShakeHelper.shake(-10, 0.1f),
-					ShakeHelper.shake(10, 0.1f),
-					ShakeHelper.shake(10, 0.1f),
-					ShakeHelper.shake(-10, 0.1f),
-					ShakeHelper.shake(-6, 0.05f),
-					ShakeHelper.shake(6, 0.05f),
-					ShakeHelper.shake(-6, 0.05f),
-					ShakeHelper.shake(6, 0.05f),
-					ShakeHelper.shake(-4f, 0.03f),
-					ShakeHelper.shake(4, 0.03f),
-					ShakeHelper.shake(-4, 0.03f),
-					ShakeHelper.shake(4f, 0.03f),
-					ShakeHelper.shake(-2f, 0.03f),
-					ShakeHelper.shake(2, 0.03f),
-					ShakeHelper.shake(-2, 0.03f),
-					ShakeHelper.shake(2f, 0.03f)));
+			goalButton.action(SequenceHelper.create(
+					RotateHelper.create(-10, 0.1f),
+					RotateHelper.create(10, 0.1f),
+					RotateHelper.create(10, 0.1f),
+					RotateHelper.create(-10, 0.1f),
+					RotateHelper.create(-6, 0.05f),
+					RotateHelper.create(6, 0.05f),
+					RotateHelper.create(-6, 0.05f),
+					RotateHelper.create(6, 0.05f),
+					RotateHelper.create(-4f, 0.03f),
+					RotateHelper.create(4, 0.03f),
+					RotateHelper.create(-4, 0.03f),
+					RotateHelper.create(4f, 0.03f),
+					RotateHelper.create(-2f, 0.03f),
+					RotateHelper.create(2, 0.03f),
+					RotateHelper.create(-2, 0.03f),
+					RotateHelper.create(2f, 0.03f)));
 		} catch (NullPointerException ex) {
 			// If the sequence cannot be built, the button is left unrotated with no actions.
 			goalButton.clearActions();
@@ -1999,7 +2008,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void updateHungerBar(float percent) {
-		hungerBar.addAction(ScaleHelper.scaleTo(percent, 1.0F, 0.2f));
+		hungerBar.action(ScaleHelper.create(percent, 1.0F, 0.2f));
 	}
 
 	/**
@@ -2008,7 +2017,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	 */
 	public void updateProgress(int exp, int top, int lower, int level) {
 		expLabel.setText(exp + "/" + top);
-		expBar.addAction(ScaleHelper.scaleTo((float) (exp - lower) / (top - lower), 1.0F, 1.0F));
+		expBar.action(ScaleHelper.create((float) (exp - lower) / (top - lower), 1.0F, 1.0F));
 		levelLabel.setText(String.valueOf(level));
 	}
 
@@ -2041,14 +2050,13 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	@Override
-	public void onPageSlide(PageSlider pageSlider, float x, float y) {
+	public void onSlide(PageSlider pageSlider, float x, float y) {
 	}
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		// breedTask is posted on every touch, and the collections queue listener is cleared.
-		GameApp.getInstance().runOnUiThread(breedTask);
-		CollectionsBoard.getInstance().queue.setListener(null);
+		// breedTask is posted on every touch.
+		BirdlandGame.getInstance().runOnUiThread(breedTask);
 
 		// A tap outside an open hatch or bird dialog closes it. Mode 4 plays the clean sound and
 		// mutes the menu music until touchUp restores full volume. The event always goes on to the
@@ -2101,9 +2109,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 	public void createDirt() {
 		dirtList = new ArrayList(25);
-		final s dirtweb = uiAtlas.findRegion("dirtweb");
-		s dirt1 = uiAtlas.findRegion("dirt1");
-		s dirt2 = uiAtlas.findRegion("dirt2");
+		final AtlasRegion dirtweb = uiAtlas.findRegion("dirtweb");
+		AtlasRegion dirt1 = uiAtlas.findRegion("dirt1");
+		AtlasRegion dirt2 = uiAtlas.findRegion("dirt2");
 		// One web goes in the top-left corner. Fifty more pieces are kept at least 50 from the
 		// left and bottom edges and 30 from the right and top.
 		ClickableCollectionItem spriteA = new ClickableCollectionItem("", dirtweb);
@@ -2135,9 +2143,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			GameScore.getInstance().applyEffect(9, true);
 			dirtList = null;
 			Bundle bundle = new Bundle();
-			bundle.putString("user.cage.id", cageData.cageId);
+			bundle.putString("user.cage.id", cageData.userCageId);
 			cageData.needsDirt = false;
-			GameApp.getInstance().runOnUiThread(new ShowStageTabTask(this, bundle));
+			BirdlandGame.getInstance().runOnUiThread(new ShowStageTabTask(this, bundle));
 		}
 
 
@@ -2146,7 +2154,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	public void clearDirt() {
 		if (dirtList != null) {
 			while (dirtList.size() > 0) {
-				gameContainer.removeActor((SceneNode) dirtList.remove(0));
+				gameContainer.removeActor((SceneActor) dirtList.remove(0));
 			}
 		}
 	}
@@ -2162,11 +2170,11 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			GameApp.getInstance().removeUpdateable(tenSecondTimer);
-			GameApp.getInstance().removeUpdateable(fiveSecondTimer);
-			GameApp.getInstance().removeUpdateable(minuteTimer);
+			BirdlandGame.getInstance().removeUpdateable(tenSecondTimer);
+			BirdlandGame.getInstance().removeUpdateable(fiveSecondTimer);
+			BirdlandGame.getInstance().removeUpdateable(minuteTimer);
 			uiAtlas.dispose();
-			FileLocator.input.setInputProcessor(null);
+			Gdx.input.setInputProcessor(null);
 			BirdDialog.getInstance().dispose();
 			EggHatchManager.getInstance().dispose();
 			for (BirdActor bird : (ArrayList<BirdActor>) birds) {
@@ -2208,41 +2216,97 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		return null;
 	}
 
+	public GiftsButton findGiftsButton() {
+		for (GameObject item : (ArrayList<GameObject>) items) {
+			if (item instanceof GiftsButton) {
+				return (GiftsButton) item;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The floor line of the cage, the outer bottom edge.
+	 */
+	public float getFloorY() {
+		return boundsBottomLeft.y;
+	}
+
+	/**
+	 * Runs once the items and birds of a cage are in: the sync snapshots start from here.
+	 */
+	public void onCageLoaded() {
+		rebuildRecords();
+		showPendingItemTip();
+	}
+
+	/**
+	 * Sends the changes of the cage being left before it is cleared.
+	 */
+	public void leaveCage() {
+		syncCage();
+	}
+
+	public void refreshThemeMusic() {
+		if (GameScreen.instance.backgroundMusic != null) {
+			applyToggle(GameScreen.instance.backgroundMusic, PreferenceStore.getInstance().musicOn);
+			applyToggle(GameScreen.instance.menuMusic, PreferenceStore.getInstance().soundOn);
+		}
+	}
+
+	/**
+	 * The roulette covers the cage in mode 5 with the bars hidden, until closeRoulette.
+	 */
+	public void showScreen(RouletteScreen roulette) {
+		stageHelper = roulette;
+		addActor(roulette);
+		onUiEvent("ui_invisible");
+		rouletteMode = mode;
+		mode = 5;
+	}
+
+	public void closeRoulette(RouletteScreen roulette) {
+		removeActor(roulette);
+		onUiEvent("ui_visible");
+		mode = rouletteMode;
+		stageHelper = null;
+	}
+
 	/**
 	 * Builds zero-alpha marker lines from the cage corners. These are the objects entities receive
 	 * through setBounds. On 800x480, boundsLineBottom runs from (20,20) with width 760, and
 	 * sideLineLeftUpper rises from (100,100) with height 280.
 	 */
 	public void createBounds() {
-		final s whitePixel = uiAtlas.findRegion("boundsline");
+		final AtlasRegion whitePixel = uiAtlas.findRegion("boundsline");
 
 		boundsLineBottom = new OverlaySprite("", whitePixel);
 		boundsLineBottom.x = boundsBottomLeft.x;
 		boundsLineBottom.y = boundsBottomLeft.y;
 		boundsLineBottom.width = boundsBottomRight.x - boundsBottomLeft.x;
 		gameContainer.addActor(boundsLineBottom);
-		boundsLineBottom.tint.alpha = 0;
+		boundsLineBottom.color.a = 0;
 
 		boundsLineRight = new OverlaySprite("", whitePixel);
 		boundsLineRight.x = innerBottomLeft.x;
 		boundsLineRight.y = innerBottomLeft.y;
 		boundsLineRight.width = innerBottomRight.x - innerBottomLeft.x;
 		gameContainer.addActor(boundsLineRight);
-		boundsLineRight.tint.alpha = 0;
+		boundsLineRight.color.a = 0;
 
 		boundsLineLeft = new OverlaySprite("", whitePixel);
 		boundsLineLeft.x = boundsTopLeft.x;
 		boundsLineLeft.y = boundsTopLeft.y;
 		boundsLineLeft.width = boundsTopRight.x - boundsTopLeft.x;
 		gameContainer.addActor(boundsLineLeft);
-		boundsLineLeft.tint.alpha = 0;
+		boundsLineLeft.color.a = 0;
 
 		boundsLineTop = new OverlaySprite("", whitePixel);
 		boundsLineTop.x = innerTopLeft.x;
 		boundsLineTop.y = innerTopLeft.y;
 		boundsLineTop.width = innerTopRight.x - innerTopLeft.x;
 		gameContainer.addActor(boundsLineTop);
-		boundsLineTop.tint.alpha = 0;
+		boundsLineTop.color.a = 0;
 
 		//side bounds
 
@@ -2251,33 +2315,33 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		sideLineLeftLower.y = boundsBottomLeft.y;
 		sideLineLeftLower.height = boundsTopLeft.y - boundsBottomLeft.y;
 		gameContainer.addActor(sideLineLeftLower);
-		sideLineLeftLower.tint.alpha = 0;
+		sideLineLeftLower.color.a = 0;
 
 		sideLineLeftUpper = new OverlaySprite("", whitePixel);
 		sideLineLeftUpper.x = innerBottomLeft.x;
 		sideLineLeftUpper.y = innerBottomLeft.y;
 		sideLineLeftUpper.height = innerTopLeft.y - innerBottomLeft.y;
 		gameContainer.addActor(sideLineLeftUpper);
-		sideLineLeftUpper.tint.alpha = 0;
+		sideLineLeftUpper.color.a = 0;
 
 		sideLineRightLower = new OverlaySprite("", whitePixel);
 		sideLineRightLower.x = boundsBottomRight.x;
 		sideLineRightLower.y = boundsBottomRight.y;
 		sideLineRightLower.height = boundsTopRight.y - boundsBottomRight.y;
 		gameContainer.addActor(sideLineRightLower);
-		sideLineRightLower.tint.alpha = 0;
+		sideLineRightLower.color.a = 0;
 
 		sideLineRightUpper = new OverlaySprite("", whitePixel);
 		sideLineRightUpper.x = innerBottomRight.x;
 		sideLineRightUpper.y = innerBottomRight.y;
 		sideLineRightUpper.height = innerTopRight.y - innerBottomRight.y;
 		gameContainer.addActor(sideLineRightUpper);
-		sideLineRightUpper.tint.alpha = 0;
+		sideLineRightUpper.color.a = 0;
 	}
 
 	public void refreshBirdsOn(GameObject item) {
 		for (BirdActor bird : (ArrayList<BirdActor>) birds) {
-			if (bird.perch == item) {
+			if (bird.parentScene == item) {
 				bird.refreshState();
 			}
 		}
@@ -2285,7 +2349,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 	public void refreshOtherBirdsOn(GameObject item, BirdActor except) {
 		for (BirdActor bird : (ArrayList<BirdActor>) birds) {
-			if (bird.perch == item && bird.config.userParrotId != except.config.userParrotId) {
+			if (bird.parentScene == item && !bird.config.userParrotId.equals(except.config.userParrotId)) {
 				bird.refreshState();
 			}
 		}
@@ -2293,7 +2357,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 	public void syncCage() {
 		JSONArray giftsToAccept = null;
-		DebugLog.logInfo("callSyncCage");
+		Logger.logInfo("callSyncCage");
 
 		try {
 			//items
@@ -2351,7 +2415,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				}
 			}
 			if (parrots != null) {
-				DebugLog.log("GameStage", parrots.toString());
+				Logger.log("GameStage", parrots.toString());
 			}
 
 			//gifts array
@@ -2437,17 +2501,17 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		if (qld == 2) {
 			// Each texture is unbound before its filter changes. Quality 2 means Nearest and 1
 			// means Linear, and other values change no filters.
-			impressFont.d().h().unbind();
-			impressFont.d().h().setFilter(FilterMode.Nearest, FilterMode.Nearest);
+			Gdx.gl.glBindTexture(GL20.GL_TEXTURE_2D, 0);
+			impressFont.getRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
-			cooperFont.d().h().unbind();
-			cooperFont.d().h().setFilter(FilterMode.Nearest, FilterMode.Nearest);
+			Gdx.gl.glBindTexture(GL20.GL_TEXTURE_2D, 0);
+			cooperFont.getRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 		} else if (qld == 1) {
-			impressFont.d().h().unbind();
-			impressFont.d().h().setFilter(FilterMode.Linear, FilterMode.Linear);
+			Gdx.gl.glBindTexture(GL20.GL_TEXTURE_2D, 0);
+			impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-			cooperFont.d().h().unbind();
-			cooperFont.d().h().setFilter(FilterMode.Linear, FilterMode.Linear);
+			Gdx.gl.glBindTexture(GL20.GL_TEXTURE_2D, 0);
+			cooperFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		PreferenceStore.getInstance().setTxtQuality(qld);
 	}
@@ -2457,16 +2521,16 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		// birds.
 		PreferenceStore.getInstance().setImgQuality(qld);
 
-		FilterMode min;
-		FilterMode mag;
+		TextureFilter min;
+		TextureFilter mag;
 		if (qld == 1) {
-			DebugLog.logInfo("imgQuality == QUALITY_HIGH");
-			min = FilterMode.Linear;
-			mag = FilterMode.Linear;
+			Logger.logInfo("imgQuality == QUALITY_HIGH");
+			min = TextureFilter.Linear;
+			mag = TextureFilter.Linear;
 		} else if (qld == 2) {
-			DebugLog.logInfo("imgQuality == QUALITY_LOW");
-			min = FilterMode.Nearest;
-			mag = FilterMode.Nearest;
+			Logger.logInfo("imgQuality == QUALITY_LOW");
+			min = TextureFilter.Nearest;
+			mag = TextureFilter.Nearest;
 		} else {
 			mag = null;
 			min = null;
@@ -2486,7 +2550,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void mergeBirdPair(PlayerBird parent, PlayerBird partner) {
-		birdMerger.setBirds(parent, partner);
+		birdMerger.setCards(parent, partner);
 		birdMerger.start();
 	}
 
@@ -2508,17 +2572,17 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			BirdActor b1 = (BirdActor) birds.get(i);
 			Parrot t = b1.config;
 
-			// Elapsed milliseconds since this bird's last update. lastUpdate is reset at the end
+			// Elapsed milliseconds since this bird's last update. creationTime is reset at the end
 			// of each iteration, so the same time is never counted twice.
-			long diff = currentTime - t.lastUpdate;
+			long diff = currentTime - t.creationTime;
 
 			if (t.stage != 3) {
-				// Whole seconds only, by integer division: 2500 ms takes 2 off growSeconds. A
-				// stage change sets growSeconds to 0, so leftover time is not carried into the
+				// Whole seconds only, by integer division: 2500 ms takes 2 off age. A
+				// stage change sets age to 0, so leftover time is not carried into the
 				// next stage. One call advances at most one stage.
-				t.growSeconds = (int) (t.growSeconds - diff / 1000L);
-				if (t.growSeconds <= 0) {
-					t.growSeconds = 0;
+				t.age = (int) (t.age - diff / 1000L);
+				if (t.age <= 0) {
+					t.age = 0;
 					// On success the config is fetched again from the bird now in birds under the
 					// same userParrotId. The breed-cooldown step below then works on that config.
 					if (changeBirdAge(b1, t.stage == 1 ? 2 : 3)) {
@@ -2531,20 +2595,20 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 						if (t.stage == 3) {
 							t.canBreed = true;
 						} else {
-							t.growSeconds = (int) (GameSession.getInstance().profile.config.growDuration / 1000L);
+							t.age = (int) (GameSession.getInstance().profile.config.teenageTime / 1000L);
 						}
 					}
 				}
 			}
 
 			if (!t.canBreed && t.stage == 3) {
-				// breedCooldown is in milliseconds, the same unit as diff.
-				t.breedCooldown -= diff;
-				if (t.breedCooldown <= 0L) {
+				// remainBreedMillis is in milliseconds, the same unit as diff.
+				t.remainBreedMillis -= diff;
+				if (t.remainBreedMillis <= 0L) {
 					t.canBreed = true;
 				}
 			}
-			t.lastUpdate = currentTime;
+			t.creationTime = currentTime;
 		}
 
 		if (BirdDialog.getInstance().needsRefresh) {
@@ -2553,7 +2617,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void createWallpaperTip() {
-		PreferenceStore.getInstance().onWallpaperTipShown();
+		PreferenceStore.getInstance().incrementWallpaperShowCount();
 
 		if (wallpaperTipGroup != null) {
 			this.removeActor(wallpaperTipGroup);
@@ -2564,11 +2628,11 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			wallpaperIcon = null;
 		}
 
-		wallpaperIcon = new WallpaperIconCallback(this, "", uiAtlas.findRegion("liveWallpaperIcon"));
+		wallpaperIcon = new StageMenuItem(this, "", uiAtlas.findRegion("liveWallpaperIcon"));
 		wallpaperTipGroup = new Group();
 		toolTipBox = new OverlaySprite("", instance.uiAtlas.findRegion("toolTip"));
 		toolTipArrow = new OverlaySprite("", instance.uiAtlas.findRegion("toolTipArrow"));
-		toolTipText = new TextLabel("", rouletteFont, MovementConfig.tipText, 0.0F, true, MovementConfig.tipWidth);
+		toolTipText = new TextLabel("", rouletteFont, MovementConfig.titleText, 0.0F, true, MovementConfig.baseScale);
 
 		wallpaperTipGroup.addActor(toolTipBox);
 		wallpaperTipGroup.addActor(toolTipText);
@@ -2579,7 +2643,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 		wallpaperIcon.originX = 0;
 		wallpaperIcon.originY = 0;
-		wallpaperIcon.scaleX = wallpaperIcon.scaleY = MovementConfig.getInstance().scale;
+		wallpaperIcon.scaleX = wallpaperIcon.scaleY = MovementConfig.getInstance().softness;
 
 		wallpaperTipGroup.originX = 0;
 		wallpaperTipGroup.originY = toolTipBox.height * 0.5f;
@@ -2588,9 +2652,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		wallpaperIcon.y = GameConfig.screenSize[0] / 2 - wallpaperIcon.height * wallpaperIcon.scaleY / 2.0F - 30.0F;
 		wallpaperIcon.x = 0;
 		toolTipText.originX = toolTipText.originY = 0;
-		toolTipText.tint.r = 1;
-		toolTipText.tint.g = 1;
-		toolTipText.tint.b = 1;
+		toolTipText.color.r = 1;
+		toolTipText.color.g = 1;
+		toolTipText.color.b = 1;
 		toolTipArrow.originX = 0;
 		toolTipArrow.originY = toolTipArrow.height * 0.5f;
 		toolTipArrow.x = 0;
@@ -2598,38 +2662,38 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		toolTipBox.originY = toolTipBox.height / 2.0F;
 		toolTipBox.originX = 0;
 		// The box is stretched to the text height and tipWidth, each plus padding on both sides.
-		toolTipBox.scaleY *= (toolTipText.height + MovementConfig.getInstance().padding * 2.0F) / toolTipBox.height;
-		toolTipBox.scaleX *= (MovementConfig.tipWidth + MovementConfig.getInstance().padding * 2.0F) / toolTipBox.width;
+		toolTipBox.scaleY *= (toolTipText.height + MovementConfig.getInstance().spacing * 2.0F) / toolTipBox.height;
+		toolTipBox.scaleX *= (MovementConfig.baseScale + MovementConfig.getInstance().spacing * 2.0F) / toolTipBox.width;
 		toolTipBox.x = toolTipArrow.width;
-		toolTipText.x = toolTipArrow.width + MovementConfig.getInstance().padding;
+		toolTipText.x = toolTipArrow.width + MovementConfig.getInstance().spacing;
 		toolTipText.y = toolTipBox.height * 0.5f;
 
 		// The tip starts hidden to the left of the stage, scaled to 0 and transparent. Each bounce
 		// leg lasts 0.25 * 0.4 = 0.1 s.
-		wallpaperTipGroup.x = -toolTipBox.width * MovementConfig.getInstance().scale - toolTipArrow.width * MovementConfig.getInstance().scale;
+		wallpaperTipGroup.x = -toolTipBox.width * MovementConfig.getInstance().softness - toolTipArrow.width * MovementConfig.getInstance().softness;
 		wallpaperTipGroup.y = GameConfig.screenSize[0] / 2 - toolTipBox.height / 2.0F - 30.0F;
-		wallpaperTipGroup.tint.alpha = 0;
+		wallpaperTipGroup.color.a = 0;
 		wallpaperTipGroup.scaleX = wallpaperTipGroup.scaleY = 0;
 
 		// pop the tip out, then let it bounce against the icon
 		ActionEvent[] popUp = new ActionEvent[3];
-		popUp[0] = MoveHelper.moveTo(wallpaperIcon.width * wallpaperIcon.scaleX, wallpaperTipGroup.y, 0.4F);
-		popUp[1] = DelayHelper.delay(0.4F);
-		popUp[2] = ScaleHelper.scaleTo(MovementConfig.getInstance().scale, MovementConfig.getInstance().scale, 0.4F);
+		popUp[0] = MoveHelper.create(wallpaperIcon.width * wallpaperIcon.scaleX, wallpaperTipGroup.y, 0.4F);
+		popUp[1] = FadeInHelper.create(0.4F);
+		popUp[2] = ScaleHelper.create(MovementConfig.getInstance().softness, MovementConfig.getInstance().softness, 0.4F);
 
 		ActionEvent[] bounce = new ActionEvent[2];
-		bounce[0] = MoveHelper.moveTo(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().bounceOffset, wallpaperTipGroup.y, 0.25F * 0.4F);
-		bounce[1] = MoveHelper.moveTo(-toolTipBox.width * MovementConfig.getInstance().scale - toolTipArrow.width * MovementConfig.getInstance().scale, wallpaperTipGroup.y, 0.25F * 0.4F)
-				.setListener(new ShowCompleteFollowUp(this));
+		bounce[0] = MoveHelper.create(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().step, wallpaperTipGroup.y, 0.25F * 0.4F);
+		bounce[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness - toolTipArrow.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.25F * 0.4F)
+				.setListener(new ClearPrimaryItemListener(this));
 
 		ActionEvent[] steps = new ActionEvent[2];
-		steps[0] = RepeatHelper.repeat(popUp);
-		steps[1] = LoopHelper.loop(SequenceHelper.sequence(bounce), 9.0F);
-		wallpaperTipGroup.addAction(LoopHelper.loop(SequenceHelper.sequence(steps), 3.0F));
+		steps[0] = ParallelHelper.create(popUp);
+		steps[1] = DelayHelper.create(SequenceHelper.create(bounce), 9.0F);
+		wallpaperTipGroup.action(DelayHelper.create(SequenceHelper.create(steps), 3.0F));
 
 		ActionEvent[] iconSteps = new ActionEvent[1];
-		iconSteps[0] = MoveHelper.moveTo(0.0F, wallpaperIcon.y, 0.4F);
-		wallpaperIcon.addAction(LoopHelper.loop(SequenceHelper.sequence(iconSteps), 3.0F));
+		iconSteps[0] = MoveHelper.create(0.0F, wallpaperIcon.y, 0.4F);
+		wallpaperIcon.action(DelayHelper.create(SequenceHelper.create(iconSteps), 3.0F));
 	}
 
 	public void updateWallpaperTip() {
@@ -2640,48 +2704,48 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			} else if (wallpaperIcon == null && wallpaperTipGroup != null) {
 				wallpaperTipGroup.clearActions();
 				ActionEvent[] steps = new ActionEvent[2];
-				steps[0] = MoveHelper.moveTo(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().bounceOffset, wallpaperTipGroup.y, 0.4F / 2.0F);
-				steps[1] = MoveHelper.moveTo(-toolTipBox.width * MovementConfig.getInstance().scale, wallpaperTipGroup.y, 0.4F / 4.0F).setListener(new ShowCompleteFollowUpB(this));
-				wallpaperTipGroup.addAction(SequenceHelper.sequence(steps));
+				steps[0] = MoveHelper.create(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().step, wallpaperTipGroup.y, 0.4F / 2.0F);
+				steps[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.4F / 4.0F).setListener(new ClearPrimarySecondaryListener(this));
+				wallpaperTipGroup.action(SequenceHelper.create(steps));
 			} else if (wallpaperTipGroup != null && wallpaperIcon != null) {
 				wallpaperTipGroup.clearActions();
 				ActionEvent[] steps = new ActionEvent[2];
-				steps[0] = MoveHelper.moveTo(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().bounceOffset, wallpaperTipGroup.y, 0.4F / 2.0F);
-				steps[1] = MoveHelper.moveTo(-toolTipBox.width * MovementConfig.getInstance().scale, wallpaperTipGroup.y, 0.4F / 4.0F).setListener(new ShowCompleteFollowUpC(this));
-				wallpaperTipGroup.addAction(SequenceHelper.sequence(steps));
+				steps[0] = MoveHelper.create(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().step, wallpaperTipGroup.y, 0.4F / 2.0F);
+				steps[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.4F / 4.0F).setListener(new ClearBothItemsListener(this));
+				wallpaperTipGroup.action(SequenceHelper.create(steps));
 			}
 		}
 	}
 
 	public void createMergeCopy() {
-		rouletteFont = new a(impressFont);
+		rouletteFont = new BitmapFont(new BitmapFont.BitmapFontData(impressFont.getData().fontFile, impressFont.getData().flipped), impressFont.getRegions(), impressFont.usesIntegerPositions());
 	}
 
 	public void createFontCopies() {
-		impressFont.d().h().setFilter(FilterMode.Linear, FilterMode.Linear);
-		impressFontCopyA = new a(impressFont);
-		impressFontCopyB = new a(impressFont);
+		impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		impressFontCopyA = new BitmapFont(new BitmapFont.BitmapFontData(impressFont.getData().fontFile, impressFont.getData().flipped), impressFont.getRegions(), impressFont.usesIntegerPositions());
+		impressFontCopyB = new BitmapFont(new BitmapFont.BitmapFontData(impressFont.getData().fontFile, impressFont.getData().flipped), impressFont.getRegions(), impressFont.usesIntegerPositions());
 	}
 
 	public void setAdAd(Advertisement ad) {
 		String adcDir = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + ToastUtil.toFileName(ad.imageUrl);
-		x adButtonRegion = new x(new TextureHandle(FileLocator.files.external(adcDir)));
-		adButtonRegion.h().setFilter(FilterMode.Linear, FilterMode.Linear);
+		TextureRegion adButtonRegion = new TextureRegion(new Texture(Gdx.files.external(adcDir)));
+		adButtonRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		adButton = new FacebookLikeButton("", adButtonRegion);
 		// The ad button sits 70 below the goal button. The refresh timer is started only when the
 		// ad's package is not owned and the ad id is not in ResourceCache.
 		adButton.x = goalButton.x;
 		adButton.y = goalButton.y - 70.0F;
-		adButton.listener = new AdClickCallback(this, ad);
+		adButton.listener = new DeferredDialogListener(this, ad);
 
 		bottomBar.addActor(adButton);
 
-		boolean isOwned = GameApp.getInstance().activity.isOwned(ad.packageId);
-		boolean contained = ResourceCache.getInstance().contains(ad.id);
+		boolean isOwned = BirdlandGame.getInstance().activity.isOwned(ad.packageName);
+		boolean contained = ResourceCache.getInstance().contains(ad.adId);
 
 		if (!isOwned && !contained) {
-			final TimedTask timedTask = new TimedTask(3.0F, new AdRefreshCallback(this));
-			GameApp.getInstance().addUpdateable(timedTask);
+			final TimedTask timedTask = new TimedTask(3.0F, new RefreshOnEventListener(this));
+			BirdlandGame.getInstance().addUpdateable(timedTask);
 		}
 	}
 
@@ -2698,16 +2762,16 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void createPuppyButton(TextureAtlas bundle) {
-		s region = uiAtlas.findRegion("puppyBtn");
+		AtlasRegion region = uiAtlas.findRegion("puppyBtn");
 
 		puppyButton = new FacebookLikeButton("", region);
 		final Actor puppyIcon = new Actor("", bundle.findRegions("icon"));
 		// The listener fires on the last frame of the icon animation.
-		puppyIcon.addListener(new AnimationEvent(puppyIcon.getFrameCount() - 1, "", new PuppyCallback(this)));
+		puppyIcon.addListener(new AnimationEvent(puppyIcon.getFrameCount() - 1, "", new AnimationCompleteCallback(this)));
 		puppyIcon.startAnimation();
 
-		puppyIcon.setFilter(FilterMode.Linear, FilterMode.Linear);
-		SpritePositioner.positionActor(puppyIcon, uiAtlas.findRegion("puppyBtn"), -((s) bundle.findRegions("icon").get(0)).c);
+		puppyIcon.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		SpritePositioner.positionActor(puppyIcon, uiAtlas.findRegion("puppyBtn"), -((AtlasRegion) bundle.findRegions("icon").get(0)).offsetX);
 		puppyIcon.width = 70;
 		puppyIcon.height = 70;
 
@@ -2724,17 +2788,17 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		bottomBar.addActor(puppyButton);
 		bottomBar.addActor(puppyIcon);
 
-		puppyButton.listener = new PuppyButtonCallback(this);
+		puppyButton.listener = new DialogTwentySixListener(this);
 
 	}
 
 	public void showPendingItemTip() {
 		if (currentTheme != null && !GameSession.locked) {
-			int i = PreferenceStore.getInstance().getInterstitialAdCount(currentTheme.id);
+			int i = PreferenceStore.getInstance().getInterstitialAdCount(currentTheme.adId);
 			// The tip is shown only while the count for this ad is below maxShows and GameSession
 			// is not locked.
-			if (i < currentTheme.maxShows) {
-				GameApp.getInstance().runOnUiThread(new ShowPendingTipTask(this, i));
+			if (i < currentTheme.fullscreenCount) {
+				BirdlandGame.getInstance().runOnUiThread(new ShowPageTask(this, i));
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package garteto.birdland.events;
 
-import garteto.actors.ToggleButton;
+import garteto.actors.ToggleButton2;
 import garteto.actors.ToggleListener;
 
 /**
@@ -16,7 +16,7 @@ class CleanCageModeListener implements ToggleListener
     }
 
     @Override
-    public void onToggle(final ToggleButton toggleButton) {
+    public void onToggle(final ToggleButton2 toggleButton) {
         CageScreen.mode = 4;
         this.stage.activeButton.toggled = false;
         this.stage.activeButton = this.stage.cleanCageButton;

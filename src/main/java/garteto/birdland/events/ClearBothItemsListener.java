@@ -1,7 +1,7 @@
 package garteto.birdland.events;
 
-import garteto.listeners.ActionEvent;
-import garteto.listeners.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 
 /**
  * Clears the tip actor and, when one exists, the wallpaper icon.

@@ -1,9 +1,8 @@
 package garteto.birdland.events;
 
-import garteto.data.GameConfig;
+import garteto.model.GameConfig;
 import garteto.shop.ShopLoadListener;
 import garteto.shop.ShopManager;
-import garteto.util.DisplayConfig;
 
 /**
  * Runs once the shop has loaded. It restores button visibility, unregisters the listener and
@@ -20,14 +19,14 @@ class ClearCurrentActionTask implements Runnable
 
     @Override
     public void run() {
-        this.callback.stage.rewardButton.view.alpha = 1.0f;
+        this.callback.stage.shopButton.color.a = 1.0f;
         // The special offer button is restored only if package dialogs are enabled and scaleFactor
         // is not 2.
-        if (GameConfig.packageDialogEnabled && DisplayConfig.scaleFactor != 2) {
-            this.callback.stage.specialOfferButton.view.alpha = 1.0f;
+        if (GameConfig.packageDialogEnabled && garteto.util.GameConfig.scaleFactor != 2) {
+            this.callback.stage.specialOfferButton.color.a = 1.0f;
         }
         // Unregistering here keeps later shop loads from repeating this reset.
         ShopManager.getInstance().setListener((ShopLoadListener)null);
-        this.callback.stage.pendingAction = null;
+        this.callback.stage.shopLoadListener = null;
     }
 }

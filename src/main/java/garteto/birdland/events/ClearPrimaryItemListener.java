@@ -1,7 +1,7 @@
 package garteto.birdland.events;
 
-import garteto.listeners.ActionEvent;
-import garteto.listeners.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 
 /**
  * Removes the tip actor from the shared CageScreen.instance and drops the reference.

@@ -1,12 +1,12 @@
 package garteto.birdland.events;
 
-import garteto.actors.ToggleButton;
+import garteto.actors.ToggleButton2;
 import garteto.actors.ToggleListener;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.shop.ActionGate;
 
 /**
- * Switches to mode 2 and makes decorateButton the only toggled button.
+ * Switches to mode 2 and makes birdEditButton the only toggled button.
  */
 class DecorateModeListener implements ToggleListener
 {
@@ -18,12 +18,12 @@ class DecorateModeListener implements ToggleListener
     }
 
     @Override
-    public void onToggle(final ToggleButton toggleButton) {
+    public void onToggle(final ToggleButton2 toggleButton) {
         ActionGate.runIfEnabled(GameScreen.instance.clickSound);
-        // The previous active button is untoggled before decorateButton takes its place.
+        // The previous active button is untoggled before birdEditButton takes its place.
         CageScreen.mode = 2;
         this.stage.activeButton.toggled = false;
-        this.stage.activeButton = this.stage.decorateButton;
-        this.stage.decorateButton.toggled = true;
+        this.stage.activeButton = this.stage.birdEditButton;
+        this.stage.birdEditButton.toggled = true;
     }
 }

@@ -2,8 +2,8 @@ package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.model.Advertisement;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Builds its task once, at construction, so every click shows the same advertisement.
@@ -20,7 +20,7 @@ class DeferredDialogListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         BirdlandGame.getInstance().runOnUiThread(this.task);
     }
 }

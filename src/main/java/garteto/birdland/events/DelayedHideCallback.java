@@ -1,13 +1,13 @@
 package garteto.birdland.events;
 
-import garteto.actions.Action;
-import garteto.actions.ActionCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import garteto.actors.Actor;
 
 /**
  * Resets the actor to frame 0 once the delay has passed.
  */
-class DelayedHideCallback implements ActionCallback
+class DelayedHideCallback implements TweenCallback
 {
     final AnimationCompleteCallback parent;
     private final Actor actor;
@@ -19,7 +19,7 @@ class DelayedHideCallback implements ActionCallback
     }
 
     @Override
-    public void onAction(final int n, final Action action) {
+    public void onEvent(final int n, final BaseTween<?> action) {
         this.actor.setFrame(0);
     }
 }

@@ -1,10 +1,10 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.shop.ActionGate;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Unlike the numbered dialog listeners, this one has no busy guard, so every accepted click posts
@@ -22,7 +22,7 @@ class Dialog18Listener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         // Clicks are ignored while CageScreen.mode is 5. Otherwise the click sound plays before
         // the post.
         if (CageScreen.mode != 5) {

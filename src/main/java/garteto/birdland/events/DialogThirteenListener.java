@@ -1,8 +1,8 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Click handler that asks the activity for dialog 13 and ignores repeat clicks while a request is
@@ -22,7 +22,7 @@ class DialogThirteenListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         // Stays busy from posting until DialogThirteenTask runs, so quick double taps post only
         // one task.
         if (!this.busy) {

@@ -1,8 +1,8 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Same pattern as the dialog 13 listener, but for dialog 26.
@@ -21,7 +21,7 @@ class DialogTwentySixListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         // Repeat clicks are ignored until DialogTwentySixTask has run and cleared busy.
         if (!this.busy) {
             this.busy = true;

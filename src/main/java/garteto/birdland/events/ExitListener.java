@@ -1,6 +1,6 @@
 package garteto.birdland.events;
 
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.ui.ClickListener;
 import garteto.ui.FacebookLikeButton;
 import garteto.util.AnalyticsEvents;
@@ -23,7 +23,7 @@ class ExitListener implements ClickListener
 
 		// Items are updated before the nest screen for the current cage's name is opened.
 		screen.updateItems();
-		GameScreen.instance.openNestScreen(null, GameSession.getInstance().getCurrentCage().cageName);
+		GameScreen.instance.openNestScreen(null, GameSession.getInstance().getCage().name);
 		AnalyticsEvents.trackGameCanvasView();
 	}
 }

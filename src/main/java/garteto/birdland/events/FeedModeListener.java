@@ -1,12 +1,12 @@
 package garteto.birdland.events;
 
-import garteto.actors.ToggleButton;
+import garteto.actors.ToggleButton2;
 import garteto.actors.ToggleListener;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.shop.ActionGate;
 
 /**
- * Switches to mode 1 and makes feedButton the only toggled button.
+ * Switches to mode 1 and makes interactionButton the only toggled button.
  */
 class FeedModeListener implements ToggleListener
 {
@@ -18,12 +18,12 @@ class FeedModeListener implements ToggleListener
     }
 
     @Override
-    public void onToggle(final ToggleButton toggleButton) {
+    public void onToggle(final ToggleButton2 toggleButton) {
         ActionGate.runIfEnabled(GameScreen.instance.clickSound);
         // The old active button is untoggled before the switch, so only one stays toggled.
         CageScreen.mode = 1;
         this.stage.activeButton.toggled = false;
-        this.stage.activeButton = this.stage.feedButton;
-        this.stage.feedButton.toggled = true;
+        this.stage.activeButton = this.stage.interactionButton;
+        this.stage.interactionButton.toggled = true;
     }
 }

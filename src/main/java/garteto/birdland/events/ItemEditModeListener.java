@@ -1,11 +1,11 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.actors.ToggleButton;
+import garteto.actors.ToggleButton2;
 import garteto.actors.ToggleListener;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.shop.ActionGate;
-import garteto.util.DisplayConfig;
+import garteto.util.GameConfig;
 
 /**
  * Switches to mode 3, except at scaleFactor 2. There the toggle is undone and a toast is shown.
@@ -20,9 +20,9 @@ class ItemEditModeListener implements ToggleListener
     }
 
     @Override
-    public void onToggle(final ToggleButton toggleButton) {
+    public void onToggle(final ToggleButton2 toggleButton) {
         // At scale 2, mode, active button and click sound are all left unchanged.
-        if (DisplayConfig.scaleFactor == 2) {
+        if (GameConfig.scaleFactor == 2) {
             toggleButton.toggled = false;
             BirdlandGame.getInstance().activity.runOnUiThread(new ShowToastTask(this));
         }

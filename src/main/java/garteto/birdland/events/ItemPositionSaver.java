@@ -35,12 +35,12 @@ class ItemPositionSaver implements TimerListener
     		if(screen.cageData != null ){
     			// Nothing is saved while scaleFactor is 2.
     			if(GameConfig.scaleFactor != 2){
-    	        	if(GameSession.getInstance().state.cages.contains(screen.cageData)){
+    	        	if(GameSession.getInstance().profile.birds.contains(screen.cageData)){
 	            		JSONArray array = new JSONArray();
-	            		boolean converted = PreferenceStore.getInstance().isCageItemsPositionsConverted(screen.cageData.cageId);
+	            		boolean converted = PreferenceStore.getInstance().isCageItemsPositionsConverted(screen.cageData.userCageId);
 	            		Logger.log("greta", converted);
 	            		for(int i=0; i < screen.items.size(); i++){
-	                		GameObject item = screen.items.get(i);
+	                		GameObject item = (GameObject) screen.items.get(i);
 	                		
 	                		// An item is sent if it is flagged needsSave or if this cage was never
 	                		// converted, so the first upload sends every item.
@@ -62,18 +62,18 @@ class ItemPositionSaver implements TimerListener
 	                		// Rescales from this screen to SCREEN_SIZES[1]. Index 1 is width and
 	                		// index 0 is height. For example, scaleX 640 on a 1280-wide screen
 	                		// with an 800-wide reference gives 400.
-	                		float x = (float)item.cageItem.scaleX / GameConfig.screenSize[1] * (float)size[1]; 
-	                		float y = (float)item.cageItem.scaleY / GameConfig.screenSize[0] * (float)size[0]; 
+	                		float x = (float)item.item.scaleX / GameConfig.screenSize[1] * (float)size[1]; 
+	                		float y = (float)item.item.scaleY / GameConfig.screenSize[0] * (float)size[0]; 
 	                		 
 	                		
 	                		
 	                		StringBuilder positionBuilder = new StringBuilder();
 	        				// Format is "dir:1,x:400.0,y:...,onOff:...". dir is 1 when the item is
 	        				// flipped and 0 otherwise.
-	        				positionBuilder.append("dir:").append(item.isFlipped() ? 1: 0).append(",x:").append(x).append(",y:").append(y).append(",onOff:").append(item.cageItem.on);
+	        				positionBuilder.append("dir:").append(item.isFlipped() ? 1: 0).append(",x:").append(x).append(",y:").append(y).append(",onOff:").append(item.item.on);
 	                		obj.put("position", positionBuilder);
-	                		obj.put("user_item_id", item.cageItem.userItemId);
-	                		obj.put("user_cage_id", item.cageItem.userCageId);
+	                		obj.put("user_item_id", item.item.userItemId);
+	                		obj.put("user_cage_id", item.item.userCageId);
 	                		array.put(obj);
 	                	}
 	            		
@@ -87,7 +87,7 @@ class ItemPositionSaver implements TimerListener
 	            		ApiClient.saveItemPositions(array.toString(), null);
 	            		// After the first full upload, later ticks send only flagged items.
 	            		if(!converted){
-	            			PreferenceStore.getInstance().setCageItemsPositionsConverted(screen.cageData.cageId, true);
+	            			PreferenceStore.getInstance().setCageItemsPositionsConverted(screen.cageData.userCageId, true);
 	            		}
 	    			}
 	    			

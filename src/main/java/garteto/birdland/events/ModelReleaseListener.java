@@ -1,8 +1,8 @@
 package garteto.birdland.events;
 
 import garteto.actors.PlayerBird;
-import garteto.listeners.ActionEvent;
-import garteto.listeners.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 
 /**
  * Holds a single bird from construction and releases it on every action event.

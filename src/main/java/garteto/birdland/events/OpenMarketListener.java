@@ -1,8 +1,8 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Opens the market URL. Clicks are ignored while CageScreen.mode is 5.
@@ -19,7 +19,7 @@ class OpenMarketListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         // There is no busy guard, so every accepted click posts another task.
         if (CageScreen.mode != 5) {
             BirdlandGame.getInstance().runOnUiThread(this.openMarketTask);

@@ -20,7 +20,7 @@ class OpenMarketTask implements Runnable
     @Override
     public void run() {
         // The URL is read at run time, so config changes made after construction apply.
-        final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(GameSession.getInstance().state.config.marketUrl));
+        final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(GameSession.getInstance().profile.config.updateDialogUrl));
         // Only startActivity is guarded. A failure, such as no app handling the URL, is printed
         // and dropped.
         try {

@@ -1,8 +1,8 @@
 package garteto.birdland.events;
 
 import garteto.gifts.RouletteScreen;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Opens a new roulette screen each click, replacing any earlier stageHelper.
@@ -17,7 +17,7 @@ class OpenRouletteListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         this.stage.stageHelper = new RouletteScreen();
         // Data is loaded before the screen is shown.
         this.stage.stageHelper.loadData();

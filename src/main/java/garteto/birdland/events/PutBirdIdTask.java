@@ -22,7 +22,7 @@ class PutBirdIdTask implements Runnable
     public void run() {
         final Bundle bundle = new Bundle();
         // The receiver must read the exact key "user.bird.id".
-        bundle.putString("user.bird.id", this.bird.config.id);
+        bundle.putString("user.bird.id", this.bird.config.userParrotId);
         BirdlandGame.getInstance().activity.showBundle(bundle);
     }
 }

@@ -3,8 +3,8 @@ package garteto.birdland.events;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.gifts.GiftInfoDialog;
 import garteto.gifts.NameInputDialog;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Opens the shop flow. Both dialogs are created lazily by ShopDialogTask and cached here so later
@@ -28,7 +28,7 @@ class ShopDialogListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         // Guards against posting a second task before the first one has run.
         if (!this.busy) {
             this.busy = true;

@@ -1,12 +1,12 @@
 package garteto.birdland.events;
 
-import garteto.actions.Action;
-import garteto.actions.ActionCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Any completion callback disposes the stage's breed animation.
  */
-class ShowCompleteListener implements ActionCallback
+class ShowCompleteListener implements TweenCallback
 {
     final CageScreen stage;
 
@@ -16,7 +16,7 @@ class ShowCompleteListener implements ActionCallback
     }
 
     @Override
-    public void onAction(final int n, final Action action) {
+    public void onEvent(final int n, final BaseTween<?> action) {
         this.stage.disposeBreedAnimation();
     }
 }

@@ -19,6 +19,6 @@ class ShowErrorTask implements Runnable
 
     @Override
     public void run() {
-        BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.describeError(this.error));
+        BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.getErrorMessage(this.error));
     }
 }

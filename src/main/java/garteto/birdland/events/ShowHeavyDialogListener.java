@@ -1,11 +1,11 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.shop.ActionGate;
 import garteto.util.TimedTask;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Takes a photo: it hides two buttons, captures the screen after a short delay and then shows
@@ -25,16 +25,16 @@ class ShowHeavyDialogListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         if (!this.busy) {
             this.busy = true;
             // The capture runs only while the photo button is visible.
-            if (this.stage.photoButton.view.alpha != 0.0f) {
+            if (this.stage.photoButton.color.a != 0.0f) {
                 ActionGate.runIfEnabled(GameScreen.instance.chickSound);
                 // These buttons are hidden so that the capture leaves them out.
                 // BitmapCaptureCallback shows them again afterwards.
-                this.stage.giftButton.view.alpha = 0.0f;
-                this.stage.menuButton.view.alpha = 0.0f;
+                this.stage.giftButton.color.a = 0.0f;
+                this.stage.menuButton.color.a = 0.0f;
                 // The 0.1 delay gives the hidden buttons time to disappear before the capture.
                 final TimedTask timedTask = new TimedTask(0.1f, new BitmapCaptureCallback(this));
                 BirdlandGame.getInstance().addUpdateable(timedTask);

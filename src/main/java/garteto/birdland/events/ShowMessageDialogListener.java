@@ -1,7 +1,7 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.actors.ToggleButton;
+import garteto.actors.ToggleButton2;
 import garteto.actors.ToggleListener;
 
 /**
@@ -17,7 +17,7 @@ class ShowMessageDialogListener implements ToggleListener
     }
 
     @Override
-    public void onToggle(final ToggleButton toggleButton) {
+    public void onToggle(final ToggleButton2 toggleButton) {
         BirdlandGame.getInstance().activity.runOnUiThread(new ShowMessageDialogTask(this));
     }
 }

@@ -23,6 +23,6 @@ class ShowPageTask implements Runnable
         // Uses currentTheme as it is when the task runs, not when it was created.
         new AdvertisementDialog(BirdlandGame.getInstance().activity, this.stage.currentTheme).show();
         // Stores index + 1: index 0 records a count of 1.
-        PreferenceStore.getInstance().setAdShownCount(this.stage.currentTheme.adId, this.index + 1);
+        PreferenceStore.getInstance().setInterstitialAdCount(this.stage.currentTheme.adId, this.index + 1);
     }
 }

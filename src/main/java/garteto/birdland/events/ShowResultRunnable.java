@@ -21,6 +21,6 @@ class ShowResultRunnable implements Runnable
 	{
 		BirdlandGame.getInstance().activity.showMessage("");
 		ResultSender task = new ResultSender();
-		task.send(GameSession.getInstance().state.user.userId);	
+		task.send(GameSession.getInstance().profile.uid);	
 	}
 }

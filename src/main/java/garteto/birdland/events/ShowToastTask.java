@@ -17,6 +17,6 @@ class ShowToastTask implements Runnable
 
     @Override
     public void run() {
-        ToastUtil.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), 2131100192, 0);
+        ToastUtil.show(BirdlandGame.getInstance().activity.getApplicationContext(), 2131100192, 0);
     }
 }

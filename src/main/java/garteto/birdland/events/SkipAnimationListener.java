@@ -1,7 +1,7 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.ui.ClickListener;
 import garteto.ui.FacebookLikeButton;
 import garteto.shop.ActionGate;

@@ -16,9 +16,9 @@ class SkipAnimationRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		// The skip button must be fully opaque. Otherwise only the toast shows and updateTask does
+		// The shop button must be fully opaque. Otherwise only the toast shows and updateTask does
 		// not run.
-		if(holder.screen.skipButton.content.alpha != 1){
+		if(holder.screen.shopButton.color.a != 1){
 			ToastUtil.show(BirdlandGame.getInstance().activity, R.string.error_try_again_message, 0);
 		}else{
 			BirdlandGame.getInstance().activity.hideOverlay();

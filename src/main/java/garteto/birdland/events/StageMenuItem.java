@@ -1,8 +1,8 @@
 package garteto.birdland.events;
 
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.widgets.OverlaySprite;
+import garteto.sprites.OverlaySprite;
 
 /**
  * Menu sprite that opens the stage menu and then the live wallpaper chooser when touched.
@@ -11,7 +11,7 @@ class StageMenuItem extends OverlaySprite
 {
     final CageScreen stage;
 
-    StageMenuItem(final CageScreen stage, final String s, final x graphic) {
+    StageMenuItem(final CageScreen stage, final String s, final TextureRegion graphic) {
         super(s, graphic);
         this.stage = stage;
     }

@@ -1,8 +1,8 @@
 package garteto.birdland.events;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Every click posts a top panel refresh, with no guard against repeats.
@@ -17,7 +17,7 @@ class TopPanelRefreshListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         BirdlandGame.getInstance().activity.runOnUiThread(new TopPanelRefreshTask(this));
     }
 }

@@ -1,7 +1,7 @@
 package garteto.birdland.events;
 
-import garteto.widgets.Button;
-import garteto.widgets.ClickListener;
+import garteto.ui.FacebookLikeButton;
+import garteto.ui.ClickListener;
 
 /**
  * Forwards clicks to the stage as a named UI event.
@@ -16,7 +16,7 @@ class UiToggleListener implements ClickListener
     }
 
     @Override
-    public void onTrigger(final Button button) {
+    public void onClick(final FacebookLikeButton button) {
         this.stage.onUiEvent("ui_toggle");
     }
 }

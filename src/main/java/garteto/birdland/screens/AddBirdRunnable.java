@@ -17,7 +17,7 @@ class AddBirdRunnable implements Runnable
 	@Override
 	public void run() {
 		// The atlas is looked up by packId in packAtlases. Draw order is refreshed after each add.
-		CageScreen.instance.addCageItem(cageItem, GameScreen.instance.packAtlases.get(cageItem.packId), true);
+		CageScreen.instance.addItem(cageItem, GameScreen.instance.packAtlases.get(cageItem.packId), true);
 		CageScreen.instance.refreshDrawOrder();
 	}	
 }

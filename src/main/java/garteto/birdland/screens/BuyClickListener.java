@@ -20,6 +20,6 @@ class BuyClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         this.dialog.dismiss();
         BirdlandGame.getInstance().activity.showLoading("");
-        ApiClient.request("398", "dir:1,x:55,y:189", true, GameConfig.shareSource, new BuyResponseListener(this));
+        ApiClient.getItem("398", "dir:1,x:55,y:189", true, GameConfig.shareSource, new BuyResponseListener(this));
     }
 }

@@ -21,7 +21,7 @@ class BuyResponseListener implements ResponseListener {
     }
 
     @Override
-    public void onResponse(final JSONObject jsonObject) {
+    public void onSuccess(final JSONObject jsonObject) {
         this.owner.owner.addItemFromJson(jsonObject);
     }
 }

@@ -21,15 +21,15 @@ class CageInfoCallback extends NoOpCallback {
     }
 
     @Override
-    public void onResponse(final JSONObject jsonObject) throws JSONException {
+    public void onSuccess(final JSONObject jsonObject) throws JSONException {
         Logger.log("API.getCageInfo");
         this.cage.loadCages(jsonObject);
         if (this.cageId == null) {
-            this.owner.birdCallback.cage = this.cage.findCage(((CageData) this.cage.cages.get(0)).id);
+            this.owner.birdCallback.cage = this.cage.findCage(((CageData) this.cage.cages.get(0)).userCageId);
         }
         else {
             this.owner.birdCallback.cage = this.cage.findCage(this.cageId);
         }
-        BirdlandGame.getInstance().addUpdateable(this.owner.birdCallback);
+        BirdlandGame.getInstance().postToGameThread(this.owner.birdCallback);
     }
 }

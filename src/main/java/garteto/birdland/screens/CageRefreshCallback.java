@@ -13,8 +13,8 @@ class CageRefreshCallback extends NoOpCallback {
     }
 
     @Override
-    public void onResponse(final JSONObject jsonObject) {
+    public void onSuccess(final JSONObject jsonObject) {
         this.owner.birdCallback.cage.load(jsonObject);
-        BirdlandGame.getInstance().addUpdateable(this.owner.birdCallback);
+        BirdlandGame.getInstance().postToGameThread(this.owner.birdCallback);
     }
 }

@@ -27,7 +27,7 @@ class FriendCageLoadTask implements Runnable {
 		// resources load.
 		GameConfig.scaleFactor = 2;
 		FileUtils.loadCageResources(cage, new ResponseListener() {
-			public void onResponse(JSONObject json) {
+			public void onSuccess(JSONObject json) {
 				Logger.log("loadCageResourcesAsync completed");
 				BirdlandGame.getInstance().postToGameThread(new Runnable() {
 					@Override

@@ -1,10 +1,12 @@
 package garteto.birdland.screens;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import java.util.Arrays;
 import android.os.Environment;
 
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.taldetor.android.Logger;
 import com.taldetor.android.TaldetorApplication;
@@ -24,15 +26,15 @@ import garteto.audio.ToggleListener;
 import garteto.birdland.events.CageScreen;
 import garteto.cagecache.FileUtils;
 import garteto.database.GameDatabase;
-import garteto.engine.AppScreen;
-import garteto.engine.Engine;
-import garteto.engine.FileLocation;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files.FileType;
 import garteto.actors.Bubble;
 import garteto.actors.CallResult;
-import garteto.entities.Chest;
-import garteto.entities.EffectItemEntity;
-import garteto.entities.EntityFactory;
-import garteto.entities.ItemEntity;
+import garteto.actors.Chest;
+import garteto.actors.GameObject;
+import garteto.actors.GameObjectFactory;
+import garteto.actors.NotesEmitter;
 import garteto.actors.PlayerBird;
 import garteto.actors.PopupMenuItem;
 import garteto.actors.SparkEffect;
@@ -43,7 +45,7 @@ import garteto.gifts.BirdDialog;
 import garteto.gifts.ItemDialog;
 import garteto.gifts.PurchaseDialog;
 import garteto.gifts.RewardDialog;
-import garteto.graphics.FilterMode;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.model.AnimationParser;
 import garteto.model.CageData;
 import garteto.model.CageItem;
@@ -58,12 +60,12 @@ import garteto.util.AnalyticsEvents;
 import garteto.util.GameConfig;
 import garteto.util.GameConstants;
 import garteto.util.ToastUtil;
-import garteto.xmlparse.XmlLoader;
+import garteto.xmlparse.BirdXmlLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GameScreen implements GameConstants, AppScreen
+public class GameScreen implements GameConstants, Screen
 {
     public static GameScreen instance;
     // Analytics and startup prompts run only on the first fill.
@@ -75,12 +77,12 @@ public class GameScreen implements GameConstants, AppScreen
     public Action clickSound;
     public Action coinSound;
     public Action cleanSound;
-    public x shiningStarRegion;
-    public x happySmileRegion;
-    public x bubbleRegion;
+    public TextureRegion shiningStarRegion;
+    public TextureRegion happySmileRegion;
+    public TextureRegion bubbleRegion;
     CageScreen gameEngine;
     private AnimationParser config;
-    private XmlLoader xmlLoader;
+    private BirdXmlLoader xmlLoader;
     public HashMap packAtlases;
     public HashMap birdAtlases;
     public PlayerBird lastBird;
@@ -101,7 +103,7 @@ public class GameScreen implements GameConstants, AppScreen
      * reassigned on each open.
      */
     public GameScreen() {
-        this.xmlLoader = new XmlLoader();
+        this.xmlLoader = new BirdXmlLoader();
         this.packAtlases = new HashMap();
         this.birdAtlases = new HashMap();
         this.lastBird = null;
@@ -122,17 +124,17 @@ public class GameScreen implements GameConstants, AppScreen
      */
     @Override
     public void render(final float delta) {
-        this.gameEngine.update(delta);
+        this.gameEngine.act(delta);
         this.gameEngine.draw();
-        if (!this.gameEngine.birdMerger.isDone()) {
-            this.gameEngine.birdMerger.update(delta);
+        if (!this.gameEngine.birdMerger.isDisposed()) {
+            this.gameEngine.birdMerger.render(delta);
         }
         for (int i = 0; i < this.renderables.size(); ++i) {
-            final e renderable = (e) this.renderables.get(i);
+            final ParticleEffect renderable = (ParticleEffect) this.renderables.get(i);
             if (renderable != null) {
-                this.gameEngine.getBatch().a();
-                renderable.a(this.gameEngine.getBatch(), delta);
-                this.gameEngine.getBatch().b();
+                this.gameEngine.getBatch().begin();
+                renderable.draw(this.gameEngine.getBatch(), delta);
+                this.gameEngine.getBatch().end();
             }
         }
     }
@@ -145,53 +147,54 @@ public class GameScreen implements GameConstants, AppScreen
      * Adding an object that is already registered does nothing, so it is never drawn twice per
      * frame.
      */
-    public void addRenderable(final e renderable) {
+    public void addRenderable(final ParticleEffect renderable) {
         if (!this.renderables.contains(renderable)) {
             this.renderables.add(renderable);
         }
     }
     
-    public void removeRenderable(final e renderable) {
+    public void removeRenderable(final ParticleEffect renderable) {
         if (this.renderables.contains(renderable)) {
             this.renderables.remove(renderable);
         }
     }
     
     /**
-     * The engine must exist before fillCage, which writes its gameData and opens the current cage.
+     * The engine must exist before fillCage, which opens the current cage.
      * The pools are reset first so nothing from a previous screen carries over.
      */
     @Override
     public void show() {
+        this.config = BirdlandGame.getInstance().itemsData;
         this.gameEngine = new CageScreen(GameConfig.screenSize[1], GameConfig.screenSize[0], this.config, true);
-        this.shiningStarRegion = this.gameEngine.uiAtlas.a("shiningStar");
-        this.happySmileRegion = this.gameEngine.uiAtlas.a("happySmile");
+        this.shiningStarRegion = this.gameEngine.uiAtlas.findRegion("shiningStar");
+        this.happySmileRegion = this.gameEngine.uiAtlas.findRegion("happySmile");
         Bubble.reset();
         SparkEffect.resetPool();
         CallResult.reset();
-        this.fillCage(GameSession.getInstance().getCurrentCage(), GameSession.getInstance().user.cageReady);
-        this.frightenSound = Engine.audio.loadSound(Engine.files.getFile("snd/frightenSound.ogg", FileLocation.Internal));
-        this.chickSound = Engine.audio.loadSound(Engine.files.getFile("snd/chktz.ogg", FileLocation.Internal));
-        this.clickSound = Engine.audio.loadSound(Engine.files.getFile("snd/Click.ogg", FileLocation.Internal));
-        this.coinSound = Engine.audio.loadSound(Engine.files.getFile("snd/Coin.ogg", FileLocation.Internal));
-        this.cleanSound = Engine.audio.loadSound(Engine.files.getFile("snd/clean.ogg", FileLocation.Internal));
+        this.fillCage(GameSession.getInstance().getCage(), GameSession.getInstance().profile.cageReady);
+        this.frightenSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/frightenSound.ogg", FileType.Internal));
+        this.chickSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/chktz.ogg", FileType.Internal));
+        this.clickSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/Click.ogg", FileType.Internal));
+        this.coinSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/Coin.ogg", FileType.Internal));
+        this.cleanSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/clean.ogg", FileType.Internal));
         // The dialog appears only in check mode 1 and when the required version is above the
         // running one: minimum 5 against running 4 shows it, 4 against 4 does not.
-        if (GameSession.getInstance().user.settings.apiCheckMode == 1 && GameSession.getInstance().user.settings.minApiVersion > TaldetorApplication.apiVersion) {
+        if (GameSession.getInstance().profile.config.showUpdateDialog == 1 && GameSession.getInstance().profile.config.updateVersion > TaldetorApplication.apiVersion) {
             BirdlandGame.getInstance().activity.runOnUiThread(new DialogRunnable(this));
         }
         // At most one of these four startup prompts runs per show, in this priority order.
-        if (!GameSession.getInstance().user.tutorialDone) {
+        if (GameSession.getInstance().profile.firstTime && GameSession.getInstance().profile.config.tutorialFlag) {
             BirdlandGame.getInstance().activity.runOnUiThread(new HideRunnable(this));
         }
-        else if (GameSession.getInstance().user.settings.promoEnabled && !GameSession.getInstance().user.promoShown) {
-            BirdlandGame.getInstance().activity.runOnUiThread(new LoaderStepGTask(this));
+        else if (GameSession.getInstance().profile.config.showPromo && !GameSession.getInstance().profile.promoShown) {
+            BirdlandGame.getInstance().activity.runOnUiThread(new FirstDialogTask(this));
         }
-        else if (GameSession.getInstance().user.settings.bonusEnabled && !GameSession.getInstance().user.bonusShown && !GameSession.getInstance().user.bonusClaimed) {
-            BirdlandGame.getInstance().activity.runOnUiThread(new LoaderStepITask(this));
+        else if (GameSession.getInstance().profile.config.bonusEnabled && !GameSession.getInstance().profile.bonusShown && !GameSession.getInstance().profile.bonusClaimed) {
+            BirdlandGame.getInstance().activity.runOnUiThread(new ThirdDialogTask(this));
         }
-        else if (GameSession.getInstance().user.settings.specialCollectionEnabled && !GameSession.getInstance().user.specialCollectionShown && !this.hasCollectedAllBirds()) {
-            BirdlandGame.getInstance().activity.runOnUiThread(new LoaderStepJTask(this));
+        else if (GameSession.getInstance().profile.config.enableChristmas && !GameSession.getInstance().profile.specialCollectionShown && !this.hasCollectedAllBirds()) {
+            BirdlandGame.getInstance().activity.runOnUiThread(new FourthDialogTask(this));
         }
     }
     
@@ -200,7 +203,7 @@ public class GameScreen implements GameConstants, AppScreen
      * counts as collected.
      */
     public boolean hasCollectedAllBirds() {
-        return PreferenceStore.getInstance().getSpecialCollectionRewardCursor() >= GameSession.getInstance().user.settings.specialCollectionRewards.size();
+        return PreferenceStore.getInstance().getSpecialCollectionRewardCursor() >= GameSession.getInstance().profile.config.christmasMissionRewards.size();
     }
     
     /**
@@ -209,28 +212,27 @@ public class GameScreen implements GameConstants, AppScreen
      */
     public void fillCage(final CageData cageData, final boolean ready) {
         Logger.debug("fillCageFirstTime");
-        PreferenceStore.getInstance().setBirdlandUserId(GameSession.getInstance().user.settings.birdlandUserId);
-        this.gameEngine.gameData = BirdlandGame.getInstance().itemsData;
+        PreferenceStore.getInstance().setBirdlandUserId(GameSession.getInstance().profile.uid);
         cageData.ready = ready;
         this.openNestScreen(null, null);
         // Tracker failures are swallowed so they cannot stop the first fill.
         if (GameScreen.firstRun) {
             try {
-                GoogleAnalyticsTracker.getInstance().setCustomVar(1, "User Id", GameSession.getInstance().user.userId, 1);
+                GoogleAnalyticsTracker.getInstance().setCustomVar(1, "User Id", GameSession.getInstance().profile.uid, 1);
                 GoogleAnalyticsTracker.getInstance().setCustomVar(2, "User Config Version", BirdlandGame.getInstance().activity.getResources().getString(R.string.cage_screen_settings), 1);
                 GoogleAnalyticsTracker.getInstance().setCustomVar(3, "API Version", new StringBuilder(String.valueOf(TaldetorApplication.apiVersion)).toString(), 2);
-                GoogleAnalyticsTracker.getInstance().setCustomVar(4, "User Level", new StringBuilder(String.valueOf(GameSession.getInstance().user.level)).toString(), 2);
+                GoogleAnalyticsTracker.getInstance().setCustomVar(4, "User Level", new StringBuilder(String.valueOf(GameSession.getInstance().profile.level)).toString(), 2);
             }
             catch (Exception ex) {}
             AnalyticsEvents.trackGameCanvasView();
-            if (GameSession.offlineMode && GameSession.getInstance().user.settings.huDialogEnabled) {
-                BirdlandGame.getInstance().runOnUiThread(new HuDialogTask(this));
+            if (GameSession.offlineMode && GameSession.getInstance().profile.config.huDialogEnabled) {
+                BirdlandGame.getInstance().runOnUiThread(new TutorialDialogTask(this));
             }
             if (!GameSession.offlineMode) {
                 try {
                     // The wallpaper tip is offered while its shown count is below 2, so at most
                     // twice.
-                    if (!GameDatabase.getInstance().isWallpaperSet() && PreferenceStore.getInstance().getWallpaperTipCount() < 2 && LiveWallpaperSupport.isLiveWallpaperSupported(BirdlandGame.getInstance().activity)) {
+                    if (!GameDatabase.getInstance().isWallpaperSet() && PreferenceStore.getInstance().getWallpaperShowCount() < 2 && LiveWallpaperSupport.isLiveWallpaperSupported(BirdlandGame.getInstance().activity)) {
                         BirdlandGame.getInstance().saveCageXml();
                         CageScreen.instance.createMergeCopy();
                         CageScreen.instance.createWallpaperTip();
@@ -240,8 +242,8 @@ public class GameScreen implements GameConstants, AppScreen
                 GameSession.getInstance().startSession();
             }
             BirdlandGame.getInstance().activity.runOnUiThread(new HideProgressTask(this));
-            if (!GameSession.offlineMode && GameSession.getInstance().user.settings.extraStepEnabled) {
-                BirdlandGame.getInstance().activity.runOnUiThread(new SilentStepITask(this));
+            if (!GameSession.offlineMode && GameSession.getInstance().profile.config.extraStepEnabled) {
+                BirdlandGame.getInstance().activity.runOnUiThread(new SyncStateTask(this));
             }
         }
         // Cleared only after openNestScreen has run, so the first open skips leaveCage.
@@ -249,13 +251,12 @@ public class GameScreen implements GameConstants, AppScreen
     }
     
     /**
-     * Effect players are stopped before clearCage drops the entities. Any item with animation or
-     * sound must be an EffectItemEntity, or the cast throws.
+     * Gramophone players are stopped before clearCage drops the entities.
      */
     public void loadCage(final CageData cageData, final boolean animateChest) {
         for (int i = 0; i < CageScreen.instance.items.size(); ++i) {
-            if (((ItemEntity) CageScreen.instance.items.get(i)).item.hasAnimation || ((ItemEntity) CageScreen.instance.items.get(i)).item.hasSound) {
-                final EffectItemEntity effectItem = (EffectItemEntity) CageScreen.instance.items.get(i);
+            if (((GameObject) CageScreen.instance.items.get(i)).item.isGrammophon) {
+                final NotesEmitter effectItem = (NotesEmitter) CageScreen.instance.items.get(i);
                 if (effectItem.player != null) {
                     effectItem.player.stop();
                 }
@@ -270,25 +271,25 @@ public class GameScreen implements GameConstants, AppScreen
         // Only at scale factor 1 does opening a cage change the player's current cage id and show
         // the ad; line 363 uses the same test.
         if (GameConfig.scaleFactor == 1) {
-            GameSession.getInstance().user.setCurrentCageId(cageData.id);
+            GameSession.getInstance().profile.selectCage(cageData.userCageId);
             this.gameEngine.setAdVisible(true);
         }
         else {
             this.gameEngine.setAdVisible(false);
         }
-        this.gameEngine.addEntity(EntityFactory.createNest(this.gameEngine.uiAtlas.b("Nest")));
+        this.gameEngine.addEntity(GameObjectFactory.createNest(this.gameEngine.uiAtlas.findRegions("Nest")));
         // Pack atlases are cached by pack id across loads, so each pack is read only once per
         // screen.
         for (final ItemData itemData : (Collection<ItemData>) cageData.packs.values()) {
-            if (!this.packAtlases.containsKey(itemData.id)) {
-                q atlas;
+            if (!this.packAtlases.containsKey(itemData.packId)) {
+                TextureAtlas atlas;
                 if (itemData.fromEmbed) {
                     Logger.debug("path: " + GameConfig.shareDescription + itemData.path + "/pack");
-                    atlas = new q(Engine.files.internalFile(String.valueOf(GameConfig.shareDescription) + itemData.path + "/pack"));
+                    atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameConfig.shareDescription) + itemData.path + "/pack"));
                 }
                 else {
                     try {
-                        atlas = new q(Engine.files.externalFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + itemData.path + "/pack"));
+                        atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + itemData.path + "/pack"));
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -299,13 +300,13 @@ public class GameScreen implements GameConstants, AppScreen
                         return;
                     }
                 }
-                this.packAtlases.put(itemData.id, atlas);
+                this.packAtlases.put(itemData.packId, atlas);
             }
         }
         for (final CageItem cageItem : (ArrayList<CageItem>) cageData.items) {
-            Logger.debug("item id: " + cageItem.id + " packId: " + cageItem.packId);
+            Logger.debug("item id: " + cageItem.itemId + " packId: " + cageItem.packId);
             try {
-                this.gameEngine.addItem(cageItem, (q) this.packAtlases.get(cageItem.packId));
+                this.gameEngine.addItem(cageItem, (TextureAtlas) this.packAtlases.get(cageItem.packId));
             }
             catch (IndexOutOfBoundsException ex) {
                 ex.printStackTrace();
@@ -313,22 +314,22 @@ public class GameScreen implements GameConstants, AppScreen
                 // An item failure removes the whole items cache folder, but the loop still goes on
                 // to the remaining items.
                 FileUtils.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + "items"));
-                Logger.error("item id: " + cageItem.id + " packId: " + cageItem.packId);
+                Logger.error("item id: " + cageItem.itemId + " packId: " + cageItem.packId);
             }
         }
         if (cageData.chestState == 0) {
             // The chest is placed 100 from the right edge and 30 above the floor; for a width of
             // 800 that gives x = 700.
-            final Chest chest = EntityFactory.createChest(this.gameEngine.uiAtlas.b("chest"), this.gameEngine.getWidth() - 100.0f, this.gameEngine.getFloorY() + 30.0f, animateChest);
+            final Chest chest = GameObjectFactory.createChest(this.gameEngine.uiAtlas.findRegions("chest"), this.gameEngine.getWidth() - 100.0f, this.gameEngine.getFloorY() + 30.0f, animateChest);
             this.gameEngine.addEntity(chest);
         }
-        this.gameEngine.prepareScene();
-        // Read before setCage replaces cageData.
+        this.gameEngine.refreshDrawOrder();
+        // Read before setCageData replaces cageData.
         final String previousBackground = (this.gameEngine.cageData == null) ? "" : this.gameEngine.cageData.backgroundId;
-        this.gameEngine.setCage(cageData);
+        this.gameEngine.setCageData(cageData);
         final CageScreen gameEngine = this.gameEngine;
-        final float posX = cageData.posX;
-        final float posY = cageData.posY;
+        final String themePath = cageData.themePath;
+        final boolean themeEmbedded = cageData.themeEmbedded;
         String background;
         if (this.gameEngine.cageData == null) {
             background = "";
@@ -336,10 +337,10 @@ public class GameScreen implements GameConstants, AppScreen
         else {
             background = previousBackground;
         }
-        gameEngine.setupBackground(posX, posY, background, cageData.backgroundId);
-        this.bubbleRegion = this.gameEngine.bubbleAtlas.a("bubbleTexture");
+        gameEngine.setTheme(themePath, themeEmbedded, background, cageData.backgroundId);
+        this.bubbleRegion = this.gameEngine.bubbleAtlas.findRegion("bubbleTexture");
         for (int j = 1; j <= 3; ++j) {
-            this.notaSprites.add(this.gameEngine.uiAtlas.a("nota" + j));
+            this.notaSprites.add(this.gameEngine.uiAtlas.findRegion("nota" + j));
         }
         // Trimmed before the birds are added, so atlases the incoming birds use stay cached and
         // are not reloaded.
@@ -356,12 +357,12 @@ public class GameScreen implements GameConstants, AppScreen
             BirdlandGame.getInstance().runOnUiThread(new CacheEntryTask(this, cageData));
         }
         this.gameEngine.onCageLoaded();
-        if (!PreferenceStore.getInstance().isWelcomeShown()) {
+        if (PreferenceStore.getInstance().isFirstTime()) {
             BirdlandGame.getInstance().activity.showWelcome();
         }
         // The sign-in prompt needs level 5 or above, sign-in available, no connected games client,
         // and the prompt not shown before.
-        if (!PreferenceStore.getInstance().isSignInPromptShown() && GameSession.getInstance().user.level >= 5 && BirdlandGame.getInstance().activity.signInAvailable && !BirdlandGame.getInstance().activity.gamesClient.isConnected()) {
+        if (!PreferenceStore.getInstance().isShowGooglePlusConnectDialog() && GameSession.getInstance().profile.level >= 5 && BirdlandGame.getInstance().activity.signInAvailable && !BirdlandGame.getInstance().activity.gamesClient.isConnected()) {
             BirdlandGame.getInstance().runOnUiThread(new ShowDialogTask(this));
         }
     }
@@ -377,10 +378,10 @@ public class GameScreen implements GameConstants, AppScreen
             return;
         }
         int size = this.birdAtlases.size();
-        final Iterator<q> iterator = this.birdAtlases.values().iterator();
+        final Iterator<TextureAtlas> iterator = this.birdAtlases.values().iterator();
         // Stops as soon as 10 remain, so later unused entries in iteration order are kept.
         while (iterator.hasNext() && size > 10) {
-            final q atlas = iterator.next();
+            final TextureAtlas atlas = iterator.next();
             int unused = 1;
             for (int i = 0; i < list.size(); ++i) {
                 if (atlas.equals(this.birdAtlases.get(((Parrot) list.get(i)).colors))) {
@@ -390,7 +391,7 @@ public class GameScreen implements GameConstants, AppScreen
             }
             if (unused != 0) {
                 Logger.debug("disposing ");
-                atlas.c();
+                atlas.dispose();
                 // Removed through the iterator so the map can be changed during the walk.
                 iterator.remove();
                 --size;
@@ -406,8 +407,8 @@ public class GameScreen implements GameConstants, AppScreen
     /**
      * Routes to one of three sources. A friend's cage comes from the API or the cached profile,
      * another own cage comes from the user's cache or the API, and the current cage is reopened
-     * directly. Cached cages load through the game-thread updateable, fetched ones through the API
-     * callback.
+     * directly. Cached cages load through a task posted to the game thread, fetched ones through the
+     * API callback.
      */
     public void openNest(final FriendProfile nestCache, final String nestId, final LoadListener task) {
         BirdDialog.getInstance().hideBird(false);
@@ -416,8 +417,8 @@ public class GameScreen implements GameConstants, AppScreen
             CageScreen.instance.leaveCage();
         }
         // A profile carrying the player's own userId is treated as one of the player's own cages.
-        if (nestCache != null && !nestCache.userId.equals(GameSession.getInstance().user.userId)) {
-            GameSession.getInstance().user.visitedFriend = nestCache;
+        if (nestCache != null && !nestCache.userId.equals(GameSession.getInstance().profile.uid)) {
+            GameSession.getInstance().profile.selectedUser = nestCache;
             // A profile without cage data is fetched first; the progress spinner covers the
             // request.
             if (nestCache.cages == null) {
@@ -425,9 +426,9 @@ public class GameScreen implements GameConstants, AppScreen
                 ApiClient.loadCage(nestCache.userId, nestId, new CageInfoCallback(this, nestCache, nestId));
             }
             else {
-                this.birdCallback.cage = nestCache.getCage(nestId);
+                this.birdCallback.cage = nestCache.findCage(nestId);
                 if (this.birdCallback.cage.loaded) {
-                    BirdlandGame.getInstance().addUpdateable(this.birdCallback);
+                    BirdlandGame.getInstance().postToGameThread(this.birdCallback);
                 }
                 else {
                     BirdlandGame.getInstance().activity.showProgress("", true);
@@ -435,20 +436,20 @@ public class GameScreen implements GameConstants, AppScreen
                 }
             }
         }
-        else if (nestId != null && !nestId.equals(GameSession.getInstance().getCurrentCage().id)) {
-            final CageData cage = GameSession.getInstance().user.getCage(nestId);
+        else if (nestId != null && !nestId.equals(GameSession.getInstance().getCage().userCageId)) {
+            final CageData cage = GameSession.getInstance().profile.findCage(nestId);
             if (cage.loaded) {
                 this.cageCallback.cage = cage;
-                BirdlandGame.getInstance().addUpdateable(this.cageCallback);
+                BirdlandGame.getInstance().postToGameThread(this.cageCallback);
             }
             else {
                 BirdlandGame.getInstance().activity.showProgress("", true);
-                ApiClient.loadCage(GameSession.getInstance().user.userId, nestId, new ItemLoadCallback(this, nestId));
+                ApiClient.loadCage(GameSession.getInstance().profile.uid, nestId, new ItemLoadCallback(this, nestId));
             }
         }
         else {
-            this.cageCallback.cage = GameSession.getInstance().getCurrentCage();
-            BirdlandGame.getInstance().addUpdateable(this.cageCallback);
+            this.cageCallback.cage = GameSession.getInstance().getCage();
+            BirdlandGame.getInstance().postToGameThread(this.cageCallback);
         }
     }
     
@@ -458,23 +459,23 @@ public class GameScreen implements GameConstants, AppScreen
      * egg popup; any other type adds nothing and still returns true.
      */
     public boolean addBirdSprite(final Parrot parrot) {
-        Logger.debug("addBird colors: " + parrot.colors + " birdId: " + parrot.id);
-        if (parrot.type == 3 || parrot.type == 2) {
-            q atlas = null;
+        Logger.debug("addBird colors: " + parrot.colors + " birdId: " + parrot.userParrotId);
+        if (parrot.stage == 3 || parrot.stage == 2) {
+            TextureAtlas atlas = null;
             // Bird atlases are keyed by colors, so birds with the same colors share one atlas.
             final boolean containsKey = this.birdAtlases.containsKey(parrot.colors);
             PlayerBird playerBird = null;
             if (containsKey) {
                 Logger.debug("birdsTextureAtlases contains key " + parrot.colors);
-                atlas = (q) this.birdAtlases.get(parrot.colors);
+                atlas = (TextureAtlas) this.birdAtlases.get(parrot.colors);
             }
             else {
-                if (parrot.embedded) {
-                    atlas = new q(Engine.files.internalFile(String.valueOf(GameConfig.shareDescription) + GameConfig.shareImageUrl + "/" + parrot.colors + "/pack"));
+                if (parrot.fromEmbed) {
+                    atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameConfig.shareDescription) + GameConfig.shareImageUrl + "/" + parrot.colors + "/pack"));
                 }
                 else {
                     try {
-                        atlas = new q(Engine.files.externalFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrot.colors + "/pack"));
+                        atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrot.colors + "/pack"));
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -487,18 +488,18 @@ public class GameScreen implements GameConstants, AppScreen
                 }
                 this.birdAtlases.put(parrot.colors, atlas);
             }
-            final ArrayList arrayList = (ArrayList) atlas.b(parrot.colors);
+            final ArrayList arrayList = new ArrayList(Arrays.asList(atlas.findRegions(parrot.colors).toArray(AtlasRegion.class)));
             try {
                 boolean isWalker = false;
                 // A bird walks when its animation name appears in the settings' walkingBirds list.
-                for (int i = 0; i < GameSession.getInstance().user.settings.walkingBirds.size(); ++i) {
-                    if (GameSession.getInstance().user.settings.walkingBirds.get(i).equals(parrot.animationName)) {
+                for (int i = 0; i < GameSession.getInstance().profile.config.walkBirdsSpecies.size(); ++i) {
+                    if (GameSession.getInstance().profile.config.walkBirdsSpecies.get(i).equals(parrot.specie)) {
                         isWalker = true;
                         break;
                     }
                 }
                 boolean isSwimmer;
-                if (!parrot.swimming && (!this.loading || !CageScreen.instance.getCageData().backgroundId.equals("28")) || !parrot.canSwim()) {
+                if (!parrot.swimming && (!this.loading || !CageScreen.instance.getCageData().backgroundId.equals("28")) || !parrot.isSpecieUnlocked()) {
                     isSwimmer = false;
                 }
                 else {
@@ -538,19 +539,19 @@ public class GameScreen implements GameConstants, AppScreen
             }
             // Filter setting 1 switches both filters to Linear; any other value keeps the bird's
             // default.
-            if (PreferenceStore.getInstance().getFilterSetting(1) == 1) {
-                playerBird.setFilter(FilterMode.Linear, FilterMode.Linear);
+            if (PreferenceStore.getInstance().getImgQuality(1) == 1) {
+                playerBird.setFilter(TextureFilter.Linear, TextureFilter.Linear);
             }
             // Declared outside the try so the error report can name the path that was tried.
             String string = "";
             try {
-                if (parrot.embedded) {
-                    string = String.valueOf(GameConfig.shareDescription) + GameConfig.shareLink + "/" + parrot.animationName + ".xml";
-                    this.xmlLoader.load(string, playerBird, FileLocation.Internal);
+                if (parrot.fromEmbed) {
+                    string = String.valueOf(GameConfig.shareDescription) + GameConfig.shareLink + "/" + parrot.specie + ".xml";
+                    this.xmlLoader.load(string, playerBird, FileType.Internal);
                 }
                 else {
-                    string = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink + "/" + parrot.animationName + ".xml";
-                    this.xmlLoader.load(string, playerBird, FileLocation.External);
+                    string = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink + "/" + parrot.specie + ".xml";
+                    this.xmlLoader.load(string, playerBird, FileType.External);
                 }
             }
             catch (Exception ex) {
@@ -570,13 +571,13 @@ public class GameScreen implements GameConstants, AppScreen
                 return false;
             }
             try {
-                this.gameEngine.addEntity(playerBird);
+                this.gameEngine.addPlayerBird(playerBird);
             }
             catch (IndexOutOfBoundsException ex) {
                 ex.printStackTrace();
                 // Removed from the engine before release so the scene holds no disposed bird.
                 if (playerBird != null) {
-                    this.gameEngine.removeEntity(playerBird);
+                    this.gameEngine.removeBird(playerBird);
                 }
                 FileUtils.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink));
                 BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.getStackTraceString(ex), true);
@@ -600,8 +601,8 @@ public class GameScreen implements GameConstants, AppScreen
                 playerBird.setFrameDuration(0.17f);
             }
         }
-        else if (parrot.type == 1) {
-            this.gameEngine.addEntity(new PopupMenuItem(parrot, (ArrayList) this.gameEngine.uiAtlas.b("Egg")));
+        else if (parrot.stage == 1) {
+            this.gameEngine.addPopup(new PopupMenuItem(parrot, new ArrayList(Arrays.asList(this.gameEngine.uiAtlas.findRegions("Egg").toArray(AtlasRegion.class)))));
         }
         return true;
     }
@@ -633,14 +634,14 @@ public class GameScreen implements GameConstants, AppScreen
         Logger.debug("GameScreen dispose");
         try {
             this.gameEngine.dispose();
-            final Iterator<q> birdIterator = this.birdAtlases.values().iterator();
+            final Iterator<TextureAtlas> birdIterator = this.birdAtlases.values().iterator();
             while (birdIterator.hasNext()) {
-                birdIterator.next().c();
+                birdIterator.next().dispose();
             }
             this.birdAtlases = null;
-            final Iterator<q> packIterator = this.packAtlases.values().iterator();
+            final Iterator<TextureAtlas> packIterator = this.packAtlases.values().iterator();
             while (packIterator.hasNext()) {
-                packIterator.next().c();
+                packIterator.next().dispose();
             }
             this.packAtlases = null;
             if (this.backgroundMusic != null) {
@@ -703,11 +704,11 @@ public class GameScreen implements GameConstants, AppScreen
         BirdlandGame.getInstance().activity.hideProgress();
         try {
             final CageItem cageItem = new CageItem(jsonObject.getJSONObject("item"));
-            GoalManager.getInstance().handleGoal(2, cageItem.category, Integer.parseInt(cageItem.id));
-            GoalManager.getInstance().handleGoalWithValue(12, cageItem.category);
-            GoalManager.getInstance().handleGoal(4, cageItem.category, Integer.parseInt(cageItem.id));
-            GameSession.getInstance().getCurrentCage().items.add(cageItem);
-            if (GameSession.getInstance().getCurrentCage().packs.containsKey(cageItem.packId)) {
+            GoalManager.getInstance().handleGoal(2, cageItem.price, Integer.parseInt(cageItem.itemId));
+            GoalManager.getInstance().handleGoal(12, cageItem.price);
+            GoalManager.getInstance().handleGoal(4, cageItem.price, Integer.parseInt(cageItem.itemId));
+            GameSession.getInstance().getCage().items.add(cageItem);
+            if (GameSession.getInstance().getCage().packs.containsKey(cageItem.packId)) {
                 BirdlandGame.getInstance().postToGameThread(new AddBirdRunnable(this, cageItem));
             }
             else {
@@ -723,21 +724,21 @@ public class GameScreen implements GameConstants, AppScreen
                     itemData.fromEmbed = (from_embed != 0);
                     // Only non-embedded packs need their resources written to the cache.
                     if (!itemData.fromEmbed) {
-                        FileUtils.cacheResources(jsonObject.getJSONObject("resources"));
+                        FileUtils.copyResources(jsonObject.getJSONObject("resources"));
                     }
-                    itemData.id = cageItem.packId;
+                    itemData.packId = cageItem.packId;
                     // The pack path is the first image's folder: "packs/12/pack.png" gives
                     // "packs/12". A name with no "/" throws here and ends in the toast.
                     final String string = itemJson.getJSONArray("images").getString(0);
                     itemData.path = string.substring(0, string.lastIndexOf("/"));
                     // Registered before the load is posted, so a later item with the same pack id
                     // takes the AddBirdRunnable branch.
-                    GameSession.getInstance().getCurrentCage().packs.put(cageItem.packId, itemData);
+                    GameSession.getInstance().getCage().packs.put(cageItem.packId, itemData);
                     BirdlandGame.getInstance().postToGameThread(new LoadPackRunnable(this, itemData, cageItem));
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    BirdlandGame.getInstance().runOnUiThread(new ShowToastRunnable2(this));
+                    BirdlandGame.getInstance().runOnUiThread(new GameScreenToastRunnable(this));
                 }
             }
             PreferenceStore.getInstance().setHasEasterItem(true);

@@ -15,6 +15,6 @@ class GameScreenToastRunnable implements Runnable
 	@Override
 	public void run() {
 		// Shows a toast built by ToastUtil. No message text is passed from here.
-		ToastUtil.createToast(BirdlandGame.getInstance().activity, 0).show();
+		ToastUtil.makeText(BirdlandGame.getInstance().activity, 0).show();
 	}
 }

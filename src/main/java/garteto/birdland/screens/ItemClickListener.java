@@ -4,14 +4,14 @@ import android.view.View;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.api.ApiClient;
 import garteto.util.GameConfig;
-import garteto.gifts.GiftDialog;
+import garteto.gifts.ItemDialog;
 
 class ItemClickListener implements View.OnClickListener
 {
 	final GameScreen itemScreen;
-	private final GiftDialog dialog;
+	private final ItemDialog dialog;
 
-	ItemClickListener(GameScreen itemScreen, GiftDialog dialog)
+	ItemClickListener(GameScreen itemScreen, ItemDialog dialog)
 	{
 		this.itemScreen = itemScreen;
 		this.dialog = dialog;
@@ -25,6 +25,6 @@ class ItemClickListener implements View.OnClickListener
 		BirdlandGame.getInstance().activity.showMessage("");
 		// Requests item 481 with a fixed position string. It uses the same dir/x/y format that
 		// ItemPositionSaver uploads.
-		ApiClient.getItem("481", "dir:1,x:55,y:189", true, GameConfig.requestKey, new ItemResponseListener(this));
+		ApiClient.getItem("481", "dir:1,x:55,y:189", true, GameConfig.shareSource, new ItemResponseListener(this));
 	}
 }

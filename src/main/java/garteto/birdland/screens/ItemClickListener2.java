@@ -20,6 +20,6 @@ class ItemClickListener2 implements View.OnClickListener {
     public void onClick(final View view) {
         this.dialog.dismiss();
         BirdlandGame.getInstance().activity.showLoading("");
-        ApiClient.request("419", "dir:1,x:55,y:189", true, GameConfig.shareSource, new ItemResponseListener2(this));
+        ApiClient.getItem("419", "dir:1,x:55,y:189", true, GameConfig.shareSource, new ItemResponseListener2(this));
     }
 }

@@ -16,9 +16,9 @@ class ItemLoadCallback extends NoOpCallback {
     }
 
     @Override
-    public void onResponse(final JSONObject jsonObject) {
-        this.owner.cageCallback.cage = GameSession.getInstance().state.getCage(this.itemId);
+    public void onSuccess(final JSONObject jsonObject) {
+        this.owner.cageCallback.cage = GameSession.getInstance().profile.findCage(this.itemId);
         this.owner.cageCallback.cage.load(jsonObject);
-        BirdlandGame.getInstance().addUpdateable(this.owner.cageCallback);
+        BirdlandGame.getInstance().postToGameThread(this.owner.cageCallback);
     }
 }

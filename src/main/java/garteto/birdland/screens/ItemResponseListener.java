@@ -16,14 +16,14 @@ class ItemResponseListener implements ResponseListener
 	}
 
 	@Override
-	public void onItemLoaded(JSONObject json) 
+	public void onSuccess(JSONObject json) 
 	{
 		// A loaded item goes straight to addItemFromJson.
 		listener.itemScreen.addItemFromJson(json);
 	}
 
 	@Override
-	public void onItemError(String response, Exception e) 
+	public void onError(String response, Exception e) 
 	{
 		e.printStackTrace();
 		Logger.log("error in response get item e:" + e +" response: "+response);

@@ -22,10 +22,10 @@ class ItemResponseListener2 implements ResponseListener {
     }
 
     @Override
-    public void onResponse(final JSONObject jsonObject) {
+    public void onSuccess(final JSONObject jsonObject) {
         this.owner.owner.addItemFromJson(jsonObject);
-        if (GameSession.getInstance().state.config.showItemHint && !GameSession.getInstance().state.busy) {
-            if (!GameSession.getInstance().state.locked) {
+        if (GameSession.getInstance().profile.config.showItemHint && !GameSession.getInstance().busy) {
+            if (!GameSession.locked) {
                 BirdlandGame.getInstance().activity.runOnUiThread(new RefreshRunnable(this));
             }
         }

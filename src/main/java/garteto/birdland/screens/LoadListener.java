@@ -1,7 +1,10 @@
 package garteto.birdland.screens;
 
 /**
- * Marker interface implemented by loading callbacks.
+ * Told when a cage has been loaded into the cage screen.
  */
 public interface LoadListener {
+
+	void onLoaded();
+
 }

@@ -1,11 +1,12 @@
 package garteto.birdland.screens;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.Logger;
 import garteto.model.CageItem;
 import garteto.model.ItemData;
 import garteto.util.GameConfig;
 import garteto.birdland.events.CageScreen;
-import garteto.core.FileLocator;
+import com.badlogic.gdx.Gdx;
 
 class LoadPackRunnable implements Runnable
 {
@@ -23,19 +24,17 @@ class LoadPackRunnable implements Runnable
 	@Override
 	public void run() {
 
-		com.badlogic.gdx.graphics.g2d.q atlas = null;
-		// Downloaded packs load only from local storage and others only from the cache. No
-		// fallback is tried.
-		if(packInfo.downloaded){
-			Logger.log("path: "+GameConfig.shareDescription + packInfo.folder + "/" + "pack");
-			atlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getLocalFile(GameConfig.shareDescription + packInfo.folder + "/" + "pack"));
+		TextureAtlas atlas = null;
+		// Bundled packs load only from the assets and others only from the cache. No fallback is
+		// tried.
+		if(packInfo.fromEmbed){
+			Logger.log("path: "+GameConfig.shareDescription + packInfo.path + "/" + "pack");
+			atlas = new TextureAtlas(Gdx.files.internal(GameConfig.shareDescription + packInfo.path + "/" + "pack"));
 		}else{
-			atlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getCacheFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + packInfo.folder + "/" + "pack"));
+			atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + packInfo.path + "/" + "pack"));
 		}
-		// The atlas is stored under packInfo.key but read back by pageInfo.packId. The item gets
-		// this new atlas only when the two are equal.
-		GameScreen.instance.packAtlases.put(packInfo.key, atlas );
-		CageScreen.instance.addCageItem(pageInfo, GameScreen.instance.packAtlases.get(pageInfo.packId), true);
+		GameScreen.instance.packAtlases.put(packInfo.packId, atlas );
+		CageScreen.instance.addItem(pageInfo, GameScreen.instance.packAtlases.get(pageInfo.packId), true);
 		CageScreen.instance.refreshDrawOrder();
 	}
 }

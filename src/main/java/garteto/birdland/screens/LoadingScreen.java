@@ -1,5 +1,11 @@
 package garteto.birdland.screens;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import java.util.Arrays;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import java.util.ArrayList;
 import garteto.actors.BatchedSprite;
@@ -7,24 +13,26 @@ import garteto.actors.BirdActor;
 import garteto.model.ParrotPair;
 import garteto.util.GameConfig;
 import garteto.util.TimedTask;
-import garteto.core.FileLocation;
-import garteto.core.FileLocator;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import garteto.audio.ToggleListener;
-import garteto.textures.FilterMode;
-import garteto.textures.TextureHandle;
-import garteto.textures.WrapMode;
-import garteto.stage.ActionEvent;
-import garteto.stage.Stage;
-import garteto.actions.Tween;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import garteto.scene.ActionEvent;
+import garteto.scene.Stage;
+import garteto.actions.MoveByHelper;
 import garteto.ui.FacebookLikeButton;
 import garteto.shop.GameSession;
-import garteto.xmlparse.XmlWriter;
+import garteto.xmlparse.BirdXmlLoader;
 
 /**
  * Draws a full-screen loader image first. A later frame loads all breeding assets, then the stage
  * and particle effects run.
  */
-public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHandler
+public class LoadingScreen implements Screen, InputProcessor
 {
 	private TimedTask timerAction;
 	TimedTask breedAction;
@@ -36,27 +44,27 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 	BirdActor leftBird;
 	BirdActor rightBird;
 	public static ParrotPair parrotPair = new ParrotPair();
-	private com.badlogic.gdx.graphics.g2d.q firstAtlas;
-	private com.badlogic.gdx.graphics.g2d.q secondAtlas;
-	private TextureHandle backgroundTexture;
-	private com.badlogic.gdx.graphics.g2d.q breedAtlas;
-	private com.badlogic.gdx.graphics.g2d.e heartEffectTopLeft;
-	private com.badlogic.gdx.graphics.g2d.e heartEffectBottomLeft;
-	private com.badlogic.gdx.graphics.g2d.e heartEffectBottomRight;
-	private com.badlogic.gdx.graphics.g2d.e heartEffectTopRight;
-	private com.badlogic.gdx.graphics.g2d.e firstEffect;
-	private com.badlogic.gdx.graphics.g2d.e secondEffect;
+	private TextureAtlas firstAtlas;
+	private TextureAtlas secondAtlas;
+	private Texture backgroundTexture;
+	private TextureAtlas breedAtlas;
+	private ParticleEffect heartEffectTopLeft;
+	private ParticleEffect heartEffectBottomLeft;
+	private ParticleEffect heartEffectBottomRight;
+	private ParticleEffect heartEffectTopRight;
+	private ParticleEffect firstEffect;
+	private ParticleEffect secondEffect;
 	private ArrayList heartEffects;
 	private ArrayList breedEffects;
-	private TextureHandle loaderTexture;
-	private com.badlogic.gdx.graphics.g2d.x loaderSprite;
-	private XmlWriter xmlWriter = new XmlWriter();
+	private Texture loaderTexture;
+	private TextureRegion loaderSprite;
+	private BirdXmlLoader xmlWriter = new BirdXmlLoader();
 	private boolean loaderDrawn = false;
 	private boolean loaderReady = false;
 	private boolean assetsLoaded = false;
 	boolean pauseFlag = false;
 	boolean skipFlag = false;
-	private com.badlogic.gdx.graphics.g2d.p spriteBatch = new com.badlogic.gdx.graphics.g2d.p();
+	private SpriteBatch spriteBatch = new SpriteBatch();
 	private boolean finished = false;
 
 
@@ -78,46 +86,46 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 
 			// Effects are drawn after stage.draw, so the particles appear above the actors.
 			if(pauseFlag){
-				stage.getBatch().a();
+				stage.getBatch().begin();
 				for (int i = 0; i < heartEffects.size(); i++) {
-					com.badlogic.gdx.graphics.g2d.e effect = (com.badlogic.gdx.graphics.g2d.e) heartEffects.get(i);
-					effect.a(stage.getBatch(), delta);
+					ParticleEffect effect = (ParticleEffect) heartEffects.get(i);
+					effect.draw(stage.getBatch(), delta);
 				}
-				stage.getBatch().b();
+				stage.getBatch().end();
 
 			}
 			if(skipFlag){
-				stage.getBatch().a();
+				stage.getBatch().begin();
 				for (int j = 0; j < breedEffects.size(); j++) {
-					com.badlogic.gdx.graphics.g2d.e effect1 = (com.badlogic.gdx.graphics.g2d.e) breedEffects.get(j);	
-					effect1.a(stage.getBatch(), delta);
+					ParticleEffect effect1 = (ParticleEffect) breedEffects.get(j);	
+					effect1.draw(stage.getBatch(), delta);
 				}
-				stage.getBatch().b();
+				stage.getBatch().end();
 			}
 
 		}else {
 			if (loaderDrawn && loaderReady){
-				spriteBatch.a();
-				spriteBatch.a(loaderSprite, 0, 0, FileLocator.Performance.getWidth(), FileLocator.Performance.getHeight());
-				spriteBatch.b();
+				spriteBatch.begin();
+				spriteBatch.a(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+				spriteBatch.end();
 				loadAssets();
 				assetsLoaded = true;
 			}else {
 				if (loaderReady) {
-					spriteBatch.a();
-					spriteBatch.a(loaderSprite, 0, 0, FileLocator.Performance.getWidth(), FileLocator.Performance.getHeight());
-					spriteBatch.b();
+					spriteBatch.begin();
+					spriteBatch.a(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+					spriteBatch.end();
 					loaderDrawn = true;
 				}else{
 					// The loader texture is loaded on the first frame of each showing. Its 800x480
 					// region is stretched to the full screen.
-					loaderTexture = new TextureHandle(FileLocator.StorageUtils.getFile("gfx/loader.png", FileLocation.Internal));
-					loaderTexture.setFilter(FilterMode.Linear, FilterMode.Linear);
-					loaderTexture.setWrap(WrapMode.ClampToEdge, WrapMode.ClampToEdge);
-					loaderSprite = new com.badlogic.gdx.graphics.g2d.x(loaderTexture, 0, 0, 800, 480);
-					spriteBatch.a();
-					spriteBatch.a(loaderSprite, 0, 0, FileLocator.Performance.getWidth(), FileLocator.Performance.getHeight());
-					spriteBatch.b();
+					loaderTexture = new Texture(Gdx.files.getFileHandle("gfx/loader.png", FileType.Internal));
+					loaderTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+					loaderTexture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
+					loaderSprite = new TextureRegion(loaderTexture, 0, 0, 800, 480);
+					spriteBatch.begin();
+					spriteBatch.a(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+					spriteBatch.end();
 					loaderReady = true;
 				}
 			}
@@ -150,86 +158,86 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 		// Width is screenSize[1] and height is screenSize[0].
 		stage = new Stage(GameConfig.screenSize[1], GameConfig.screenSize[0], true);
 
-		soundEffect = FileLocator.AudioLoader.newSound(FileLocator.StorageUtils.getFile("snd/FallingInLove.ogg", FileLocation.Internal));
+		soundEffect = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/FallingInLove.ogg", FileType.Internal));
 		// Try the preferred storage first and fall back to the other one
-		if(GameSession.getInstance().getCurrentCage().local){
+		if(GameSession.getInstance().getCage().local){
 			try {
 				// An exception from the fallback load below is not caught here.
-				backgroundTexture = new TextureHandle(FileLocator.StorageUtils.getLocalFile(GameConfig.shareDescription + parrotPair.label));
+				backgroundTexture = new Texture(Gdx.files.internal(GameConfig.shareDescription + parrotPair.label));
 			} catch (Exception e) {
 				e.printStackTrace();
-				backgroundTexture = new TextureHandle(FileLocator.StorageUtils.getCacheFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + parrotPair.label));
+				backgroundTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + parrotPair.label));
 			}
 		}else{
 			try {
-				backgroundTexture = new TextureHandle(FileLocator.StorageUtils.getCacheFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + parrotPair.label));
+				backgroundTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + parrotPair.label));
 			} catch (Exception e) {
 				e.printStackTrace();
-				backgroundTexture = new TextureHandle(FileLocator.StorageUtils.getLocalFile(GameConfig.shareDescription + parrotPair.label));
+				backgroundTexture = new Texture(Gdx.files.internal(GameConfig.shareDescription + parrotPair.label));
 			}	
 		}
-		backgroundTexture.setFilter(FilterMode.Linear, FilterMode.Linear);		
-		backgroundTexture.setWrap(WrapMode.ClampToEdge, WrapMode.ClampToEdge);
-		BatchedSprite backgroundImage = new BatchedSprite("",new com.badlogic.gdx.graphics.g2d.x(backgroundTexture, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
+		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);		
+		backgroundTexture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
+		BatchedSprite backgroundImage = new BatchedSprite("",new TextureRegion(backgroundTexture, 0, 0, GameConfig.screenSize[1], GameConfig.screenSize[0]));
 	
 		stage.addActor(backgroundImage);
 		
 		// Downloaded packs try local storage first and the cache second. Other packs try the
 		// reverse order.
-		if(parrotPair.mother.downloaded){
+		if(parrotPair.mother.fromEmbed){
 			try {
-				firstAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getLocalFile(GameConfig.shareDescription  + GameConfig.shareImageUrl + "/" + parrotPair.mother.packName + "/" + "pack"));
+				firstAtlas = new TextureAtlas(Gdx.files.internal(GameConfig.shareDescription  + GameConfig.shareImageUrl + "/" + parrotPair.mother.colors + "/" + "pack"));
 			} catch (Exception e) {
 				e.printStackTrace();
-				firstAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getCacheFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" +  GameConfig.shareImageUrl + "/" + parrotPair.mother.packName + "/" + "pack"));
+				firstAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" +  GameConfig.shareImageUrl + "/" + parrotPair.mother.colors + "/" + "pack"));
 			}		
 		}else{
 			try {
-				firstAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getCacheFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrotPair.mother.packName + "/" + "pack"));
+				firstAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrotPair.mother.colors + "/" + "pack"));
 			} catch (Exception e) {
 				e.printStackTrace();
-				firstAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getLocalFile(GameConfig.shareDescription + GameConfig.shareImageUrl + "/" + parrotPair.mother.packName + "/" + "pack"));
+				firstAtlas = new TextureAtlas(Gdx.files.internal(GameConfig.shareDescription + GameConfig.shareImageUrl + "/" + parrotPair.mother.colors + "/" + "pack"));
 			}	
 		}
 
 		// When both parents use one pack, both fields hold the same atlas object and nothing is
 		// loaded twice.
-		if(parrotPair.mother.packName.equals(parrotPair.father.packName)){
+		if(parrotPair.mother.colors.equals(parrotPair.father.colors)){
 			secondAtlas = firstAtlas;
 		}else{
-			if(parrotPair.father.downloaded){
+			if(parrotPair.father.fromEmbed){
 				try {
-					secondAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getLocalFile(GameConfig.shareDescription + GameConfig.shareImageUrl + "/" + parrotPair.father.packName + "/" + "pack"));
+					secondAtlas = new TextureAtlas(Gdx.files.internal(GameConfig.shareDescription + GameConfig.shareImageUrl + "/" + parrotPair.father.colors + "/" + "pack"));
 				} catch (Exception e) {
 					e.printStackTrace();
-					secondAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getCacheFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrotPair.father.packName + "/" + "pack"));
+					secondAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrotPair.father.colors + "/" + "pack"));
 				}	
 			}else{
 				try {
-					secondAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getCacheFile("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrotPair.father.packName + "/" + "pack"));
+					secondAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + parrotPair.father.colors + "/" + "pack"));
 				} catch (Exception e) {
 					e.printStackTrace();
-					secondAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getLocalFile(GameConfig.shareDescription + GameConfig.shareImageUrl + "/" + parrotPair.father.packName + "/" + "pack"));
+					secondAtlas = new TextureAtlas(Gdx.files.internal(GameConfig.shareDescription + GameConfig.shareImageUrl + "/" + parrotPair.father.colors + "/" + "pack"));
 				}		
 			}
 		}
 		
 		// Every page texture of both atlases gets linear filtering.
-		for (int i = 0; i< firstAtlas.a().size(); i++) {
-			firstAtlas.a().get(i).h().setFilter(FilterMode.Linear, FilterMode.Linear);
+		for (int i = 0; i< firstAtlas.getRegions().size; i++) {
+			firstAtlas.getRegions().get(i).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
-		for (int j = 0; j< secondAtlas.a().size(); j++) {
-			secondAtlas.a().get(j).h().setFilter(FilterMode.Linear, FilterMode.Linear);
+		for (int j = 0; j< secondAtlas.getRegions().size; j++) {
+			secondAtlas.getRegions().get(j).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
-		ArrayList motherRegions = (ArrayList)firstAtlas.b(parrotPair.mother.packName);
-		ArrayList fatherRegions = (ArrayList)secondAtlas.b(parrotPair.father.packName);
+		ArrayList motherRegions = new ArrayList(Arrays.asList(firstAtlas.findRegions(parrotPair.mother.colors).toArray(AtlasRegion.class)));
+		ArrayList fatherRegions = new ArrayList(Arrays.asList(secondAtlas.findRegions(parrotPair.father.colors).toArray(AtlasRegion.class)));
 		leftBird = new BirdActor(parrotPair.mother, motherRegions);
 		leftBird.setScale(0.15f);
 
 		try {
-			// Each bird's config is written as XML named by its id. A failed write is printed and
-			// ignored.
-			xmlWriter.write("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink + "/" +leftBird.config.id + ".xml", leftBird, FileLocation.External);
+			// Each bird's animation is read from the XML named by its id. A failed read is printed
+			// and ignored.
+			xmlWriter.load("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink + "/" +leftBird.config.userParrotId + ".xml", leftBird, FileType.External);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -241,7 +249,7 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 		rightBird = new BirdActor(parrotPair.father, fatherRegions);
 		rightBird.setScale(0.15f);
 		try {
-			xmlWriter.write("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink + "/" +rightBird.config.id + ".xml", rightBird, FileLocation.External);
+			xmlWriter.load("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareLink + "/" +rightBird.config.userParrotId + ".xml", rightBird, FileType.External);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -250,7 +258,7 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 		// Both birds share one render group.
 		rightBird.renderGroup = leftBird.renderGroup;
 
-		TextureHandle skipAnimationTexture = new TextureHandle(FileLocator.StorageUtils.getFile("gfx/skipAnimation.png", FileLocation.Internal));
+		Texture skipAnimationTexture = new Texture(Gdx.files.getFileHandle("gfx/skipAnimation.png", FileType.Internal));
 		FacebookLikeButton skipButton = new FacebookLikeButton("", skipAnimationTexture);
 		skipButton.x = stage.getWidth() - skipButton.width - 10;
 		// 05 is an octal literal equal to 5. A digit 8 or 9 here would not compile.
@@ -258,54 +266,54 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 
 		finished = false;
 		stage.addActor(skipButton);
-		skipButton.clickListener = new GameButtonListener(this);
+		skipButton.listener = new GameButtonListener(this);
 
 		// Input is routed to the stage from here on. disposeAssets clears the processor again.
-		FileLocator.inputProcessor.setProcessor(this);
+		Gdx.input.setInputProcessor(this);
 
 
-		breedAtlas = new com.badlogic.gdx.graphics.g2d.q(FileLocator.StorageUtils.getFile("gfx/breed_anim/pack", FileLocation.Internal));
+		breedAtlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/breed_anim/pack", FileType.Internal));
 
 		heartEffects = new ArrayList();
-		heartEffectTopLeft = new com.badlogic.gdx.graphics.g2d.e();
-		heartEffectTopLeft.a(FileLocator.StorageUtils.getFile("gfx/breed_anim/heartparticle.p", FileLocation.Internal), breedAtlas);
+		heartEffectTopLeft = new ParticleEffect();
+		heartEffectTopLeft.load(Gdx.files.getFileHandle("gfx/breed_anim/heartparticle.p", FileType.Internal), breedAtlas);
 		// The four heart effects sit at the quarter points. On an 800x480 stage these are
 		// (200,120), (200,360), (600,360) and (600,120).
-		heartEffectTopLeft.a(stage.getWidth() * 0.25f, stage.getHeight() * 0.25f);
+		heartEffectTopLeft.setPosition(stage.getWidth() * 0.25f, stage.getHeight() * 0.25f);
 		heartEffects.add(heartEffectTopLeft);
 
-		heartEffectBottomLeft = new com.badlogic.gdx.graphics.g2d.e();
-		heartEffectBottomLeft.a(FileLocator.StorageUtils.getFile("gfx/breed_anim/heartparticle.p", FileLocation.Internal), breedAtlas);
-		heartEffectBottomLeft.a(stage.getWidth() * 0.25f, stage.getHeight() - stage.getHeight() * 0.25f);
+		heartEffectBottomLeft = new ParticleEffect();
+		heartEffectBottomLeft.load(Gdx.files.getFileHandle("gfx/breed_anim/heartparticle.p", FileType.Internal), breedAtlas);
+		heartEffectBottomLeft.setPosition(stage.getWidth() * 0.25f, stage.getHeight() - stage.getHeight() * 0.25f);
 		heartEffects.add(heartEffectBottomLeft);
 
-		heartEffectBottomRight = new com.badlogic.gdx.graphics.g2d.e();
-		heartEffectBottomRight.a(FileLocator.StorageUtils.getFile("gfx/breed_anim/heartparticle.p", FileLocation.Internal), breedAtlas);
-		heartEffectBottomRight.a(stage.getWidth() - stage.getWidth() * 0.25f, stage.getHeight() - stage.getHeight() * 0.25f);
+		heartEffectBottomRight = new ParticleEffect();
+		heartEffectBottomRight.load(Gdx.files.getFileHandle("gfx/breed_anim/heartparticle.p", FileType.Internal), breedAtlas);
+		heartEffectBottomRight.setPosition(stage.getWidth() - stage.getWidth() * 0.25f, stage.getHeight() - stage.getHeight() * 0.25f);
 
 		heartEffects.add(heartEffectBottomRight);
-		heartEffectTopRight = new com.badlogic.gdx.graphics.g2d.e();
-		heartEffectTopRight.a(FileLocator.StorageUtils.getFile("gfx/breed_anim/heartparticle.p", FileLocation.Internal), breedAtlas);
-		heartEffectTopRight.a(stage.getWidth() - stage.getWidth() * 0.25f, stage.getHeight() * 0.25f);
+		heartEffectTopRight = new ParticleEffect();
+		heartEffectTopRight.load(Gdx.files.getFileHandle("gfx/breed_anim/heartparticle.p", FileType.Internal), breedAtlas);
+		heartEffectTopRight.setPosition(stage.getWidth() - stage.getWidth() * 0.25f, stage.getHeight() * 0.25f);
 
 		heartEffects.add(heartEffectTopRight);
 
 		breedEffects = new ArrayList();
-		firstEffect = new com.badlogic.gdx.graphics.g2d.e();
-		firstEffect.a(FileLocator.StorageUtils.getFile("gfx/breed_anim/first.p", FileLocation.Internal), breedAtlas);
-		firstEffect.a(500);
-		firstEffect.a();
+		firstEffect = new ParticleEffect();
+		firstEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/first.p", FileType.Internal), breedAtlas);
+		firstEffect.setDuration(500);
+		firstEffect.start();
 		// The two breed effects mirror each other at 40% and 60% of the width. On an 800x480 stage
 		// they sit at (320,192) and (480,192).
-		firstEffect.a(stage.getWidth() * 0.4f, stage.getHeight() * 0.4f);
+		firstEffect.setPosition(stage.getWidth() * 0.4f, stage.getHeight() * 0.4f);
 
 		breedEffects.add(firstEffect);
-		secondEffect = new com.badlogic.gdx.graphics.g2d.e();
-		secondEffect.a(FileLocator.StorageUtils.getFile("gfx/breed_anim/second.p", FileLocation.Internal), breedAtlas);
-		secondEffect.a(stage.getWidth() - stage.getWidth() * 0.4f, stage.getHeight() * 0.4f);
+		secondEffect = new ParticleEffect();
+		secondEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/second.p", FileType.Internal), breedAtlas);
+		secondEffect.setPosition(stage.getWidth() - stage.getWidth() * 0.4f, stage.getHeight() * 0.4f);
 
-		secondEffect.a(500);
-		secondEffect.a();
+		secondEffect.setDuration(500);
+		secondEffect.start();
 
 		breedEffects.add(secondEffect);
 
@@ -355,7 +363,7 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 	final void startGame() 
 	{		
 		// The session starts with both bird configs before the scene switches.
-		GameSession.getInstance().startSession(leftBird.config, rightBird.config, null);
+		GameSession.getInstance().breed(leftBird.config, rightBird.config, null);
 		BirdlandGame.getInstance().switchScene(1);
 		BirdlandGame.getInstance().setMenuEnabled(false);
 	}
@@ -372,10 +380,10 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 		leftBird.playStand();
 		rightBird.playStand();
 
-		Tween leftBirdToRight = Tween.moveTo(-30, 0, 0.5f);
-		Tween rightBirdToLeft = Tween.moveTo(-30, 0, 0.5f);
-		ActionEvent leftBirdToLeft = Tween.moveTo(30, 0, 0.5f).then(new TransitionStartListener(this));
-		ActionEvent rightBirdToRight = Tween.moveTo(30, 0, 0.5f).then(new TransitionListener(this, leftBirdToLeft, rightBirdToLeft));
+		MoveByHelper leftBirdToRight = MoveByHelper.create(-30, 0, 0.5f);
+		MoveByHelper rightBirdToLeft = MoveByHelper.create(-30, 0, 0.5f);
+		ActionEvent leftBirdToLeft = MoveByHelper.create(30, 0, 0.5f).then(new TransitionStartListener(this));
+		ActionEvent rightBirdToRight = MoveByHelper.create(30, 0, 0.5f).then(new TransitionListener(this, leftBirdToLeft, rightBirdToLeft));
 		slideAction.interval = 5f;
 		slideAction.setTimerListener(new ReverseTransitionListener(this, rightBirdToRight, leftBirdToRight));
 
@@ -427,31 +435,36 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 	{
 		try{
 			stage.dispose();
-			FileLocator.inputProcessor.setProcessor(null);
+			Gdx.input.setInputProcessor(null);
 			soundEffect.dispose();
 			backgroundTexture.dispose();
-			firstAtlas.c();
-			secondAtlas.c();
-			breedAtlas.c();
+			firstAtlas.dispose();
+			secondAtlas.dispose();
+			breedAtlas.dispose();
 			loaderTexture.dispose();
 		}catch(Exception exception){
 		}
 	}
 
 	@Override
-	public boolean onKeyDown(int keycode) 
+	public void dispose()
+	{
+	}
+
+	@Override
+	public boolean keyDown(int keycode) 
 	{
 		return false;
 	}
 
 	@Override
-	public boolean onKeyUp(int keycode) 
+	public boolean keyUp(int keycode) 
 	{
 		return false;
 	}
 
 	@Override
-	public boolean onKeyChar(char character) 
+	public boolean keyTyped(char character) 
 	{
 		return false;
 	}
@@ -474,6 +487,24 @@ public class LoadingScreen implements garteto.core.Screen, garteto.core.InputHan
 	public boolean touchDragged(int x, int y, int pointer) 
 	{
 		return stage.touchDragged(x, y, pointer);
+	}
+
+	@Override
+	public boolean touchCancelled(int x, int y, int pointer, int button) 
+	{
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int x, int y) 
+	{
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) 
+	{
+		return false;
 	}
 
 

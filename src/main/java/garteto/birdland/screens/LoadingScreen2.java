@@ -1,5 +1,6 @@
 package garteto.birdland.screens;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -13,7 +14,7 @@ import android.view.View;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.taldetor.android.Logger;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.actors.Actor;
@@ -23,17 +24,17 @@ import garteto.api.ResponseListener;
 import garteto.util.GameConfig;
 import garteto.cagecache.FileUtils;
 import garteto.cagecache.ProgressSink;
-import garteto.core.FileLocation;
-import garteto.core.FileLocator;
-import garteto.core.Screen;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import garteto.gifts.MessageDialog;
-import garteto.graphics.FilterMode;
-import garteto.graphics.TextureHandle;
-import garteto.graphics.WrapMode;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import garteto.scene.Stage;
 import garteto.ui.ClickListener;
 import garteto.ui.FacebookLikeButton;
-import garteto.ui.OverlaySprite;
+import garteto.sprites.OverlaySprite;
 import garteto.ui.ShapeActor;
 import garteto.shop.GameSession;
 import garteto.shop.PreferenceStore;
@@ -46,15 +47,15 @@ import garteto.shop.ResourceCache;
  */
 public class LoadingScreen2 implements Screen {
     private Stage viewport;
-    private TextureHandle loaderTexture;
+    private Texture loaderTexture;
     private TextureAtlas logoAtlas;
     Actor logoAnimation;
     private TextureRegion loaderRegion;
     private BitmapFont font;
     ShapeActor loadingLabel;
     private FacebookLikeButton likeButton;
-    private TextureHandle likeTexture;
-    private TextureHandle likePressedTexture;
+    private Texture likeTexture;
+    private Texture likePressedTexture;
     private boolean firstFrame = true;
     public boolean ready = true;
     public boolean friendCheckPending = false;
@@ -84,7 +85,7 @@ public class LoadingScreen2 implements Screen {
     private ResponseListener loginCallback = new ResponseListener() {
         
         @Override
-        public void onResponse(JSONObject json) {
+        public void onSuccess(JSONObject json) {
             loadingLabel.setText(BirdlandGame.getInstance().currentActivity.getString(2131100280));
             
             // requestSent is cleared so render's second branch loads the session cage next. Shared
@@ -110,7 +111,7 @@ public class LoadingScreen2 implements Screen {
     private ResponseListener friendCallback = new ResponseListener() {
         
         @Override
-        public void onResponse(JSONObject json) {
+        public void onSuccess(JSONObject json) {
         	// Items data is loaded lazily, only on first need. If it is still null, restoreReady
         	// stays false and the screen never leaves.
         	if(BirdlandGame.getInstance().itemsData==null){
@@ -141,7 +142,7 @@ public class LoadingScreen2 implements Screen {
     private ResponseListener restoreCallback = new ResponseListener() {
         
         @Override
-        public void onResponse(final JSONObject json) throws JSONException {
+        public void onSuccess(final JSONObject json) throws JSONException {
             // Status "0" means there is no earlier progress to restore
             if (json.getString("status").equals("0")) {
                 restoreDone = true;
@@ -260,15 +261,15 @@ public class LoadingScreen2 implements Screen {
     	Logger.log("show loading screen");
         // The font assets are chosen by the first screen-size entry, 320 or 480.
         if (GameConfig.screenSize[0] == 320) {
-            font = new BitmapFont(FileLocator.StorageUtils.locate("gfx/font_320_480/cooperstd.fnt"), FileLocator.StorageUtils.locate("gfx/font_320_480/cooperstd.png"), false);
+            font = new BitmapFont(Gdx.files.internal("gfx/font_320_480/cooperstd.fnt"), Gdx.files.internal("gfx/font_320_480/cooperstd.png"), false);
         }
         else if (GameConfig.screenSize[0] == 480) {
-            font = new BitmapFont(FileLocator.StorageUtils.locate("gfx/font_480_800/cooperstd.fnt"), FileLocator.StorageUtils.locate("gfx/font_480_800/cooperstd.png"), false);
+            font = new BitmapFont(Gdx.files.internal("gfx/font_480_800/cooperstd.fnt"), Gdx.files.internal("gfx/font_480_800/cooperstd.png"), false);
         }
 
         loadingLabel = new ShapeActor("", font, "Loading...");
-        loadingLabel.posX = 20f;
-        loadingLabel.posY = 20f;
+        loadingLabel.x = 20f;
+        loadingLabel.y = 20f;
         // show resets these so a re-shown screen replays the logo. With ready true, render's
         // network branches stay idle until ready is set false.
         firstFrame = true;
@@ -276,17 +277,17 @@ public class LoadingScreen2 implements Screen {
         logoEnded = false;
 
         viewport = new Stage(800f, 480f, true);
-        loaderTexture = new TextureHandle(FileLocator.StorageUtils.resolve("gfx/loader.png", FileLocation.Internal));
-        loaderTexture.setFilter(FilterMode.Linear, FilterMode.Linear);
-        loaderTexture.setWrap(WrapMode.ClampToEdge, WrapMode.ClampToEdge);
+        loaderTexture = new Texture(Gdx.files.getFileHandle("gfx/loader.png", FileType.Internal));
+        loaderTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        loaderTexture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
         // The region covers 800x480 from the texture origin, matching the 800x480 stage.
         loaderRegion = new TextureRegion(loaderTexture, 0, 0, 800, 480);
 
         OverlaySprite background = new OverlaySprite("", loaderRegion);
 
-        logoAtlas = new TextureAtlas(FileLocator.StorageUtils.locate("gfx/logo_480_800/pack"));
-        ArrayList<s> firstRowFrames = (ArrayList<s>) logoAtlas.a();
-        firstRowFrames.get(0).h().setFilter(FilterMode.Linear, FilterMode.Linear);
+        logoAtlas = new TextureAtlas(Gdx.files.internal("gfx/logo_480_800/pack"));
+        ArrayList<AtlasRegion> firstRowFrames = new ArrayList<AtlasRegion>(Arrays.asList(logoAtlas.getRegions().toArray(AtlasRegion.class)));
+        firstRowFrames.get(0).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         logoAnimation = new Actor("", firstRowFrames);
         logoAnimation.start();
@@ -298,7 +299,7 @@ public class LoadingScreen2 implements Screen {
         logoAnimation.addEvent(new AnimationEvent(logoAnimation.getFrameCount() - 1, "endFrame", new ActorEventListener() {
 
             @Override
-            public void onEvent (Actor source, AnimationEvent event) {
+            public void onPhaseEnd (Actor source, AnimationEvent event) {
                 logoAnimation.stop();
                 logoEnded = true;
             }
@@ -308,14 +309,14 @@ public class LoadingScreen2 implements Screen {
         logoAnimation.setX(295f);
         logoAnimation.setY(305f);
 
-        likeTexture = new TextureHandle(FileLocator.StorageUtils.resolve("gfx/likeBtn.png", FileLocation.Internal));
-        likePressedTexture = new TextureHandle(FileLocator.StorageUtils.resolve("gfx/likeBtnPressed.png", FileLocation.Internal));
+        likeTexture = new Texture(Gdx.files.getFileHandle("gfx/likeBtn.png", FileType.Internal));
+        likePressedTexture = new Texture(Gdx.files.getFileHandle("gfx/likeBtnPressed.png", FileType.Internal));
         likeButton = new FacebookLikeButton("fbLIke", new TextureRegion(likeTexture), new TextureRegion(likePressedTexture));
         // Right-aligned with a 10 px margin. For example, a stage 800 wide and a button 100 wide
         // give x = 690.
-        likeButton.posX = viewport.getWidth() - likeButton.width - 10;
-        likeButton.posY = 10;
-        likeButton.clickListener = new ClickListener() {
+        likeButton.x = viewport.getWidth() - likeButton.width - 10;
+        likeButton.y = 10;
+        likeButton.listener = new ClickListener() {
             
             @Override
             public void onClick (FacebookLikeButton fbLike) {
@@ -334,18 +335,18 @@ public class LoadingScreen2 implements Screen {
         viewport.addActor(loadingLabel);
         viewport.addActor(likeButton);
         // This screen's stage receives input until hide clears the processor.
-        FileLocator.inputHandler.setProcessor(viewport);
+        Gdx.input.setInputProcessor(viewport);
     }
     
     @Override
     public void hide () {
         // Releases what show created, so show must have run before hide.
         loaderTexture.dispose();
-        logoAtlas.c();
-        font.c();
+        logoAtlas.dispose();
+        font.dispose();
         likeTexture.dispose();
         likePressedTexture.dispose();
-        FileLocator.inputHandler.setProcessor(null);
+        Gdx.input.setInputProcessor(null);
         
     }
     
@@ -357,6 +358,11 @@ public class LoadingScreen2 implements Screen {
     
     @Override
     public void resume () {
+        
+    }
+    
+    @Override
+    public void dispose () {
         
     }
     

@@ -22,7 +22,7 @@ import garteto.shop.PreferenceStore;
 	}
 	private FriendProfile friend;
 
-	public void update() {
+	public void onLoaded() {
 		BirdlandGame.getInstance().activity.saveCageXml();
 
 		CageScreen.instance.refreshThemeMusic();
@@ -38,14 +38,14 @@ import garteto.shop.PreferenceStore;
 
 		// The dialog needs setFriend called first, friends enabled, a cage owned by someone else,
 		// and the flag still unset.
-		if(GameSession.getInstance().player.settings.friendsEnabled && friend != null && !friend.userId.equals(GameSession.getInstance().player.userId) && !PreferenceStore.getInstance().isSawEasterDialog()) {
-			final GameObject gameObject =  loader.gameEngine.world.getSelectedObject();
+		if(GameSession.getInstance().profile.config.enableEaster && friend != null && !friend.userId.equals(GameSession.getInstance().profile.uid) && !PreferenceStore.getInstance().isSawEasterDialog()) {
+			final GameObject gameObject =  loader.gameEngine.findGiftsButton();
 			if(gameObject != null) {
 				BirdlandGame.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						long curtime = System.currentTimeMillis() / 1000;
-						new ResultDialog(BirdlandGame.getInstance().activity, gameObject, new GiftRecord(GameSession.getInstance().player.profile.userId, curtime)).show();
+						new ResultDialog(BirdlandGame.getInstance().activity, gameObject, new GiftRecord(GameSession.getInstance().profile.uid, curtime)).show();
 						// The flag is set after show, so the dialog appears only once.
 						PreferenceStore.getInstance().setSawEasterDialog(true);
 					}

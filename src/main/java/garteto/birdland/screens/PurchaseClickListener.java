@@ -20,6 +20,6 @@ class PurchaseClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         this.dialog.dismiss();
         BirdlandGame.getInstance().activity.showLoading("");
-        ApiClient.request("461", "dir:1,x:55,y:189", true, GameConfig.shareSource, new PurchaseResponseListener(this));
+        ApiClient.getItem("461", "dir:1,x:55,y:189", true, GameConfig.shareSource, new PurchaseResponseListener(this));
     }
 }

@@ -22,10 +22,10 @@ class ReverseTransitionListener implements TimerListener {
 
 	@Override
 	public void onTick(TimedTask timer) {
-		flow.leftBird.setTransition(leftPanel);
+		flow.leftBird.action(leftPanel);
 		flow.leftBird.play();
 
-		flow.rightBird.setTransition(rightPanel);
+		flow.rightBird.action(rightPanel);
 		flow.rightBird.play();
 	}
 }

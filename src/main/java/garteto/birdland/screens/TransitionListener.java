@@ -36,10 +36,10 @@ class TransitionListener implements ActionListener {
 		timer.setTimerListener(new TimerListener() {
 			@Override
 			public void onTick(TimedTask timer) {
-				flow.leftBird.setTransition(leftPanel);
+				flow.leftBird.action(leftPanel);
 				flow.leftBird.play();
 
-				flow.rightBird.setTransition(rightPanel);
+				flow.rightBird.action(rightPanel);
 				flow.rightBird.play();
 			}
 		});

@@ -25,7 +25,7 @@ class UserCageLoadTask implements Runnable {
 		// Otherwise they are loaded first and the build is posted to the game thread.
 		if (!cage.resourcesLoaded) {
 			FileUtils.loadCageResources(cage, new ResponseListener() {
-				public void onResponse(JSONObject json) {
+				public void onSuccess(JSONObject json) {
 					BirdlandGame.getInstance().postToGameThread(new Runnable() {
 						@Override
 						public void run() {

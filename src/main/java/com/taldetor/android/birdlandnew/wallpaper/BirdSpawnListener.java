@@ -15,7 +15,7 @@ class BirdSpawnListener implements TimerListener
 	public void onTick(TimedTask task)
 	{
 		// One pooled bird per tick; the timer pauses once pendingBirds reaches zero or below.
-		BirdSprite sprite=(BirdSprite) this.cage.birdPool.c();
+		BirdSprite sprite=(BirdSprite) this.cage.birdPool.obtain();
 		cage.addBird(sprite);
 		
 		sprite.spawnBird();

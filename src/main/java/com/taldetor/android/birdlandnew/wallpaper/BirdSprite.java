@@ -1,13 +1,15 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import garteto.actions.Action;
-import garteto.actions.ActionEvent;
-import garteto.animations.MoveHelper;
-import garteto.animations.RepeatHelper;
-import garteto.animations.ScaleHelper;
-import garteto.animations.SequenceHelper;
-import garteto.interpolators.Easing;
-import garteto.interpolators.Interpolation;
+import garteto.scene.ActionEvent;
+import garteto.actions.MoveHelper;
+import garteto.actions.ParallelHelper;
+import garteto.actions.FadeHelper;
+import garteto.actions.SequenceHelper;
+import com.badlogic.gdx.math.Interpolation;
 import garteto.sprites.OverlaySprite;
 
 /**
@@ -17,7 +19,7 @@ import garteto.sprites.OverlaySprite;
 public class BirdSprite extends OverlaySprite {
 	CageScene owner;
 
-	public BirdSprite(com.badlogic.gdx.graphics.g2d.x region, CageScene owner) {
+	public BirdSprite(TextureRegion region, CageScene owner) {
 		super("", region);
 		this.owner = owner;
 	}
@@ -27,26 +29,33 @@ public class BirdSprite extends OverlaySprite {
 	 * uses only a third of d; the move ends at y = b + d.
 	 */
 	public void spawnBird() {
-		posX = tempVector.a + com.badlogic.gdx.math.b.a(0f, tempVector.c);
-		posY = tempVector.b + com.badlogic.gdx.math.b.a(0f, tempVector.d / 3f);
+		x = tempVector.x + MathUtils.random(0f, tempVector.width);
+		y = tempVector.y + MathUtils.random(0f, tempVector.height / 3f);
 
-		Action move = MoveHelper.moveTo(posX, tempVector.b + tempVector.d, 1f).setInterpolator(Interpolation.get());
-		body.speed = 0.1f;
+		ActionEvent move = MoveHelper.create(x, tempVector.y + tempVector.height, 1f).setInterpolator(Interpolation.pow2Out);
+		color.a = 0.1f;
 		
-		ActionEvent mult = RepeatHelper.create(
+		ActionEvent mult = ParallelHelper.create(
 			move,
 			SequenceHelper.create(
-				ScaleHelper.create(1f, 0.5f).setInterpolator(
-					Interpolation.get()), 
-				ScaleHelper.create(0.1f, 0.5f).setInterpolator(Easing.get())
+				FadeHelper.create(1f, 0.5f).setInterpolator(
+					Interpolation.pow2Out), 
+				FadeHelper.create(0.1f, 0.5f).setInterpolator(Interpolation.pow2In)
 			));
 			// When the repeat ends, the listener resets the sprite and returns it to the pool.
-			mult.setListener(new BirdSpriteListener(this));
-		addAction(mult);
+			mult.setCompletionListener(new BirdSpriteListener(this));
+		action(mult);
 	}
 	
+	/** Back to the defaults before the sprite returns to the pool. */
+	public void reset() {
+		clearActions();
+		scaleX = scaleY = 1;
+		color.set(1, 1, 1, 1);
+	}
+
 	/**
 	 * Shared by all instances, so one value is read per spawn.
 	 */
-	public static final com.badlogic.gdx.math.f tempVector = new com.badlogic.gdx.math.f();
+	public static final Rectangle tempVector = new Rectangle();
 }

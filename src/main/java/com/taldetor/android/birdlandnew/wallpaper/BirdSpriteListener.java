@@ -1,7 +1,7 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 
 class BirdSpriteListener implements ActionListener {
 	final BirdSprite sprite;
@@ -14,6 +14,6 @@ class BirdSpriteListener implements ActionListener {
 	public void onAction(ActionEvent event) {
 		// The sprite is reset before release, so a reused sprite starts from a clean state.
 		sprite.reset();
-		sprite.owner.birdPool.release(sprite);
+		sprite.owner.birdPool.free(sprite);
 	}
 }

@@ -1,6 +1,8 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
-import garteto.actors.AnimationPhase;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import garteto.actors.AnimationEvent;
 import garteto.actors.GameObject;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
@@ -9,7 +11,7 @@ import garteto.util.TimerListener;
 public class BirdStateMachine {
 	final GameLevel level;
 	public int state;
-	private com.badlogic.gdx.math.g targetPosition;
+	private Vector2 targetPosition;
 	public TimedTask timer;
 	TimerListener timerListener;
 
@@ -35,7 +37,7 @@ public class BirdStateMachine {
 
 	/* Picks a random state from BS_IDLE to BS_EAT */
 	public int pickRandomState() {
-		return com.badlogic.gdx.math.b.a(2, 4);
+		return MathUtils.random(2, 4);
 	}
 
 	/**
@@ -43,7 +45,7 @@ public class BirdStateMachine {
 	 */
 	final void startStateTimer() {
 		if(timer==null) {
-			timer = new TimedTask((long) com.badlogic.gdx.math.b.a(15, 20), true, timerListener);
+			timer = new TimedTask((long) MathUtils.random(15, 20), true, timerListener);
 			level.renderer.addUpdatable(timer);
 		} else timer.resume();
 	}
@@ -69,15 +71,15 @@ public class BirdStateMachine {
 				int xOffset;
 				int yOffset;
 
-				xOffset = (int)com.badlogic.gdx.math.b.a(target.startPoint.a, target.endPoint.a);
-				yOffset = (int)com.badlogic.gdx.math.b.a(target.startPoint.b, target.endPoint.b);
+				xOffset = (int)MathUtils.random(target.spotStart.x, target.spotEnd.x);
+				yOffset = (int)MathUtils.random(target.spotStart.y, target.spotEnd.y);
 
-				targetPosition.a = xOffset + target.getX();
-				targetPosition.b = yOffset + target.getY();
+				targetPosition.x = xOffset + target.getX();
+				targetPosition.y = yOffset + target.getY();
 
 				// The bird is moved to the target's container entry before it starts flying.
-				level.renderer.scene.cageScene.gameContainer.unregister(level);
-				level.renderer.scene.cageScene.gameContainer.register(target, level);
+				level.renderer.scene.cageScene.gameContainer.removeActor(level);
+				level.renderer.scene.cageScene.gameContainer.insertAfter(target, level);
 
 				level.flyTo(targetPosition, level.idleListener);
 
@@ -85,7 +87,7 @@ public class BirdStateMachine {
 			}
 			break;
 		case BS_STAND:
-			level.playAnimation(level.standPhase.animation);
+			level.play(level.standStart.frame);
 			this.state=state;
 			break;
 
@@ -94,29 +96,29 @@ public class BirdStateMachine {
 				// No random animations, just return to standing
 				setState(BS_STAND);
 			} else {
-				int extend = com.badlogic.gdx.math.b.a(1, 3);
+				int extend = MathUtils.random(1, 3);
 
 				if(extend == 1&&level.parentScene!=null&&level.parentScene.item.standable) {
 					int xOffset;
 					int yOffset;
 
-					xOffset = (int)com.badlogic.gdx.math.b.a(level.parentScene.startPoint.a, level.parentScene.endPoint.a);
-					yOffset = (int)com.badlogic.gdx.math.b.a(level.parentScene.startPoint.b, level.parentScene.endPoint.b);
+					xOffset = (int)MathUtils.random(level.parentScene.spotStart.x, level.parentScene.spotEnd.x);
+					yOffset = (int)MathUtils.random(level.parentScene.spotStart.y, level.parentScene.spotEnd.y);
 
-					targetPosition.a = xOffset + level.parentScene.getX();
-					targetPosition.b = yOffset + level.parentScene.getY();
+					targetPosition.x = xOffset + level.parentScene.getX();
+					targetPosition.y = yOffset + level.parentScene.getY();
 
 					level.renderer.scene.cageScene.pickFeedExcept(level);
-					level.renderer.scene.cageScene.gameContainer.register(level.parentScene, level);
+					level.renderer.scene.cageScene.gameContainer.insertAfter(level.parentScene, level);
 
 					level.flyToAlt(targetPosition, level.idleListener); 
-				} else level.playAnimation(((AnimationPhase) level.randomPhases.get(com.badlogic.gdx.math.b.a(0, level.randomPhases.size()-1))).animation);
+				} else level.play(((AnimationEvent) level.randomPhases.get(MathUtils.random(0, level.randomPhases.size()-1))).frame);
 			}
 			this.state=state;
 			break;
 		case BS_EAT:
 			// A full bird ignores the request to eat.
-			if(level.parrot.hunger>=level.parrot.maxValue)
+			if(level.config.hunger>=level.config.maxValue)
 				return;// Full
 			
 			if(level.parentScene!=null) {
@@ -129,23 +131,23 @@ public class BirdStateMachine {
 			
 			level.parentScene = target;
 
-			targetPosition.a = target.getX() + target.startPoint.a;
-			targetPosition.b = target.getY() + target.startPoint.b;
+			targetPosition.x = target.getX() + target.spotStart.x;
+			targetPosition.y = target.getY() + target.spotStart.y;
 
-			level.renderer.scene.cageScene.gameContainer.unregister(level);
-			level.renderer.scene.cageScene.gameContainer.registerAlt(target, level);
+			level.renderer.scene.cageScene.gameContainer.removeActor(level);
+			level.renderer.scene.cageScene.gameContainer.insertBefore(target, level);
 
 			level.flyTo(targetPosition, level.onAnimationEnd);
 
 			this.state=state;
 			break;
 		case BS_SLEEP:
-			level.playAnimation(level.sleepPhase.animation);
+			level.play(level.fingerStart.frame);
 			this.state=state;
 			break;
 		// An unknown state falls back to standing.
 		default:
-			level.playAnimation(level.standPhase.animation);
+			level.play(level.standStart.frame);
 			this.state=BS_STAND;
 			break;
 		}		
@@ -155,7 +157,7 @@ public class BirdStateMachine {
 		this.level = level;
 		state = BS_STAND;
 		
-		targetPosition = new com.badlogic.gdx.math.g();
+		targetPosition = new Vector2();
 		
 		timerListener = new StateTimerListener(this);
 	}

@@ -1,5 +1,6 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
+import com.badlogic.gdx.math.MathUtils;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
 
@@ -14,19 +15,19 @@ class BonusTimerListener implements TimerListener {
 	@Override
 	public void onTick(TimedTask timer) {
 		// Each tick adds 15 hunger and takes one decrement from the current item.
-		level.parrot.hunger+=15;
+		level.config.hunger+=15;
 		level.parentScene.decrement();	
 		if(level.parentScene.item.value==0)
 		// Stop eating when there is no food
 		level.state.setState(BirdStateMachine.BS_IDLE);
 		else{
 			// Hunger is capped at maxValue, and a full bird leaves the food.
-			if(level.parrot.hunger>=level.parrot.maxValue) {
-				level.parrot.hunger=level.parrot.maxValue;
+			if(level.config.hunger>=level.config.maxValue) {
+				level.config.hunger=level.config.maxValue;
 				level.state.setState(BirdStateMachine.BS_IDLE);
 			}
 			// Occasionally stop eating
-			if(com.badlogic.gdx.math.b.a(0,3)==3)
+			if(MathUtils.random(0,3)==3)
 				level.state.setState(BirdStateMachine.BS_IDLE);
 		}
 	}

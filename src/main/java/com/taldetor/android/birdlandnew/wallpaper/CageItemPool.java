@@ -1,9 +1,11 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
+import com.badlogic.gdx.utils.Pool;
+
 /**
  * Pool factory: every new BirdSprite shares the scene's smile sprite.
  */
-class CageItemPool extends com.badlogic.gdx.utils.n 
+class CageItemPool extends Pool 
 {
 	final CageScene cage;
 	
@@ -14,7 +16,7 @@ class CageItemPool extends com.badlogic.gdx.utils.n
 	}
 	
 	@Override
-	protected Object b()
+	protected Object newObject()
 	{
 		return createItem();
 	}

@@ -1,5 +1,9 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.ArrayList;
 
 import com.taldetor.android.Logger;
@@ -7,11 +11,11 @@ import garteto.actors.BatchedSprite;
 import garteto.actors.BirdActor;
 import garteto.actors.GameObject;
 import garteto.actors.ItemFactory;
-import garteto.core.FileLocator;
-import garteto.graphics.FilterMode;
-import garteto.graphics.TextureHandle;
-import garteto.graphics.WrapMode;
-import garteto.scene.GameContainer;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import garteto.scene.Group;
 import garteto.scene.Stage;
 import garteto.model.AnimationParser;
 import garteto.model.ItemVariant;
@@ -40,9 +44,9 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 	/**
 	 * Holds up to 50 BirdSprites, made by CageItemPool.
 	 */
-	com.badlogic.gdx.utils.n birdPool=new CageItemPool(this, 50, 50);
+	Pool birdPool=new CageItemPool(this, 50, 50);
 	
-	public GameContainer gameContainer;
+	public Group gameContainer;
 	WallpaperRenderer screen;
 	
 	public AnimationParser itemData;
@@ -54,20 +58,20 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 	TimedTask spawnTimer=new TimedTask(0.07f, true, false, spawnListener);
 	public String birdDir;
 	public String specieDir;
-	com.badlogic.gdx.graphics.g2d.x smileSprite;
+	TextureRegion smileSprite;
 	
 	public CageScene(float viewportWidth, float viewportHeight,
 			AnimationParser animParser,boolean fit,WallpaperRenderer wallpaperRenderer) 
 	{
 		super(viewportWidth, viewportHeight, fit);
 		screen=wallpaperRenderer;
-		gameContainer=new GameContainer("GameContainer");
+		gameContainer=new Group("Group");
 		addActor(gameContainer);
 		this.getRoot().clearChildren();
 		
 		itemData=animParser;
 		
-		smileSprite=new com.badlogic.gdx.graphics.g2d.x(new TextureHandle(FileLocator.files.internal("gfx/w_smile.png")));
+		smileSprite=new TextureRegion(new Texture(Gdx.files.internal("gfx/w_smile.png")));
 		
 		// Registered with the renderer but kept paused until spawnBird.
 		wallpaperRenderer.addUpdatable(spawnTimer);
@@ -86,10 +90,10 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		{
 			return;
 		}
-		BirdSprite.tempVector.setStartX(dx0);
-		BirdSprite.tempVector.setStartY(dy0);
-		BirdSprite.tempVector.setEndX(dx1);
-		BirdSprite.tempVector.setEndY(dy1);
+		BirdSprite.tempVector.setX(dx0);
+		BirdSprite.tempVector.setY(dy0);
+		BirdSprite.tempVector.setWidth(dx1);
+		BirdSprite.tempVector.setHeight(dy1);
 		
 		spawnTimer.interval=delay;
 		
@@ -134,10 +138,10 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 	
 	
 	
-	public void loadItem(ItemVariant item,com.badlogic.gdx.graphics.g2d.q itemPacks)
+	public void loadItem(ItemVariant item,TextureAtlas itemPacks)
 	{
 		Logger.debug("itemId: "+item.itemId);
-		addItem(ItemFactory.create(item,itemPacks.b(item.itemId),true,this));
+		addItem(ItemFactory.create(item,itemPacks.findRegions(item.itemId),true,this));
 	}
 	
 	public void onItemPlaced(WallpaperActor item, float x, float y)
@@ -173,7 +177,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 			return result;
 		}
 		
-		int rand=com.badlogic.gdx.math.b.a(0,standableCount-1);
+		int rand=MathUtils.random(0,standableCount-1);
 		int i=0;
 	
 		for(WallpaperActor item:(ArrayList<WallpaperActor>)items)
@@ -217,7 +221,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		{
 			return result;
 		}
-		int rand=com.badlogic.gdx.math.b.a(0,standableCount-1);
+		int rand=MathUtils.random(0,standableCount-1);
 		int i=0;
 		for(WallpaperActor item:(ArrayList<WallpaperActor>)items)
 		{
@@ -260,7 +264,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		{
 			return result;
 		}
-		int rand=com.badlogic.gdx.math.b.a(0,standableCount-1);
+		int rand=MathUtils.random(0,standableCount-1);
 		int i=0;
 		for(WallpaperActor item:(ArrayList<WallpaperActor>)items)
 		{
@@ -305,7 +309,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		{
 			return result;
 		}
-		int rand=com.badlogic.gdx.math.b.a(0,feedCount-1);
+		int rand=MathUtils.random(0,feedCount-1);
 		int i=0;
 		for(WallpaperActor item:(ArrayList<WallpaperActor>)items)
 		{
@@ -329,8 +333,8 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 	{
 		birds.add(gameLevel);
 		// Start position falls within the first half of each dimension.
-		gameLevel.x = com.badlogic.gdx.math.b.a(0.0f,getWidth()/2.0f);
-		gameLevel.y = com.badlogic.gdx.math.b.a(0.0f, getHeight()/2.0f);
+		gameLevel.x = MathUtils.random(0.0f,getWidth()/2.0f);
+		gameLevel.y = MathUtils.random(0.0f, getHeight()/2.0f);
 		
 		gameContainer.addActor(gameLevel);
 		gameLevel.relayout();
@@ -347,25 +351,25 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		BatchedSprite background;
 		try 
 		{
-		TextureHandle backgroundTextureHandle;
+		Texture backgroundTextureHandle;
 		if(embedded)
 		{
 			Logger.debug("theme from embed: path: "+GameConfig.shareDescription+path);
-			backgroundTextureHandle=new TextureHandle(FileLocator.files.internal("gfx/res_"+GameConfig.screenSize[0]+"_"+GameConfig.screenSize[1]+"/"+path));
+			backgroundTextureHandle=new Texture(Gdx.files.internal("gfx/res_"+GameConfig.screenSize[0]+"_"+GameConfig.screenSize[1]+"/"+path));
 
 		}
 		else
 		{
-			backgroundTextureHandle=new TextureHandle(FileLocator.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/"
+			backgroundTextureHandle=new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/"
 				+path));
 		}
-		backgroundTextureHandle.setFilter(FilterMode.Nearest, FilterMode.Nearest);
-		backgroundTextureHandle.setWrap(WrapMode.ClampToEdge, WrapMode.ClampToEdge);
+		backgroundTextureHandle.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+		backgroundTextureHandle.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
 		
 		Logger.debug("sizes : "+GameConfig.screenSize[1]+"  "+GameConfig.screenSize[0]);
 		
 		// Region size uses screenSize[1] by screenSize[0].
-		background=new BatchedSprite("", new com.badlogic.gdx.graphics.g2d.x(
+		background=new BatchedSprite("", new TextureRegion(
 				backgroundTextureHandle, 0, 0, GameConfig.screenSize[1],GameConfig.screenSize[0]));
 		
 		background.width=GameConfig.screenSize[1];
@@ -376,7 +380,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		if(this.background!=null)
 		{
 			gameContainer.removeActor(this.background);
-			this.background.region.h().c();
+			this.background.region.getTexture().dispose();
 		}
 		// Inserted first in the container, ahead of items and birds.
 		gameContainer.insertActor(0,background);
@@ -435,7 +439,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		{
 			// With no theme loaded this throws; the error is logged and the birds are still
 			// released.
-			background.region.h().c();
+			background.region.getTexture().dispose();
 		}
 		catch(Exception e)
 		{

@@ -1,13 +1,14 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
-import android.util.FloatMath;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.ArrayList;
 
-import garteto.actions.ActionListener;
+import garteto.scene.ActionListener;
 import garteto.actors.BirdActor;
 import garteto.actors.FlyAction;
-import garteto.animations.MoveHelper;
+import garteto.actions.MoveHelper;
 import garteto.model.Parrot;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
@@ -68,25 +69,25 @@ public class GameLevel extends BirdActor {
 		// stay at 0 or above.
 		if(hungerAccumulator>=1) {
 			hungerAccumulator = 0;
-			this.parrot.hunger-=1;
-			if(this.parrot.hunger<0) {
-				this.parrot.hunger = 0;
+			this.config.hunger-=1;
+			if(this.config.hunger<0) {
+				this.config.hunger = 0;
 			}
 		}
 		
 		fatigueAccumulator += delta;
 		if(fatigueAccumulator>=1) {
 			fatigueAccumulator = 0;
-			this.parrot.happiness-=1;
-			if(this.parrot.happiness<0) {
-				this.parrot.happiness = 0;
+			this.config.happiness-=1;
+			if(this.config.happiness<0) {
+				this.config.happiness = 0;
 			}
 		}
 		super.update(delta);
 	}
 	
 	@Override public void setName(String name) {
-		this.parrot.name = name;
+		this.config.name = name;
 	}	
 	
 	@Override public void onTap() {
@@ -97,8 +98,8 @@ public class GameLevel extends BirdActor {
 	 * Touching the bird while it eats sends it flying to another item. In any state except idle,
 	 * it spawns birds and restarts the 4-unit action timer. Only that branch consumes the touch.
 	 */
-	@Override public boolean onTouchDown(float x, float y, int button) {
-		boolean overlap = hitTest(x, y) != null;
+	@Override public boolean touchDown(float x, float y, int button) {
+		boolean overlap = hit(x, y) != null;
 		if(overlap) {
 			lastTouchTime = System.currentTimeMillis();
 			if(state.state==BirdStateMachine.BS_EAT) {
@@ -120,8 +121,8 @@ public class GameLevel extends BirdActor {
 		return false;
 	}
 
-	@Override public boolean onTouchUp(float x, float y, int button) {
-		boolean overlap = hitTest(x, y) != null;
+	@Override public boolean touchUp(float x, float y, int button) {
+		boolean overlap = hit(x, y) != null;
 		if(overlap) {
 			// Double tap check
 			long newTouchTime = System.currentTimeMillis();
@@ -152,7 +153,7 @@ public class GameLevel extends BirdActor {
 	/**
 	 * Faces the bird toward the target and flies it there so its feet land on the target point.
 	 */
-	public void flyTo(com.badlogic.gdx.math.g position, ActionListener listener) {
+	public void flyTo(Vector2 position, ActionListener listener) {
 		stop();
 	
 		float outcomeX1;
@@ -161,11 +162,11 @@ public class GameLevel extends BirdActor {
 		float deltaY1;
 		float distance1;
 				
-		float deltaX = getX()-position.a;
-		float deltaY = getY()-position.b;
+		float deltaX = getX()-position.x;
+		float deltaY = getY()-position.y;
 
-		float fx = this.footPoint.a;
-		float fy = this.footPoint.b;
+		float fx = this.footPoint.x;
+		float fy = this.footPoint.y;
 		
 		if(deltaX<0) {
 			// To the right
@@ -173,19 +174,19 @@ public class GameLevel extends BirdActor {
 			
 			// Offsets are scaled: facing right, the foot x is subtracted directly. Facing left, it
 			// is mirrored: with width 40, foot x 10 and scale 1, 30 is subtracted.
-			outcomeX1 = position.a - fx*scaleX - ((com.badlogic.gdx.graphics.g2d.s) this.sprites.get(0)).c*scaleX;
-			outcomeY1 = position.b - fy*scaleY - baseY();
-			deltaX1 = outcomeX1-posX;
-			deltaY1 = outcomeY1-posY;
+			outcomeX1 = position.x - fx*scaleX - ((TextureAtlas.AtlasRegion) this.frames.get(0)).offsetX*scaleX;
+			outcomeY1 = position.y - fy*scaleY - getOffsetY();
+			deltaX1 = outcomeX1-x;
+			deltaY1 = outcomeY1-y;
 			distance1 = deltaX1*deltaX1+deltaY1*deltaY1;
 		} else {
 			// To the left
 			setFlipped(true);
 			
-			outcomeX1 = position.a - (width*scaleX-fx*scaleX) - ((com.badlogic.gdx.graphics.g2d.s) this.sprites.get(0)).c*scaleX;
-			outcomeY1 = position.b - fy*scaleY - baseY();
-			deltaX1 = outcomeX1-posX;
-			deltaY1 = outcomeY1-posY;
+			outcomeX1 = position.x - (width*scaleX-fx*scaleX) - ((TextureAtlas.AtlasRegion) this.frames.get(0)).offsetX*scaleX;
+			outcomeY1 = position.y - fy*scaleY - getOffsetY();
+			deltaX1 = outcomeX1-x;
+			deltaY1 = outcomeY1-y;
 			distance1 = deltaX1*deltaX1+deltaY1*deltaY1;
 		}
 
@@ -197,8 +198,8 @@ public class GameLevel extends BirdActor {
 		} else {
 			// The third argument is the real distance over activeRange: 200 px with activeRange
 			// 100 gives sqrt(40000/10000) = 2.
-			addAction(FlyAction.create(outcomeX1, outcomeY1, FloatMath.sqrt(distance1/(activeRange*activeRange))).setListener(listener));
-			playAnimation(flyPhase.animation);
+			action(FlyAction.create(outcomeX1, outcomeY1, (float) Math.sqrt(distance1/(activeRange*activeRange))).setListener(listener));
+			play(flyStart.frame);
 		}
 		
 	}
@@ -206,7 +207,7 @@ public class GameLevel extends BirdActor {
 	/**
 	 * Same placement as flyTo, but the bird walks and walkRange is used in place of activeRange.
 	 */
-	public void flyToAlt(com.badlogic.gdx.math.g position, ActionListener listener) {
+	public void flyToAlt(Vector2 position, ActionListener listener) {
 		stop();
 	
 		float outcomeX;
@@ -215,27 +216,27 @@ public class GameLevel extends BirdActor {
 		float deltaY;
 		float distance;
 				
-		float deltaX2 = getX()-position.a;
-		float deltaY2 = getY()-position.b;
+		float deltaX2 = getX()-position.x;
+		float deltaY2 = getY()-position.y;
 
 		if(deltaX2<0) {
 			// To the right
 			setFlipped(false);
 			
-			outcomeX = position.a - footPoint.a*scaleX - ((com.badlogic.gdx.graphics.g2d.s) this.sprites.get(0)).c*scaleX;
+			outcomeX = position.x - footPoint.x*scaleX - ((TextureAtlas.AtlasRegion) this.frames.get(0)).offsetX*scaleX;
 
-			outcomeY = position.b - footPoint.b*scaleY - baseY();
-			deltaX = outcomeX-posX;
-			deltaY = outcomeY-posY;
+			outcomeY = position.y - footPoint.y*scaleY - getOffsetY();
+			deltaX = outcomeX-x;
+			deltaY = outcomeY-y;
 			distance = deltaX*deltaX+deltaY*deltaY;
 		} else {
 			// To the left
 			setFlipped(true);
 
-			outcomeX = position.a - (width*scaleX-footPoint.a*scaleX) - ((com.badlogic.gdx.graphics.g2d.s) this.sprites.get(0)).c*scaleX;
-			outcomeY = position.b - footPoint.b*scaleY - baseY();
-			deltaX = outcomeX-posX;
-			deltaY = outcomeY-posY;
+			outcomeX = position.x - (width*scaleX-footPoint.x*scaleX) - ((TextureAtlas.AtlasRegion) this.frames.get(0)).offsetX*scaleX;
+			outcomeY = position.y - footPoint.y*scaleY - getOffsetY();
+			deltaX = outcomeX-x;
+			deltaY = outcomeY-y;
 			distance = deltaX*deltaX+deltaY*deltaY;
 		}
 
@@ -243,8 +244,8 @@ public class GameLevel extends BirdActor {
 			// No need to do anything but go back to standing
 			state.setState(BirdStateMachine.BS_STAND);
 		} else {
-			addAction(MoveHelper.moveTo(outcomeX, outcomeY, FloatMath.sqrt(distance/(walkRange*walkRange))).setListener(listener));
-			playAnimation(walkPhase.animation);
+			action(MoveHelper.create(outcomeX, outcomeY, (float) Math.sqrt(distance/(walkRange*walkRange))).setListener(listener));
+			play(walkStart.frame);
 		}
 	}
 }

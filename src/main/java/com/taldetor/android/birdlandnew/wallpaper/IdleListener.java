@@ -1,7 +1,7 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 
 /**
  * Runs when an idle flight or walk ends and sets the bird to standing.

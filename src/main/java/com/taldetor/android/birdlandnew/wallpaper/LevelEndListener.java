@@ -1,7 +1,7 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
-import garteto.actions.ActionEvent;
-import garteto.actions.ActionListener;
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionListener;
 
 /**
  * Runs when the flight to food ends: faces the bird against its item, plays eating and starts
@@ -19,7 +19,7 @@ class LevelEndListener implements ActionListener {
 		if(level.parentScene!=null)
 			level.setFlipped(!level.parentScene.isFlipped());
 		
-		level.playAnimation(level.eatPhase.animation);
+		level.play(level.eatStart.frame);
 		level.idleTimer.resume();
 	}
 }

@@ -1,5 +1,6 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
+import com.badlogic.gdx.math.Vector2;
 import java.util.List;
 
 import garteto.model.ItemVariant;
@@ -10,18 +11,18 @@ public class RangeSliderActor extends WallpaperActor {
 		super(bird, regions, scene);
 		// Defaults: start at the bounds origin, end one bounds width to the right at the same
 		// height.
-		if(this.startPoint == null)
-			startPoint = new com.badlogic.gdx.math.g(this.bounds.x, this.bounds.y);
-		if(this.endPoint == null)
-			endPoint = new com.badlogic.gdx.math.g(this.startPoint.a+this.bounds.width, this.startPoint.b);
+		if(this.spotStart == null)
+			spotStart = new Vector2(this.bounds.x, this.bounds.y);
+		if(this.spotEnd == null)
+			spotEnd = new Vector2(this.spotStart.x+this.bounds.width, this.spotStart.y);
 
 	}
 	
 	@Override public void setFlipped(boolean flipState) {
 		if(flipState!=flipped) {
 			// Mirror start and end points inside the bounds
-			startPoint.a = this.bounds.x + width-(startPoint.a-this.bounds.x);
-			endPoint.a = this.bounds.x + width-(endPoint.a-this.bounds.x);
+			spotStart.x = this.bounds.x + width-(spotStart.x-this.bounds.x);
+			spotEnd.x = this.bounds.x + width-(spotEnd.x-this.bounds.x);
 			
 			super.setFlipped(flipState);
 		}

@@ -1,5 +1,6 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
+import com.badlogic.gdx.math.MathUtils;
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
 
@@ -17,7 +18,7 @@ class StateTimerListener implements TimerListener {
 	@Override
 	public void onTick(TimedTask timer) {
 		machine.updateState();
-		machine.timer.interval = (long) com.badlogic.gdx.math.b.a(5, 20);
+		machine.timer.interval = (long) MathUtils.random(5, 20);
 	}
 	
 }

@@ -1,5 +1,8 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.List;
 
 import garteto.model.ItemVariant;
@@ -14,9 +17,9 @@ public class ValueSlider extends WallpaperActor {
 	
 	public ValueSlider(ItemVariant bird, List regions, CageScene scene) {
 		super(bird, regions, scene);
-		if(this.startPoint == null)
-			startPoint = new com.badlogic.gdx.math.g(((com.badlogic.gdx.graphics.g2d.s) sprites.get(0)).c+this.width*.5f, baseY()+this.bounds.y);// use only start as midpoint
-		endPoint = null; 
+		if(this.spotStart == null)
+			spotStart = new Vector2(((TextureAtlas.AtlasRegion) frames.get(0)).offsetX+this.width*.5f, getOffsetY()+this.bounds.y);// use only start as midpoint
+		spotEnd = null; 
 		setValue(this.bird.value);
 		// The listener is assigned after the first setValue, so construction fires no callback.
 		listener = scene;
@@ -24,7 +27,7 @@ public class ValueSlider extends WallpaperActor {
 	@Override public void setFlipped(boolean flipState) {
 		if(flipState!=flipped) {
 			// Mirror the start point inside the bounds
-			startPoint.a = this.bounds.x + width-(startPoint.a-this.bounds.x);
+			spotStart.x = this.bounds.x + width-(spotStart.x-this.bounds.x);
 			
 			super.setFlipped(flipState);
 		}
@@ -45,9 +48,9 @@ public class ValueSlider extends WallpaperActor {
 			else
 				this.bird.value = newValue;
 		
-		// Index scales with the fill level: with 5 sprites and value 50 of 100, 4*0.5 = 2 is
+		// Index scales with the fill level: with 5 frames and value 50 of 100, 4*0.5 = 2 is
 		// passed.
-		setSelectedIndex(com.badlogic.gdx.math.b.d((sprites.size()-1)*(this.bird.value/this.bird.maxValue)));
+		setFrame(MathUtils.d((frames.size()-1)*(this.bird.value/this.bird.maxValue)));
 		if(newValue!=prevValue&&listener!=null)
 			listener.onValueChanged(this, prevValue, newValue);
 

@@ -17,13 +17,13 @@ public class WallpaperActor extends GameObject {
 		super(bird, regions);
 		this.bird = bird;
 
-		posX = this.bird.x;
-		posY = this.bird.y;
+		x = this.bird.x;
+		y = this.bird.y;
 		name = this.bird.name;
 
 		if(this.bird.flipped) {
-			flip();
-		} else unflip();
+			setFlipped(true);
+		} else setFlipped(false);
 		
 		// The region is replaced only when the scene has data for this itemId.
 		if(scene.itemData.find(bird.itemId)!=null) {
@@ -31,12 +31,12 @@ public class WallpaperActor extends GameObject {
 		}
 
 		// The home position is the model position read above.
-		homeX = posX;
-		homeY = posY;
-		unflip();
+		homeX = x;
+		homeY = y;
+		setFlipped(false);
 	}
 
-	@Override public boolean onTouchDown(float x, float y, int button) {
+	@Override public boolean touchDown(float x, float y, int button) {
 		onTap();
 		// Never consumes the touch, so other handlers still receive it.
 		return false;
@@ -48,11 +48,11 @@ public class WallpaperActor extends GameObject {
 			decrement();
 	}
 	
-	@Override public boolean onTouchDragged(float x, float y, int button) {
+	@Override public boolean touchDragged(float x, float y, int button) {
 		return false;
 	}
 
-	@Override public boolean onTouchUp(float x, float y, int button) {
+	@Override public boolean touchUp(float x, float y, int button) {
 		return false;
 	}	
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 import garteto.database.GameDatabase;
-import garteto.engine.Performance;
+import com.badlogic.gdx.Gdx;
 import garteto.util.GameConfig;
 import garteto.util.ToastUtil;
 import garteto.util.Updatable;
@@ -22,7 +22,7 @@ import garteto.util.Updatable;
 public class WallpaperRenderer extends WallpaperLifecycle implements SurfaceSizeListener {
 	public static Display display;
 	/**
-	 * Holds the most recently constructed renderer; e() sets it back to null.
+	 * Holds the most recently constructed renderer; dispose() sets it back to null.
 	 */
 	private static WallpaperRenderer instance;
 	private static boolean beforePreviewed;
@@ -49,13 +49,13 @@ public class WallpaperRenderer extends WallpaperLifecycle implements SurfaceSize
 	/**
 	 * The size listener is registered before the scene is built.
 	 */
-	public void a() {
+	public void create() {
 		Log.i("BirdWallpaper", "create");
 		engine.setSizeListener(this);
 		startScene();
 	}
 
-	public void b() {
+	public void render() {
 		
 		// Queued tasks run at the start of the frame, before drawing. A task queued while the loop
 		// runs is still run in the same frame, because the size is checked again on each pass.
@@ -63,10 +63,10 @@ public class WallpaperRenderer extends WallpaperLifecycle implements SurfaceSize
 		
 		while (pendingTasks.size() != 0) pendingTasks.remove(0).run();
 
-		Performance.graphics.getGL().glClear(GL10.GL_COLOR_BUFFER_BIT);
-		float delta = Performance.graphics.getDeltaTime();
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		float delta = Gdx.graphics.getDeltaTime();
 		
-		if (scene != null) scene.update(delta);
+		if (scene != null) scene.render(delta);
 
 		// This is an index loop, so an updatable added during an update is reached in the same
 		// frame.
@@ -75,21 +75,21 @@ public class WallpaperRenderer extends WallpaperLifecycle implements SurfaceSize
 
 	}
 
-	public void a(int w, int h) {
-		super.a(w, h);
+	public void resize(int w, int h) {
+		super.resize(w, h);
 	}
 
 	public void startScene() {
 		scene = new WallpaperScreen(this);
-		scene.load();
+		scene.show();
 	}
 
-	public void c() {
+	public void pause() {
 		Log.i("BirdWallpaper", "pause");
-		super.c();
+		super.pause();
 	}
 
-	public void d() {
+	public void resume() {
 		Log.i("BirdWallpaper", "resume");
 		Log.i("BirdWallpaper", "isBeforePreviewed:  " + beforePreviewed);
 		// When the wallpaper changed, the old scene is disposed now and a new one is built from
@@ -116,12 +116,12 @@ public class WallpaperRenderer extends WallpaperLifecycle implements SurfaceSize
 		}else {
 			beforePreviewed = false;
 		}
-		super.d();
+		super.resume();
 	}
 
-	public void e() {
+	public void dispose() {
 		Log.i("BirdWallpaper", "dispose");
-		super.e();
+		super.dispose();
 		instance = null;
 	}
 

@@ -1,5 +1,8 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import java.util.Arrays;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -9,10 +12,10 @@ import java.util.HashMap;
 import org.xml.sax.Attributes;
 
 import garteto.actors.BirdActor;
-import garteto.core.FileLocation;
-import garteto.core.FileLocator;
-import garteto.core.GameScreen;
-import garteto.scene.Actor;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import garteto.scene.SceneActor;
 import garteto.model.AnimationParser;
 import garteto.model.ItemVariant;
 import garteto.model.Parrot;
@@ -27,7 +30,7 @@ import garteto.xmlparse.CageXmlLoader;
  * Owns the CageScene and the texture packs shared by its items and birds. loadTheme, readItem and
  * readBird each take the SAX attributes of one element.
  */
-public class WallpaperScreen implements GameConstants, GameScreen
+public class WallpaperScreen implements GameConstants, Screen
 {
 	private static String TAG="WallpaperScreen" ;
 	
@@ -50,9 +53,9 @@ public class WallpaperScreen implements GameConstants, GameScreen
 
 
 	@Override
-	public void update(float delta) 
+	public void render(float delta) 
 	{
-		// Nothing is drawn until onShow has created the scene.
+		// Nothing is drawn until show has created the scene.
 		if(cageScene!=null)
 		{
 			cageScene.act(delta);
@@ -63,14 +66,14 @@ public class WallpaperScreen implements GameConstants, GameScreen
 
 
 	@Override
-	public void onResize(int width, int height)
+	public void resize(int width, int height)
 	{
 		
 	}
 
 
 	@Override
-	public void onShow()
+	public void show()
 	{
 		// Landscape passes the two screenSize entries in swapped order.
 		if(ToastUtil.isLandscape())
@@ -108,7 +111,7 @@ public class WallpaperScreen implements GameConstants, GameScreen
 		// A failed item load is only logged; itemData stays an empty parser and loading goes on.
 		try
 		{
-			loader.load(resourceDir+"items/items_data.xml",itemData,FileLocation.Internal);
+			loader.load(resourceDir+"items/items_data.xml",itemData,FileType.Internal);
 	
 		}
 		catch(Exception e)
@@ -124,7 +127,7 @@ public class WallpaperScreen implements GameConstants, GameScreen
 			// embedded file is loaded on top of whatever was already added.
 			cageScene.useInternal=false;
 			cageLoader.load("/Android/data/com.taldetor.android.game.birdlandnew/.cache/cage_data.xml",
-					FileLocation.External, this ,cageScene);
+					FileType.External, this ,cageScene);
 		}
 		catch (Exception e)
 		{
@@ -134,7 +137,7 @@ public class WallpaperScreen implements GameConstants, GameScreen
 			try
 			{
 			cageLoader.load("gfx/cage_data/cage_data.xml",
-					FileLocation.Internal, this, this.cageScene);
+					FileType.Internal, this, this.cageScene);
 			}catch(Exception ex)
 			{
 				ex.printStackTrace();
@@ -176,11 +179,11 @@ public class WallpaperScreen implements GameConstants, GameScreen
 		// One pack per itemId, cached in itemPacks. Its path depends on neither packId nor itemId.
 		if(!itemPacks.containsKey(itemId))		{
 		
-			itemPacks.put(itemId, new com.badlogic.gdx.graphics.g2d.q(FileLocator.files.internal("gfx/res_"+GameConfig.screenSize[0]+"_"+GameConfig.screenSize[1]+"/items/1/pack")));
+			itemPacks.put(itemId, new TextureAtlas(Gdx.files.internal("gfx/res_"+GameConfig.screenSize[0]+"_"+GameConfig.screenSize[1]+"/items/1/pack")));
 		}
 		
 		// The frame count of the pack entry named itemId serves as the inset from the right edge.
-		int size=((com.badlogic.gdx.graphics.g2d.q)itemPacks.get(itemId)).a(itemId).i();
+		int size=((TextureAtlas)itemPacks.get(itemId)).findRegion(itemId).getRegionWidth();
 		
 		
 
@@ -225,7 +228,7 @@ public class WallpaperScreen implements GameConstants, GameScreen
 		}
 
 		// addItem prefers the cached pack, which here is the same object.
-		addItem(item,(com.badlogic.gdx.graphics.g2d.q)itemPacks.get(itemId));
+		addItem(item,(TextureAtlas)itemPacks.get(itemId));
 	}
 	
 	/**
@@ -242,7 +245,7 @@ public class WallpaperScreen implements GameConstants, GameScreen
 				this.cageScene.setViewport(width, height, true);
 				
 					
-				for(Actor actor:(ArrayList<Actor>)cageScene.getItems())
+				for(SceneActor actor:(ArrayList<SceneActor>)cageScene.getItems())
 				{
 					
 					if(actor instanceof WallpaperActor)
@@ -321,23 +324,23 @@ public class WallpaperScreen implements GameConstants, GameScreen
 	{
 		if(parrot.stage==3||parrot.stage==2)
 		{
-			com.badlogic.gdx.graphics.g2d.q pack;
+			TextureAtlas pack;
 			
 			// Packs are cached by colors, so birds of one color share a pack.
 			if(birdPacks.containsKey(parrot.colors))
 			{
-				pack=(com.badlogic.gdx.graphics.g2d.q)birdPacks.get(parrot.colors);
+				pack=(TextureAtlas)birdPacks.get(parrot.colors);
 			}
 			else
 			{
 				if(parrot.fromEmbed)
 				{
-					pack=new com.badlogic.gdx.graphics.g2d.q(FileLocator.files.internal("gfx/res_"+GameConfig.screenSize[0]+"_"+GameConfig.screenSize[1]+"/"+cageScene.birdDir+"/"+parrot.colors+"/pack"));
+					pack=new TextureAtlas(Gdx.files.internal("gfx/res_"+GameConfig.screenSize[0]+"_"+GameConfig.screenSize[1]+"/"+cageScene.birdDir+"/"+parrot.colors+"/pack"));
 				}
 				else
 				{
 					try {
-					pack=new com.badlogic.gdx.graphics.g2d.q(FileLocator.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/"+cageScene.birdDir+"/"+parrot.colors+"/pack"));
+					pack=new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/"+cageScene.birdDir+"/"+parrot.colors+"/pack"));
 					}
 					catch(Exception e)
 					{
@@ -349,7 +352,7 @@ public class WallpaperScreen implements GameConstants, GameScreen
 				birdPacks.put(parrot.colors,pack);
 				
 			}
-				ArrayList frames=(ArrayList)pack.b(parrot.colors);
+				ArrayList frames=new ArrayList(Arrays.asList(pack.findRegions(parrot.colors).toArray(AtlasRegion.class)));
 				
 				GameLevel gameLevel;
 				try{
@@ -366,7 +369,7 @@ public class WallpaperScreen implements GameConstants, GameScreen
 						if(parrot.fromEmbed)
 						{
 							//internal xml
-							birdLoader.load("gfx/res_"+GameConfig.screenSize[0]+"_"+GameConfig.screenSize[1]+"/"+cageScene.specieDir+"/"+parrot.specie+".xml", gameLevel,FileLocation.Internal);
+							birdLoader.load("gfx/res_"+GameConfig.screenSize[0]+"_"+GameConfig.screenSize[1]+"/"+cageScene.specieDir+"/"+parrot.specie+".xml", gameLevel,FileType.Internal);
 							
 										
 						}
@@ -375,7 +378,7 @@ public class WallpaperScreen implements GameConstants, GameScreen
 							//external xml
 								birdLoader.load("/Android/data/com.taldetor.android.game.birdlandnew/.cache/"+
 									(cageScene.specieDir+"/"+parrot.specie+".xml"),
-									gameLevel,FileLocation.External);
+									gameLevel,FileType.External);
 						}
 						
 					} catch (Exception e) {
@@ -400,11 +403,11 @@ public class WallpaperScreen implements GameConstants, GameScreen
 	/**
 	 * The parameter shadows the field; an already cached pack always wins.
 	 */
-	public void addItem(ItemVariant item,com.badlogic.gdx.graphics.g2d.q itemPacks)
+	public void addItem(ItemVariant item,TextureAtlas itemPacks)
 	{
 		if(this.itemPacks.containsKey(item.itemId))
 		{
-			this.cageScene.loadItem(item,(com.badlogic.gdx.graphics.g2d.q)this.itemPacks.get(item.itemId));
+			this.cageScene.loadItem(item,(TextureAtlas)this.itemPacks.get(item.itemId));
 		}
 		else
 		{		
@@ -422,24 +425,30 @@ public class WallpaperScreen implements GameConstants, GameScreen
 
 	
 	@Override
-	public void onHide()
+	public void hide()
 	{
 		
 	}
 
 
 	@Override
-	public void onPause()
+	public void pause()
 	{
 		Log.i(TAG,"pause");
 	}
 
 
 	@Override
-	public void onResume() 
+	public void resume() 
 	{
 		Log.i(TAG,"resume");
 		
+	}
+
+	@Override
+	public void dispose()
+	{
+		disposeAll();
 	}
 
 	/**
@@ -451,16 +460,16 @@ public class WallpaperScreen implements GameConstants, GameScreen
 		cageScene.dispose();
 		try
 		{
-			for(com.badlogic.gdx.graphics.g2d.q pack:(Collection<com.badlogic.gdx.graphics.g2d.q>)birdPacks.values())
+			for(TextureAtlas pack:(Collection<TextureAtlas>)birdPacks.values())
 			{
-				pack.c();
+				pack.dispose();
 			}
 			birdPacks=null;
 			
 			
-			for(com.badlogic.gdx.graphics.g2d.q pack:(Collection<com.badlogic.gdx.graphics.g2d.q>)itemPacks.values())
+			for(TextureAtlas pack:(Collection<TextureAtlas>)itemPacks.values())
 			{
-				pack.c();
+				pack.dispose();
 			}
 			itemPacks=null;
 			

@@ -23,8 +23,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import garteto.engine.Engine;
-import garteto.engine.SceneManager;
+import com.badlogic.gdx.Gdx;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import garteto.loaders.ResourceLoaderImpl;
 import garteto.model.AnimationParser;
 import garteto.model.CageItem;
@@ -34,21 +35,20 @@ import garteto.util.GameConfig;
 import garteto.util.TimedTask;
 import garteto.util.ToastUtil;
 import garteto.util.Updatable;
-import garteto.network.ResponseReader;
+import garteto.http.ResponseReader;
 import garteto.api.ApiClient;
 import garteto.xml.ItemXmlLoader;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.birdland.screens.LoadingScreen;
 import garteto.birdland.screens.LoadingScreen2;
 import garteto.cagecache.FileUtils;
-import garteto.core.FileLocation;
-import garteto.core.FileLocator;
-import garteto.core.GameBase;
-import garteto.core.Screen;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
 import garteto.database.GameDatabase;
 import garteto.gifts.MessageDialog;
 import garteto.gifts.SpinPromptDialog;
-import garteto.graphics.ResourceType;
+import garteto.scene.SceneActor;
 import garteto.shop.GameSession;
 import garteto.shop.PreferenceStore;
 
@@ -56,7 +56,7 @@ import garteto.shop.PreferenceStore;
  * Root game object. The constructor stores the newest instance in a static field. Work from other
  * threads reaches the render loop through pendingTasks, and UI work is posted to the activity.
  */
-public class BirdlandGame extends GameBase
+public class BirdlandGame extends Game
 {
     /**
      * Null until the first constructor runs. Each later construction replaces it.
@@ -69,7 +69,7 @@ public class BirdlandGame extends GameBase
     public Bitmap backgroundBitmap;
     private GameScreen gameScene;
     private LoadingScreen shopScene;
-    public SceneManager sceneManager;
+    public TweenManager sceneManager;
     /**
      * Guarded by its own monitor, because any thread may add to it while render drains it.
      */
@@ -120,9 +120,9 @@ public class BirdlandGame extends GameBase
         if (PreferenceStore.getInstance().getAnimQuality(1) == 1) {
             this.addUpdateable(this.frameTimer);
         }
-        Engine.setPoolSize(5);
-        Engine.register(ResourceType.class, new ResourceLoaderImpl());
-        this.sceneManager = new SceneManager();
+        Tween.setWaypointsLimit(5);
+        Tween.registerAccessor(SceneActor.class, new ResourceLoaderImpl());
+        this.sceneManager = new TweenManager();
     }
     
     public static BirdlandGame getInstance() {
@@ -227,7 +227,7 @@ public class BirdlandGame extends GameBase
     
     @Override
     public void create() {
-        this.menuScene = new LoadingScreen2(FileLocator.Performance.getWidth(), FileLocator.Performance.getHeight());
+        this.menuScene = new LoadingScreen2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         this.setScreen(this.menuScene);
     }
     
@@ -253,8 +253,8 @@ public class BirdlandGame extends GameBase
                 }
             }
             // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
-            FileLocator.Performance.getGl().glClear(16384);
-            final float deltaTime = FileLocator.Performance.getDeltaTime();
+            Gdx.gl.glClear(16384);
+            final float deltaTime = Gdx.graphics.getDeltaTime();
             this.fpsCounter.update(deltaTime);
             // The screen draws before updateables and the scene manager advance, so their changes
             // show on the next frame.
@@ -390,15 +390,15 @@ public class BirdlandGame extends GameBase
      */
     public AnimationParser loadItemsData() {
         final ItemXmlLoader itemXmlLoader = new ItemXmlLoader();
-        final int itemsVersion = GameSession.getInstance().config.settings.itemsVersion;
+        final int itemsVersion = GameSession.getInstance().profile.config.itemsDataVersion;
         String string = String.valueOf(GameConfig.shareDescription) + "items/items_data.xml";
-        FileLocation fileLocation = FileLocation.Internal;
+        FileType fileLocation = FileType.Internal;
         if (4 < itemsVersion) {
-            fileLocation = FileLocation.External;
+            fileLocation = FileType.External;
             boolean b = false;
             try {
                 // Any exception from the existence check counts as the file being absent.
-                if (new File("/Android/data/com.taldetor.android.game.birdlandnew/.cache/items/items_data.xml").exists()) {
+                if (new File(Environment.getExternalStorageDirectory(), "/Android/data/com.taldetor.android.game.birdlandnew/.cache/items/items_data.xml").exists()) {
                     b = true;
                 }
             }
@@ -419,7 +419,7 @@ public class BirdlandGame extends GameBase
                     // forces a fresh copy next time.
                     PreferenceStore.getInstance().setItemsDataVersion(4);
                     string = String.valueOf(GameConfig.shareDescription) + "items/items_data.xml";
-                    fileLocation = FileLocation.Internal;
+                    fileLocation = FileType.Internal;
                 }
             }
         }
@@ -477,7 +477,7 @@ public class BirdlandGame extends GameBase
                 fileWriter.write("<info>");
                 fileWriter.write("<path image=\"" + GameConfig.shareImageUrl + "\" xml=\"" + GameConfig.shareLink + "\" />");
                 fileWriter.write("<themes>");
-                fileWriter.write("<theme path=\"" + GameSession.getInstance().getCage().themePath + "\" embed=\"" + GameSession.getInstance().getCage().themeEmbed + "\"/>");
+                fileWriter.write("<theme path=\"" + GameSession.getInstance().getCage().themePath + "\" embed=\"" + GameSession.getInstance().getCage().themeEmbedded + "\"/>");
                 fileWriter.write("</themes>");
                 fileWriter.write("<items>");
                 final Iterator<CageItem> collectionIterator = GameSession.getInstance().getCage().items.iterator();
@@ -554,13 +554,13 @@ public class BirdlandGame extends GameBase
                 int n6;
                 int n7;
                 // Defaults of 10 birds and 7 colors apply when settings are missing.
-                if (GameSession.getInstance() == null || GameSession.getInstance().config == null || GameSession.getInstance().config.settings == null) {
+                if (GameSession.getInstance() == null || GameSession.getInstance().profile == null || GameSession.getInstance().profile.config == null) {
                     n6 = 10;
                     n7 = 7;
                 }
                 else {
-                    n6 = GameSession.getInstance().config.settings.maxBirds;
-                    n7 = GameSession.getInstance().config.settings.maxSpecies;
+                    n6 = GameSession.getInstance().profile.config.wpMaxBirdCount;
+                    n7 = GameSession.getInstance().profile.config.wpMaxBirdColorCount;
                 }
                 int n8 = 0;
                 final Iterator<Parrot> collectionIterator2 = birds.iterator();

@@ -2,7 +2,7 @@ package com.taldetor.android.game.birdlandnew;
 
 import garteto.util.TimedTask;
 import garteto.util.TimerListener;
-import garteto.core.FileLocator;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Counts consecutive ticks below 10 fps. Crossing the threshold doubles it, so the
@@ -18,7 +18,7 @@ class FrameTickListener implements TimerListener
     
     @Override
     public void onTick(final TimedTask timedTask) {
-        if (FileLocator.Performance.getFps() < 10) {
+        if (Gdx.graphics.getFramesPerSecond() < 10) {
             ++this.game.slowFrameCount;
         }
         else {

@@ -41,7 +41,7 @@ public class BreedLogItem extends RelativeLayout
 		String url = parrotName + childId + ".png";
 		try {
 			File f = FileUtils.getFile( url,
-					"/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/" + ToastUtil.getCacheName( url ), null );
+					"/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/" + ToastUtil.toFileName( url ), null );
 
 			Bitmap bitmap = BitmapFactory.decodeStream( new FileInputStream( f ) );
 

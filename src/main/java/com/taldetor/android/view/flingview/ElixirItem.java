@@ -57,7 +57,7 @@ public class ElixirItem extends RelativeLayout {
 
 	public void loadImage() {
 		try {
-			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/"+ToastUtil.getCacheName( imageUrl);
+			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/"+ToastUtil.toFileName( imageUrl);
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
 			
 			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));

@@ -36,7 +36,7 @@ class FlingerImageLoader extends AsyncTask<String, Integer, Bitmap>
 		
 	protected Bitmap loadBitmap( String...args ) {
 		String p = args[0];
-		String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/"+	ToastUtil.getCacheName( p);
+		String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/"+	ToastUtil.toFileName( p);
 		
 		Bitmap retB;
 		try {

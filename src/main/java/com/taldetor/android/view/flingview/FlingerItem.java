@@ -59,7 +59,7 @@ public	class FlingerItem extends RelativeLayout implements GameConstants
 		this.item = item;
 		
 		profile = GameSession
-				.getInstance().userProfile;
+				.getInstance().profile;
 		
 		if(item instanceof ShopItem) {
 			
@@ -131,7 +131,7 @@ public	class FlingerItem extends RelativeLayout implements GameConstants
 			
 			
 			if( sItem.getLevel() > GameSession
-					.getInstance().userProfile.level && ! OwnedItems.getInstance().hasItem( Integer.parseInt( sItem.getItemId() ) ) 
+					.getInstance().profile.level && ! OwnedItems.getInstance().hasItem( Integer.parseInt( sItem.getItemId() ) ) 
 					&& ! OwnedItems.getInstance().hasTheme( Integer.parseInt( sItem.getItemId() ) )	
 				) 
 			{
@@ -284,7 +284,7 @@ public	class FlingerItem extends RelativeLayout implements GameConstants
 			
 			
 			if( pItem.getLevel() > GameSession
-					.getInstance().userProfile.level && ! OwnedItems.getInstance().hasFish( Integer.parseInt( pItem.getParrotId() ) ) ) 
+					.getInstance().profile.level && ! OwnedItems.getInstance().hasFish( Integer.parseInt( pItem.getParrotId() ) ) ) 
 			{
 				findViewById( R.id.shop_item_up_level_box ).setVisibility(View.VISIBLE);
 				findViewById( R.id.shop_item_buy_ad ).setVisibility( View.VISIBLE );

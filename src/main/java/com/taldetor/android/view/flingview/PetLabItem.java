@@ -59,7 +59,7 @@ public class PetLabItem extends RelativeLayout
 	public void loadImage() {
 		try {
 			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/"
-					+	ToastUtil.getCacheName( imageUrl);
+					+	ToastUtil.toFileName( imageUrl);
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
 			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
 
@@ -72,7 +72,7 @@ public class PetLabItem extends RelativeLayout
 	public void loadBitmap() {
 		try {
 			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/"
-					+ToastUtil.getCacheName( imageUrl );
+					+ToastUtil.toFileName( imageUrl );
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
 			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
 		

@@ -3,7 +3,7 @@ package com.taldetor.android.game.birdland.toppanel;
 import android.view.View;
 
 import garteto.shop.PreferenceStore;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 class SecondToggleListener implements View.OnClickListener {
 final TopPanel owner;

@@ -145,13 +145,13 @@ public class TopPanel implements View.OnClickListener, AdapterView.OnItemSelecte
 		((ToggleButton) panelView.findViewById(R.id.get_crosspromo)).setTypeface(typeface);
 		
 		// The clear-cache row is hidden unless the session settings enable it.
-		if(!(GameSession.getInstance().state.settings.showClearCache)){
+		if(!(GameSession.getInstance().profile.config.clearLocalCache)){
 			((TextView) panelView.findViewById(R.id.textClearCache)).setVisibility(View.GONE);
 			((ToggleButton) panelView.findViewById(R.id.toggle_clearcache)).setVisibility(View.GONE);
 		}
 		// Captured once. onItemSelected compares against this to decide whether to show dialog 11.
-		languageCode= PreferenceStore.getInstance().getLanguage2();
-        previousLanguageCode=PreferenceStore.getInstance().getLanguage2();
+		languageCode= PreferenceStore.getInstance().getLanguage();
+        previousLanguageCode=PreferenceStore.getInstance().getLanguage();
 		Spinner spinner=(Spinner)panelView.findViewById(R.id.spinnerLanguage);
 		spinner.setOnItemSelectedListener(this);
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item,languageNames);
@@ -251,7 +251,7 @@ public class TopPanel implements View.OnClickListener, AdapterView.OnItemSelecte
 		break;
         // The promo URL is parsed as stored. Unlike the other actions, the drawer stays open.
         case R.id.get_crosspromo:
-           Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(GameSession.getInstance().state.settings.promoUrl));
+           Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(GameSession.getInstance().profile.config.newgamePlaybuttonAction));
             BirdlandGame.getInstance().activity.startActivity(intent);
 
 		}

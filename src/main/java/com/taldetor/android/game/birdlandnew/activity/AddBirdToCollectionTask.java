@@ -2,7 +2,7 @@ package com.taldetor.android.game.birdlandnew.activity;
 
 import garteto.model.Parrot;
 import garteto.shop.GameSession;
-import garteto.scene.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 /**
  * Game-thread step that draws the bird and adds it to the cage's parrot list. That list is what
@@ -22,6 +22,6 @@ class AddBirdToCollectionTask implements Runnable {
     @Override
     public void run() {
         this.library.addBirdSprite(this.bird);
-        GameSession.getInstance().getCageState().parrots.add(this.bird);
+        GameSession.getInstance().getCage().birds.add(this.bird);
     }
 }

@@ -2,7 +2,7 @@ package com.taldetor.android.game.birdlandnew.activity;
 
 import garteto.model.Parrot;
 import garteto.shop.GameSession;
-import garteto.scene.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 /**
  * Same steps as AddBirdToCollectionTask on the game thread: the sprite first, then the parrot
@@ -22,6 +22,6 @@ class AddDownloadedBirdTask implements Runnable {
     @Override
     public void run() {
         this.library.addBirdSprite(this.bird);
-        GameSession.getInstance().getCageState().parrots.add(this.bird);
+        GameSession.getInstance().getCage().birds.add(this.bird);
     }
 }

@@ -21,8 +21,8 @@ class ApplyBackgroundTask implements Runnable {
     public void run() {
         // The previous backgroundId is passed before it is overwritten below.
         CageScreen.instance.loadBackground("backgrounds/" + this.item.getItemId() + ".png", this.fromEmbed, CageScreen.instance.cageData.backgroundId, this.item.getItemId());
-        this.callback.shop.userData.background = this.item.getItemId();
+        this.callback.shop.userData.currentTheme = this.item.getItemId();
         // userData and cageData end up holding the same background id.
-        CageScreen.instance.cageData.backgroundId = this.callback.shop.userData.background;
+        CageScreen.instance.cageData.backgroundId = this.callback.shop.userData.currentTheme;
     }
 }

@@ -26,9 +26,9 @@ class ApplyBackgroundTask2 implements Runnable {
         // overwrite it.
         CageScreen.instance.setBackground("backgrounds/" + theme.getItemId() + ".png", 
                 fromEmbed, 
-                CageScreen.instance.cageData.background, 
+                CageScreen.instance.cageData.backgroundId, 
                 theme.getItemId());
-        owner.host.userData.background = theme.getItemId();
-        CageScreen.instance.cageData.background = owner.host.userData.background;
+        owner.host.userData.currentTheme = theme.getItemId();
+        CageScreen.instance.cageData.backgroundId = owner.host.userData.currentTheme;
     }
 }

@@ -16,7 +16,7 @@ class BackgroundItemErrorToast implements Runnable {
     public void run() {
         // Skipped while the hosting activity is finishing.
         if (!this.callback.clickListener.shop.isActivityFinishing()) {
-            ToastUtil.makeToast(this.callback.clickListener.shop.getActivity(), 0).show();
+            ToastUtil.makeText(this.callback.clickListener.shop.getActivity(), 0).show();
         }
     }
 }

@@ -29,6 +29,6 @@ class BuyBirdClickListener implements View.OnClickListener {
         this.shop.showProgress();
         // The EditText text, the count and the session id go with the request. The reply is
         // handled by BuyBirdResponseCallback.
-        ApiClient.buyParrot(this.shop.userData.userId, this.item.getParrotId(), ((EditText)this.dialog.findViewById(2131492886)).getText().toString(), numItems, 2, GameConfig.shareSource, GameConfig.sessionId, new BuyBirdResponseCallback(this));
+        ApiClient.buyParrot(this.shop.userData.uid, this.item.getParrotId(), ((EditText)this.dialog.findViewById(2131492886)).getText().toString(), numItems, 2, GameConfig.shareSource, GameConfig.sessionId, new BuyBirdResponseCallback(this));
     }
 }

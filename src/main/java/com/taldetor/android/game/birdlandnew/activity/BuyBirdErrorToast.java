@@ -13,7 +13,7 @@ class BuyBirdErrorToast implements Runnable {
     public void run() {
         // Shown when the purchase request fails. Skipped while the activity is finishing.
         if (!this.callback.buyClickListener.shop.isActivityFinishing()) {
-            ToastUtil.makeToast(this.callback.buyClickListener.shop.getActivity(), 0).show();
+            ToastUtil.makeText(this.callback.buyClickListener.shop.getActivity(), 0).show();
         }
     }
 }

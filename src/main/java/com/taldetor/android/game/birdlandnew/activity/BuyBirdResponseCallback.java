@@ -9,7 +9,7 @@ import garteto.api.ResponseListener;
 import garteto.model.Parrot;
 import garteto.shop.GoalManager;
 import garteto.birdland.events.CageScreen;
-import garteto.scene.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 /**
  * Handles the bird purchase reply. It reports goals, then either downloads the bird's resources or

@@ -24,9 +24,9 @@ class DismissDialog7Listener implements View.OnClickListener {
         PreferenceStore.getInstance().saveUserState();
         activity.dismissDialog(7);
 
-        if (GameSession.getInstance().player.level == 4) {
+        if (GameSession.getInstance().profile.level == 4) {
             ToastUtil.showPrompt(activity);
-        } else if (GameSession.getInstance().player.level == 2) {
+        } else if (GameSession.getInstance().profile.level == 2) {
             // Dialog 15 opens only at level 2, when plus is enabled and the client is not
             // connected.
             if (activity.plusEnabled && !activity.plusClient.isConnected()) {

@@ -12,6 +12,6 @@ class DownloadBirdErrorToast implements Runnable {
     @Override
     public void run() {
         // Toast 0 for a JSON error during download; no finishing check is made here.
-        ToastUtil.makeToast(this.callback.callback.buyClickListener.shop.getActivity(), 0).show();
+        ToastUtil.makeText(this.callback.callback.buyClickListener.shop.getActivity(), 0).show();
     }
 }

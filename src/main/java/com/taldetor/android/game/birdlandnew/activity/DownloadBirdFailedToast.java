@@ -11,6 +11,6 @@ class DownloadBirdFailedToast implements Runnable {
     @Override
     public void run() {
         // Toast 3, used for download failures other than JSON errors.
-        ToastUtil.makeToast(this.callback.callback.buyClickListener.shop.getActivity(), 3).show();
+        ToastUtil.makeText(this.callback.callback.buyClickListener.shop.getActivity(), 3).show();
     }
 }

@@ -11,7 +11,7 @@ import com.taldetor.android.Logger;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.model.Parrot;
 import garteto.util.GameConfig;
-import garteto.scene.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.cagecache.FileUtils;
 
 /**

@@ -33,10 +33,10 @@ class FlingItemSelectListener implements OnFlingerItemSelectedListener {
                         if (this.shop.userData.level < shopItem.getLevel() && !OwnedItems.getInstance().hasItem(Integer.parseInt(shopItem.getItemId())) && !OwnedItems.getInstance().hasTheme(Integer.parseInt(shopItem.getItemId()))) {
                             this.shop.showDialog(11);
                         }
-                        else if (this.shop.userData.feathers < shopItem.getBuyPriceFeather()) {
+                        else if (this.shop.userData.feather < shopItem.getBuyPriceFeather()) {
                             this.shop.showDialog(10);
                         }
-                        else if (this.shop.userData.coins < shopItem.getPrice()) {
+                        else if (this.shop.userData.money < shopItem.getPrice()) {
                             this.shop.showDialog(9);
                         }
                         else {
@@ -44,7 +44,7 @@ class FlingItemSelectListener implements OnFlingerItemSelectedListener {
                         }
                     }
                 }
-                else if (shopItem.hasItem() && !shopItem.getItemId().equalsIgnoreCase(this.shop.userData.background)) {
+                else if (shopItem.hasItem() && !shopItem.getItemId().equalsIgnoreCase(this.shop.userData.currentTheme)) {
                     this.shop.showDialog(7);
                 }
             }
@@ -54,17 +54,17 @@ class FlingItemSelectListener implements OnFlingerItemSelectedListener {
                 if (this.shop.userData.level < parrotTemplate.getLevel() && !OwnedItems.getInstance().hasFish(Integer.parseInt(parrotTemplate.getParrotId()))) {
                     this.shop.showDialog(11);
                 }
-                else if (this.shop.userData.feathers < parrotTemplate.getBuyPriceFeather()) {
+                else if (this.shop.userData.feather < parrotTemplate.getBuyPriceFeather()) {
                     this.shop.showDialog(10);
                 }
-                else if (this.shop.userData.coins < parrotTemplate.getPrice()) {
+                else if (this.shop.userData.money < parrotTemplate.getPrice()) {
                     this.shop.showDialog(9);
                 }
-                else if (GameSession.getInstance().getCageState().parrots.size() > 50) {
-                    ToastUtil.showToast(this.shop.getActivity().getApplicationContext(), String.format(this.shop.getActivity().getResources().getString(2131100252), 50), 1);
+                else if (GameSession.getInstance().getCage().birds.size() > 50) {
+                    ToastUtil.show(this.shop.getActivity().getApplicationContext(), String.format(this.shop.getActivity().getResources().getString(2131100252), 50), 1);
                 }
-                else if (GameSession.getInstance().getCageState().parrots.size() == 50) {
-                    ToastUtil.showToast(this.shop.getActivity().getApplicationContext(), String.format(this.shop.getActivity().getResources().getString(2131100253), 50), 1);
+                else if (GameSession.getInstance().getCage().birds.size() == 50) {
+                    ToastUtil.show(this.shop.getActivity().getApplicationContext(), String.format(this.shop.getActivity().getResources().getString(2131100253), 50), 1);
                 }
                 else {
                     this.shop.showDialog(2);

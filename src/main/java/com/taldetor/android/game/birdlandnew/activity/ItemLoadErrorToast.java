@@ -16,7 +16,7 @@ class ItemLoadErrorToast implements Runnable {
     @Override
     public void run() {
         if (!this.callback.clickListener.shop.isActivityFinishing()) {
-            ToastUtil.makeToast(this.callback.clickListener.shop.getActivity(), 0).show();
+            ToastUtil.makeText(this.callback.clickListener.shop.getActivity(), 0).show();
         }
     }
 }

@@ -15,7 +15,7 @@ class ItemParseErrorToast implements Runnable {
     @Override
     public void run() {
         if (!this.callback.clickListener.shop.isActivityFinishing()) {
-            ToastUtil.makeToast(this.callback.clickListener.shop.getActivity(), 0).show();
+            ToastUtil.makeText(this.callback.clickListener.shop.getActivity(), 0).show();
         }
     }
 }

@@ -32,10 +32,10 @@ class ItemResponseCallback implements ResponseListener {
             GoalManager.getInstance().handleGoal(2, item.getDiscountedPrice(), Integer.parseInt(item.itemId));
             GoalManager.getInstance().handleGoalWithValue(12, item.getDiscountedPrice());
             GoalManager.getInstance().handleGoal(4, item.getDiscountedPrice(), Integer.parseInt(item.itemId));
-            GameSession.getInstance().getCageState().cageItems.add(item);
+            GameSession.getInstance().getCage().items.add(item);
             // A known packId means the pack data already exists, so the atlas is looked up in
             // packAtlases instead of being rebuilt.
-            if (GameSession.getInstance().getCageState().itemDataMap.containsKey(item.packId)) {
+            if (GameSession.getInstance().getCage().packs.containsKey(item.packId)) {
                 BirdlandGame.getInstance().postToGameThread(new LoadCachedItemTask(this, item));
                 this.clickListener.shop.hideProgress();
                 this.clickListener.shop.dismissShop();
@@ -47,17 +47,17 @@ class ItemResponseCallback implements ResponseListener {
                     itemData.fromEmbed = itemObj.optInt("from_embed", 0) == 1;
                     // Embedded packs skip extraction; only downloaded resources are unpacked.
                     if (!itemData.fromEmbed) {
-                        FileUtils.extractResources(response.getJSONObject("resources"));
+                        FileUtils.copyResources(response.getJSONObject("resources"));
                     }
                     itemData.packId = item.packId;
                     final String fullImagePath = itemObj.getJSONArray("images").getString(0);
                     // The folder is the first image path up to its last slash: "a/b/c.png" gives
                     // "a/b". With no slash, lastIndexOf returns -1, substring throws, and the
                     // catch below handles it.
-                    itemData.folder = fullImagePath.substring(0, fullImagePath.lastIndexOf("/"));
+                    itemData.path = fullImagePath.substring(0, fullImagePath.lastIndexOf("/"));
                     // The entry is stored before the load task runs, so a second item from the
                     // same pack takes the cached branch.
-                    GameSession.getInstance().getCageState().itemDataMap.put(item.packId, itemData);
+                    GameSession.getInstance().getCage().packs.put(item.packId, itemData);
                     // libGDX textures must be created on the thread that owns the GL context, so
                     // the atlas is built on the game thread.
                     BirdlandGame.getInstance().postToGameThread(new LoadItemPackTask(this, itemData, item));

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.model.CageItem;
 import garteto.birdland.events.CageScreen;
-import garteto.scene.GameScreen;
+import garteto.birdland.screens.GameScreen;
 
 /**
  * Runs on the game thread. It adds the item using the atlas already stored in packAtlases under

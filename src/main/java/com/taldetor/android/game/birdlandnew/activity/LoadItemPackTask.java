@@ -6,8 +6,8 @@ import garteto.model.CageItem;
 import garteto.model.ItemData;
 import garteto.util.GameConfig;
 import garteto.birdland.events.CageScreen;
-import garteto.scene.GameScreen;
-import garteto.storage.FileLocator;
+import garteto.birdland.screens.GameScreen;
+import com.badlogic.gdx.Gdx;
 import com.taldetor.android.Logger;
 
 /**
@@ -31,11 +31,11 @@ class LoadItemPackTask implements Runnable {
         // Embedded packs load from storage under GameConfig.shareDescription; downloaded ones load
         // from the app's external cache folder. Both read the "pack" file inside the pack folder.
         if (this.pack.fromEmbed) {
-            Logger.log("path: " + GameConfig.shareDescription + this.pack.folder + "/pack");
-            atlas = new TextureAtlas(FileLocator.files.getStoragePath(GameConfig.shareDescription + this.pack.folder + "/pack"));
+            Logger.log("path: " + GameConfig.shareDescription + this.pack.path + "/pack");
+            atlas = new TextureAtlas(Gdx.files.internal(GameConfig.shareDescription + this.pack.path + "/pack"));
         }
         else {
-            atlas = new TextureAtlas(FileLocator.files.getCachePath("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + this.pack.folder + "/pack"));
+            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + this.pack.path + "/pack"));
         }
         // pack.packId was copied from item.packId, so the get below returns this atlas. Later
         // items from the pack then take the cached path.

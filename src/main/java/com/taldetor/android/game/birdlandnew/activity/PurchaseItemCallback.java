@@ -24,7 +24,7 @@ class PurchaseItemCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(JSONObject json)
+	public void onSuccess(JSONObject json)
 	{
 		// On success the progress dialog is hidden before the unlock runs.
 		parent.shop.hideProgress();

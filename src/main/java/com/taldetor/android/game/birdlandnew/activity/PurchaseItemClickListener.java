@@ -35,14 +35,14 @@ class PurchaseItemClickListener implements android.view.View.OnClickListener {
 			if(shopItem.getCategory().equalsIgnoreCase("background"))
 			{
 				itemType = "theme";
-    			price = shop.userData.config.themeUnlockCost;
+    			price = shop.userData.config.themeUnlockFeather;
     			
     			AnalyticsEvents.trackUnlockTheme();
 			}
 			else
 			{
 				itemType = "item";
-    			price = shop.userData.config.itemUnlockCost;
+    			price = shop.userData.config.itemUnlockFeather;
     			
     			AnalyticsEvents.trackUnlockItem();
 			}
@@ -54,7 +54,7 @@ class PurchaseItemClickListener implements android.view.View.OnClickListener {
 			ParrotTemplate parrotTemplate = (ParrotTemplate)item2;
 			itemType = "fish";
 			itemId = parrotTemplate.getParrotId();
-			price = shop.userData.config.fishUnlockCost;
+			price = shop.userData.config.fishUnlockFeather;
 			
 			AnalyticsEvents.trackUnlockFish();
 		}

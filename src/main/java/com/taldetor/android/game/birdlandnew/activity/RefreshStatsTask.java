@@ -19,9 +19,9 @@ class RefreshStatsTask implements Runnable {
         try {
             // Any exception here, such as a missing view, is swallowed and leaves the labels as
             // they were.
-            this.shop.userData = GameSession.getInstance().userData;
-            ((TextView)this.shop.findViewById(2131493307)).setText(new StringBuilder().append(this.shop.userData.coins).toString());
-            ((TextView)this.shop.findViewById(2131493309)).setText(new StringBuilder().append(this.shop.userData.feathers).toString());
+            this.shop.userData = GameSession.getInstance().profile;
+            ((TextView)this.shop.findViewById(2131493307)).setText(new StringBuilder().append(this.shop.userData.money).toString());
+            ((TextView)this.shop.findViewById(2131493309)).setText(new StringBuilder().append(this.shop.userData.feather).toString());
         }
         catch (Exception ex) {}
     }

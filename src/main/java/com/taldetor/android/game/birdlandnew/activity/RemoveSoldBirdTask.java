@@ -27,12 +27,12 @@ class RemoveSoldBirdTask implements Runnable {
         // The bird may already be gone, and then nothing happens.
         if ( bird != null ) {
 
-            CageData cageData = GameSession.getInstance().getCageData();
-            cageData.items.remove(bird.config);
+            CageData cageData = GameSession.getInstance().getCage();
+            cageData.birds.remove(bird.config);
 
             // typeId and itemId must be numeric strings, or parseInt throws.
-            int birdType = Integer.parseInt(bird.config.typeId);
-            int birdItemId = Integer.parseInt(bird.config.itemId);
+            int birdType = Integer.parseInt(bird.config.parrotId);
+            int birdItemId = Integer.parseInt(bird.config.parrotId);
             int slot = cageData.findSlot(birdType);
             // Both events carry nextIndex + 1, so a nextIndex of 4 sends 5.
             GoalManager.getInstance().postEvent(10, slot,

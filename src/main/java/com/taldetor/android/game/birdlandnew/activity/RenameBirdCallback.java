@@ -24,7 +24,7 @@ class RenameBirdCallback implements ResponseListener {
 	 * then put into state 2.
 	 */
 	@Override
-	public void onResponse(JSONObject json)
+	public void onSuccess(JSONObject json)
 	{    
 		birdData.setName(newName);                   
 		birdData.updateLabel();                             

@@ -2,6 +2,8 @@ package com.taldetor.android.game.birdlandnew.activity;
 
 import android.view.View;
 
+import com.taldetor.android.game.birdlandnew.R;
+
 import garteto.actors.PlayerBird;
 import garteto.api.ApiClient;
 import garteto.util.ToastUtil;

@@ -18,6 +18,6 @@ class SetPhotoBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        activity.birdDialog.setPhoto(bitmap);
+        activity.birdDialog.setIcon(bitmap);
     }
 }

@@ -18,6 +18,6 @@ class SetShopItemBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        activity.shopItem.setBitmap(bitmap);
+        activity.shopItem.setIcon(bitmap);
     }
 }

@@ -2,6 +2,8 @@ package com.taldetor.android.game.birdlandnew.activity;
 
 import android.view.View;
 
+import com.taldetor.android.game.birdlandnew.R;
+
 import garteto.shop.GameSession;
 
 /**
@@ -21,8 +23,8 @@ class ShareLevelUpListener implements View.OnClickListener {
 
         // The level is concatenated with "" so it goes in as a String argument.
         activity.shareToGooglePlus(activity.getString(R.string.lvlUpGoogleText,
-                GameSession.getInstance().player.name,
-                GameSession.getInstance().player.level+""), "http://static.game-assets.example/apps/game/resources/brd-LVLup.png");
+                GameSession.getInstance().profile.userName,
+                GameSession.getInstance().profile.level+""), "http://static.game-assets.example/apps/game/resources/brd-LVLup.png");
 
     }
 }

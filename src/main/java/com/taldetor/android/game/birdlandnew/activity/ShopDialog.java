@@ -41,7 +41,7 @@ import garteto.model.UserProfile;
 import garteto.util.FontLoader;
 import garteto.util.ToastUtil;
 import garteto.birdland.events.CageScreen;
-import garteto.screens.GameScreen;
+import garteto.birdland.screens.GameScreen;
 import garteto.gifts.ErrorDialog;
 import garteto.gifts.InputDialog;
 import garteto.gifts.MessageDialog;
@@ -144,7 +144,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     {
         super.onCreate(savedInstanceState);
         
-        userData = GameSession.getInstance().userProfile;
+        userData = GameSession.getInstance().profile;
         firstCreate = true;
         
         // On the first create with shop data, the flinger is not built here; it waits for
@@ -157,12 +157,12 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 findViewById(R.id.category_new).setVisibility(View.VISIBLE);
                 // Example: a level 6 user opens on the new category, while a level 5 user stays on
                 // birds.
-                if(GameSession.getInstance().userProfile.level > maxVisibleItems)
+                if(GameSession.getInstance().profile.level > maxVisibleItems)
                 {
                     ((RadioGroup)findViewById(R.id.category_buttons)).check(R.id.category_new);
                     selectedCategory = "category.new";
                 }
-                ((TextView)findViewById(R.id.category_new)).setText(GameSession.getInstance().userProfile.config.newCategoryLabel);
+                ((TextView)findViewById(R.id.category_new)).setText(GameSession.getInstance().profile.config.newItemsTabName);
             }
             
             // These keys must match the strings set in onCheckedChanged exactly, including
@@ -250,7 +250,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         findViewById(R.id.refresh_button).setOnClickListener(new ShopRefreshClickListener(this));
         
         // INVISIBLE, not GONE, so the button keeps its space in the layout when offers are off.
-        if(GameSession.getInstance().userProfile.config.tapjoyEnabled)
+        if(GameSession.getInstance().profile.config.showAds)
         {
             findViewById(R.id.get_free_feathers_button).setOnClickListener(new TapjoyOfferClickListener(this));
         }
@@ -288,7 +288,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         // categoryPositions.
         flinger.scrollToPosition((Integer)categoryPositions.get(selectedCategory), false);
         
-        userData = GameSession.getInstance().userProfile;
+        userData = GameSession.getInstance().profile;
         TextView moneyView = (TextView)findViewById(R.id.money_count_text);
         moneyView.setText(userData.money + "");
         moneyView.setTypeface(typeface);
@@ -435,8 +435,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
             case 11:
             {
                 // The price rule must match PurchaseItemClickListener. Backgrounds cost
-                // themeUnlockCost, other shop items cost itemUnlockCost, parrot templates cost
-                // fishUnlockCost, and anything else costs 0.
+                // themeUnlockFeather, other shop items cost itemUnlockFeather, parrot templates cost
+                // fishUnlockFeather, and anything else costs 0.
                 int price = 0;
                 Titled item2 = flinger.getSelectedItem().getItem();
                 if(item2 instanceof ShopItem)
@@ -444,18 +444,18 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                     ShopItem shopItem = (ShopItem)item2;
                     if(shopItem.getCategory().equalsIgnoreCase("background"))
                     {
-                        price = userData.config.themeUnlockCost;
+                        price = userData.config.themeUnlockFeather;
                     }
                     else
                     {
-                        price = userData.config.itemUnlockCost;
+                        price = userData.config.itemUnlockFeather;
                     }
                     
                 }
                 else if(item2 instanceof ParrotTemplate)
                 {
                     ParrotTemplate parrotTemplate = (ParrotTemplate)item2;
-                    price = userData.config.fishUnlockCost;
+                    price = userData.config.fishUnlockFeather;
                 }
                 
                 MessageDialog messageBuyDialog = new MessageDialog(getActivity());
@@ -477,7 +477,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     protected void prepareDialog(int id, Dialog dialog)
     {
         
-        CageData cageData = GameSession.getInstance().getCageData();
+        CageData cageData = GameSession.getInstance().getCage();
         switch(id)
         {
             case 1:
@@ -702,7 +702,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     
     public void refreshShop()
     {
-        userData = GameSession.getInstance().userProfile;
+        userData = GameSession.getInstance().profile;
         // Does nothing until the flinger exists and while onCreate is running.
         if(measured && !firstCreate)
         {

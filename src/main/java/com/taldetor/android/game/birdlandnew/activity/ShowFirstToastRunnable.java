@@ -17,6 +17,6 @@ class ShowFirstToastRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ToastUtil.showToast(outerShop.owner.activity, outerShop.owner.activity.getString(R.string.no_space_for_add_content), 0);
+		ToastUtil.show(outerShop.owner.activity, outerShop.owner.activity.getString(R.string.no_space_for_add_content), 0);
 	}
 }

@@ -16,6 +16,6 @@ class ShowSecondToastRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ToastUtil.showToast(outerShop.owner.activity, outerShop.owner.activity.getString(R.string.no_space_description), 0);
+		ToastUtil.show(outerShop.owner.activity, outerShop.owner.activity.getString(R.string.no_space_description), 0);
 	}
 }

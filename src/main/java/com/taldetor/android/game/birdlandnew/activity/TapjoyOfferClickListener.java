@@ -11,9 +11,9 @@ class TapjoyOfferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Nothing happens when a() returns null.
-        if (com.tapjoy.e.a() != null) {
-            com.tapjoy.e.a().b();
+        // Nothing happens before the connection was requested.
+        if (com.tapjoy.TapjoyConnect.getTapjoyConnectInstance() != null) {
+            com.tapjoy.TapjoyConnect.getTapjoyConnectInstance().showOffers();
         }
     }
 }

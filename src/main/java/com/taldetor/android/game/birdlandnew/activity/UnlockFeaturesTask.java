@@ -17,7 +17,7 @@ class UnlockFeaturesTask implements Runnable {
     public void run() {
         // Any failure is printed and ignored, so the purchase flow continues.
         try {
-            if (GameSession.getInstance().getCageState().getLevel() >= 7 && PreferenceStore.getInstance().isShowTooManyBirdTypesDialog()) {
+            if (GameSession.getInstance().getCage().getLevel() >= 7 && PreferenceStore.getInstance().isShowTooManyBirdTypesDialog()) {
                 this.callback.buyClickListener.shop.showDialog(8);
             }
         }

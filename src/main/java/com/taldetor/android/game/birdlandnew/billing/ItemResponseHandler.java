@@ -19,7 +19,7 @@ class ItemResponseHandler implements ResponseListener
 	}
 
 	@Override
-	public void onResponse( final JSONObject response ) throws JSONException {
+	public void onSuccess( final JSONObject response ) throws JSONException {
 		if ( response.getInt( "exist" ) == 0 ) {
 			if ( itemType.equals( "coin" ) ) {
 				GameScore.getInstance().applyEffect( 17,
@@ -33,7 +33,7 @@ class ItemResponseHandler implements ResponseListener
 
 	@Override
 	public void onError( final String message, final Exception e ) {
-		com.taldetor.android.AppLog.error( "error in response get item e:" + e
+		com.taldetor.android.Logger.error( "error in response get item e:" + e
 							+ " response: " + message );
 	}
 	

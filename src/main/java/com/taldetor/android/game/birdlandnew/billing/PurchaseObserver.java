@@ -5,6 +5,7 @@ import android.util.Log;
 
 import garteto.api.ApiClient;
 import garteto.shop.GameSession;
+import garteto.shop.ShopManager;
 
 class PurchaseObserver extends BillingObserverBase
 {
@@ -16,14 +17,16 @@ class PurchaseObserver extends BillingObserverBase
 	}
 
 	/**
-	 * Called when the market answers the billingSupported request. Nothing is
-	 * done on success; when billing is not supported this is only logged.
+	 * Called when the market answers the billingSupported request. The answer
+	 * shows or hides the shop button; when billing is not supported this is
+	 * also logged.
 	 * 
 	 * @param supported
 	 *            true if billing is supported
 	 */
 	@Override
 	public void onBillingSupported( boolean supported ) {
+		ShopManager.billingAvailable = supported;
 		if ( !supported ) {
 			Log.d( "gago", "showDialog(DIALOG_BILLING_NOT_SUPPORTED_ID)" );
 		}
@@ -44,9 +47,9 @@ class PurchaseObserver extends BillingObserverBase
 
 			String prefix="";
 			final String[] coinItemIds = GameSession
-					.getInstance().userProfile.config.coinItemIds;
+					.getInstance().profile.config.coinSkus;
 			final String[] featherItemIds = GameSession
-					.getInstance().userProfile.config.featherItemIds;
+					.getInstance().profile.config.featherSkus;
 			int index = 0;
 			
 			boolean found = false;

@@ -1,0 +1,5 @@
+package garteto.cagecache;
+
+public interface ProgressSink {
+    void onProgress(String resourcePath);
+}

@@ -1,0 +1,4 @@
+package garteto.model;
+
+public class StoreItem {
+}

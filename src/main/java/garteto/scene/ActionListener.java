@@ -1,0 +1,6 @@
+package garteto.scene;
+
+/** Told once when the action it is attached to has finished. */
+public interface ActionListener {
+	void onAction(ActionEvent action);
+}

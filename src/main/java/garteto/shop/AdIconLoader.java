@@ -1,0 +1,7 @@
+package garteto.shop;
+
+public class AdIconLoader {
+    public void load(String url) {
+        new ThumbnailLoader(null).execute(url);
+    }
+}

@@ -1,0 +1,150 @@
+package garteto.shop;
+
+import android.provider.Settings;
+
+import java.util.ArrayList;
+
+import com.taldetor.android.Logger;
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
+
+import garteto.api.ApiClient;
+import garteto.api.NoOpCallback;
+import garteto.api.ResponseListener;
+import garteto.cagecache.FileUtils;
+import garteto.model.Advertisement;
+import garteto.model.BreedRecord;
+import garteto.model.CageData;
+import garteto.model.Parrot;
+import garteto.model.UserProfile;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The logged-in player's session. getInstance stays null until a login reply has been parsed.
+ */
+public class GameSession {
+    private static GameSession instance;
+
+    public static boolean offlineMode = false;
+    public static boolean locked = false;
+    public static boolean restoreInProgress = false;
+    public static boolean birdsTabDefault = false;
+
+    public UserProfile profile;
+    public String token;
+    public BreedRecord breedRecord;
+    public boolean busy;
+    private ArrayList listeners = new ArrayList();
+
+    public static GameSession getInstance() {
+        return instance;
+    }
+
+    /**
+     * Asks the server whether this device played before; the reply carries "status" ("0" = nothing).
+     */
+    public static void checkRestore(ResponseListener listener) {
+        ApiClient.send(2, "check_restore", listener, false, "device_id", getDeviceId());
+    }
+
+    /**
+     * Logs in with the stored birdland id (none on a new game) and builds the session from the reply.
+     */
+    public static void login(String taldetorId, boolean newGame, final ResponseListener listener) {
+        ApiClient.send(1, "login", new ResponseListener() {
+            @Override
+            public void onSuccess(JSONObject json) throws JSONException {
+                GameSession session = new GameSession();
+                session.profile = new UserProfile(json);
+                session.profile.userName = json.getJSONObject("user_info").optString("name", session.profile.firstName);
+                session.token = json.optString("token", null);
+                instance = session;
+                PreferenceStore.getInstance().setBirdlandUserId(session.profile.uid);
+                listener.onSuccess(json);
+                // After the listener, which clears the previous session's ads.
+                JSONArray ads = json.optJSONArray("ads");
+                for (int i = 0; ads != null && i < ads.length(); i++) {
+                    ResourceCache.getInstance().getAds().add(new Advertisement(ads.getJSONObject(i)));
+                }
+            }
+
+            @Override
+            public void onError(String body, Exception e) {
+                listener.onError(body, e);
+            }
+        }, false, "taldetor_id", taldetorId, "new_game", newGame ? "1" : "0",
+                "device_id", getDeviceId());
+    }
+
+    private static String getDeviceId() {
+        return Settings.Secure.getString(BirdlandGame.getInstance().activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public CageData getCage() {
+        return (CageData) profile.birds.get(profile.selectedIndex);
+    }
+
+    public UserProfile getCurrentUser() {
+        return profile;
+    }
+
+    public void setUserName(String name) {
+        profile.userName = name;
+    }
+
+    /**
+     * Applies server-pushed counters ("money", "feather", "experience") and refreshes the listeners.
+     */
+    public void handleEvents(JSONObject events) {
+        profile.money = events.optInt("money", profile.money);
+        profile.feather = events.optInt("feather", profile.feather);
+        profile.experience = events.optInt("experience", profile.experience);
+        for (int i = 0; i < listeners.size(); i++) {
+            ((ShopUpdateListener) listeners.get(i)).refreshStats();
+        }
+    }
+
+    public void startSession() {
+        ApiClient.send(1, "start_session", null, true);
+    }
+
+    /**
+     * Breeds two birds, optionally with an elixir; the hatched bird joins the current cage.
+     */
+    public void breed(Parrot first, Parrot second, Object elixirSource) {
+        String elixirId = breedRecord == null ? "0" : String.valueOf(breedRecord.elixirId);
+        final CageData cage = getCage();
+        ApiClient.send(1, "breed", new NoOpCallback() {
+            @Override
+            public void onSuccess(JSONObject json) throws JSONException {
+                if (json.has("resources")) {
+                    try {
+                        FileUtils.copyResources(json.getJSONObject("resources"));
+                    } catch (java.io.IOException e) {
+                        Logger.error("breed resources", e);
+                    }
+                }
+                cage.birds.add(new Parrot(json.getJSONObject("parrot")));
+            }
+        }, false, "first_user_parrot_id", first.userParrotId, "second_user_parrot_id", second.userParrotId, "elixir_id",
+                elixirId, "user_cage_id", cage.userCageId);
+    }
+
+    public int getRewardCoins() {
+        return profile.config.inviteBonus;
+    }
+
+    public int getRewardFeathers() {
+        return 1;
+    }
+
+    public void addListener(ShopUpdateListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ShopUpdateListener listener) {
+        listeners.remove(listener);
+    }
+}

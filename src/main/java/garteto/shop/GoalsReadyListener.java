@@ -1,0 +1,10 @@
+package garteto.shop;
+
+/**
+ * Told when the goals list has been loaded.
+ */
+public interface GoalsReadyListener {
+
+	void onGoalsReady();
+
+}

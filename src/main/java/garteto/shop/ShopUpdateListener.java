@@ -1,0 +1,5 @@
+package garteto.shop;
+
+public interface ShopUpdateListener {
+    void refreshStats();
+}

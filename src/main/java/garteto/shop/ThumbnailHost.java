@@ -1,0 +1,4 @@
+package garteto.shop;
+
+interface ThumbnailHost {
+}
