@@ -371,6 +371,13 @@ public class BirdActor extends Actor {
     public void onRelease(){
     	
     }
+
+    /**
+     * Shows the bird standing again after a stage or scene change.
+     */
+    public void refreshState(){
+    	playStand();
+    }
     
     /**
      * Gender 1 selects the male phases and any other value selects female. This overwrites the

@@ -107,7 +107,7 @@ public class CollectionView
 		this.stage.x = CollectionView.bgWidth + this.background.width;
 		this.stage.y = CollectionView.contentWidth;
 		this.stage.addActor(this.titleLabel);
-		SpritePositioner.position(this.titleLabel, CageScreen.instance.uiAtlas.findRegion("collectiblesHint"), 0.0f);
+		SpritePositioner.positionActor(this.titleLabel, CageScreen.instance.uiAtlas.findRegion("collectiblesHint"), 0.0f);
 		// Holders are numbered 1 to 5, matching the atlas regions "cHolder1" to "cHolder5".
 		for (int itemNum = 1; itemNum <= 5; ++itemNum) {
 			CollectionView.holderCenters.put(itemNum, CageScreen.instance.uiAtlas.findRegion("cHolder" + itemNum).offsetX - CollectionView.bgWidth);
@@ -189,7 +189,7 @@ public class CollectionView
 			OverlaySprite icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.left);
 			// loadIcon must put the icon into iconViews, because it is dereferenced right below.
 			if (icon == null) {
-				CollectionsBoard.getInstance().loadIcon(item.left);
+				CollectionsBoard.getInstance().addCollectible(item.left);
 				icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.left);
 			}
 			TextureAtlas.AtlasRegion holderRegion = CageScreen.instance.uiAtlas.findRegion("cHolder" + item.right);

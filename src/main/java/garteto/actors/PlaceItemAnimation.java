@@ -26,7 +26,7 @@ class PlaceItemAnimation implements Runnable
 	}
 
 	public void run() {
-		final float w = CageScreen.instance.uiAtlas.a("cHolder" + ((item.itemId - 1) % 5 + 1)).c;
+		final float w = CageScreen.instance.uiAtlas.findRegion("cHolder" + ((item.itemId - 1) % 5 + 1)).offsetX;
 		final float iw = CollectionView.holderInnerWidth;
 		view.interactive = false;
 		item.clearActions();

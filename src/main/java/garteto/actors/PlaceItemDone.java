@@ -39,7 +39,7 @@ class PlaceItemDone implements ActionListener
 		parent.view.interactive = true;
 		CageScreen.instance.removeActor(item);
 		final OverlaySprite icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.itemId);
-		final TextureAtlas.AtlasRegion holder = CageScreen.instance.uiAtlas.a("cHolder" + ((item.itemId - 1) % 5 + 1));
+		final TextureAtlas.AtlasRegion holder = CageScreen.instance.uiAtlas.findRegion("cHolder" + ((item.itemId - 1) % 5 + 1));
 		icon.x = holder.offsetX - CollectionView.bgWidth;
 		icon.y = CollectionView.holderX;
 		parent.view.holderActors.put((item.itemId - 1) % 5 + 1, icon);

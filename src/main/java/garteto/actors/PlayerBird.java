@@ -27,6 +27,8 @@ public class PlayerBird extends BirdActor {
 	public boolean isAtHome = false;
 	public boolean needsRestore = false;
 	public boolean needsRefresh = false;
+	// Flying birds start high in the cage; walkers and swimmers start on the floor.
+	public boolean flying = true;
 
 	public BehaviorController stateMachine;
 
@@ -288,6 +290,18 @@ public class PlayerBird extends BirdActor {
 	/** Re-reads the quality setting; run before the next state change when needsRefresh is set. */
 	public void refresh() {
 		selectQuality();
+	}
+
+	/**
+	 * Re-applies the look and behaviour after a stage or scene change: gendered species take their
+	 * male or female phases, then the bird starts again from state 1.
+	 */
+	@Override
+	public void refreshState() {
+		if (config.isSpecieAvailable()) {
+			selectGender();
+		}
+		stateMachine.setState(1);
 	}
 
 	public void resetStateTimers() {

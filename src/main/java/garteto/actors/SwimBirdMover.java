@@ -26,6 +26,7 @@ public class SwimBirdMover extends PlayerBird {
 		lowRange = 5f;
 		activeRange = swimRange;
 		config.swimming = true;
+		flying = false;
 		stateMachine.reset();
 		BirdlandGame.getInstance().addUpdateable(healTimer);
 		BirdlandGame.getInstance().addUpdateable(fleeTimer);

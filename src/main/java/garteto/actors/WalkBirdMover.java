@@ -20,6 +20,7 @@ public class WalkBirdMover extends PlayerBird {
 		swimRange = 25f;
 		lowRange = 5f;
 		activeRange = swimRange;
+		flying = false;
 		stateMachine.reset();
 		BirdlandGame.getInstance().addUpdateable(healTimer);
 		BirdlandGame.getInstance().addUpdateable(fleeTimer);

@@ -327,7 +327,7 @@ public class BirdDialog implements ClickListener {
 			if (save) {
 				Logger.log(new StringBuilder("userBirdId: ").append(this.userBirdId)
 						.toString());
-				BirdActor bird = CageScreen.instance.findBirdEntityById(
+				BirdActor bird = CageScreen.instance.findBirdById(
 						this.userBirdId);
 				if (bird != null) {
 					bird.save();
@@ -394,7 +394,7 @@ public class BirdDialog implements ClickListener {
 			} else if (GameSession.getInstance().getCage().birds.size() == 50) {
 				BirdlandGame.getInstance().runOnUiThread(new FullCageRunnable(this));
 			} else {
-				BirdActor bird = CageScreen.instance.findBirdEntityById(
+				BirdActor bird = CageScreen.instance.findBirdById(
 						this.userBirdId);
 				if (!bird.config.canBreed) {
 					BirdlandGame.getInstance().activity.runOnUiThread(
@@ -408,9 +408,9 @@ public class BirdDialog implements ClickListener {
 				} else {
 					partnerGender = 1;
 				}
-				if (CageScreen.instance.hasMatchingBird(partnerGender,
+				if (CageScreen.instance.hasBirdOfKind(partnerGender,
 						bird.config.specie)) {
-					BirdActor matchingBird = CageScreen.instance.findMatchingBird(
+					BirdActor matchingBird = CageScreen.instance.findFreeBirdOfKind(
 							partnerGender, bird.config.specie);
 					// Breeding needs a found partner and this bird at stage 3. Both birds lose
 					// canBreed and wait breedSeconds*1000 ms, e.g. 60 gives 60000.
@@ -419,7 +419,7 @@ public class BirdDialog implements ClickListener {
 						matchingBird.config.canBreed = false;
 						bird.config.remainBreedMillis = GameSession.getInstance().profile.config.updateBreedTime * 1000;
 						matchingBird.config.remainBreedMillis = GameSession.getInstance().profile.config.updateBreedTime * 1000;
-						CageScreen.instance.breed((PlayerBird) bird, (PlayerBird) matchingBird);
+						CageScreen.instance.mergeBirdPair((PlayerBird) bird, (PlayerBird) matchingBird);
 						return;
 					}
 					// Reached when a match is reported but none is returned, or when this bird is

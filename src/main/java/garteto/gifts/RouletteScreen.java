@@ -118,10 +118,10 @@ public class RouletteScreen extends Group implements ClickListener {
         this.background = new OverlaySprite("", this.atlas.findRegion("bg"));
         addActor(this.background);
         addActor(this.prizeGroup);
-        SpritePositioner.positionPositionable(this.background, this.atlas.findRegion("bg"), 0.0f);
+        SpritePositioner.positionActor(this.background, this.atlas.findRegion("bg"), 0.0f);
         SpritePositioner.positionActor(this.spinButton, this.atlas.findRegion("spinBtn"), 0.0f);
         SpritePositioner.positionActor(this.exitButton, this.atlas.findRegion("exitBtn"), 0.0f);
-        SpritePositioner.positionPositionable(this.wheelImage, this.atlas.findRegion("roulette"), 0.0f);
+        SpritePositioner.positionActor(this.wheelImage, this.atlas.findRegion("roulette"), 0.0f);
         if (this.largeScreen) {
             SpritePositioner.positionShapeActorWithOffset(this.spinsLabel, this.atlas.findRegion("addSpinBtn"), -220.0f, 10.0f);
         } else {
@@ -166,7 +166,7 @@ public class RouletteScreen extends Group implements ClickListener {
             OverlaySprite cellImage = new OverlaySprite("c", this.atlas.findRegion("c" + i));
             Group group = new Group();
             group.addActor(cellImage);
-            SpritePositioner.positionPositionable(cellImage, this.atlas.findRegion("c" + i), 0.0f);
+            SpritePositioner.positionActor(cellImage, this.atlas.findRegion("c" + i), 0.0f);
             OverlaySprite itemImage = new OverlaySprite("img", this.atlas.findRegion("img" + this.slotItemIds[i - 1]));
             // Centres the item in its cell: a cell at x 100 with width 60 and an item of width 40
             // gives x 110.

@@ -1,6 +1,6 @@
 package garteto.shop;
 
-import garteto.action.Action;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Performs the action only while the static flag, initially false, is set.
@@ -9,10 +9,10 @@ public class ActionGate
 {
   public static boolean enabled = false;
   
-  public static void runIfEnabled(Action paramAction)
+  public static void runIfEnabled(Sound paramAction)
   {
     if (enabled) {
-      paramAction.perform();
+      paramAction.play();
     }
   }
 }

@@ -151,10 +151,10 @@ public class GameScore implements GameConstants {
 					// Experience scales with missing happiness. With happyExp 10, maxValue 100 and
 					// happiness 40, the value is 10 * 60 / 100 = 6 before b.d. maxValue must be
 					// non-zero.
-					deltaExp = b.d(gameConfig.happyExp * (parrot1.maxValue - parrot1.happiness) / parrot1.maxValue);
+					deltaExp = MathUtils.floor(gameConfig.happyExp * (parrot1.maxValue - parrot1.happiness) / parrot1.maxValue);
 					deltaMoney = gameConfig.happyMoney;
 				} else {
-					deltaExp = b.d(gameConfig.friendHappyExp* (parrot1.maxValue - parrot1.happiness) / parrot1.maxValue);
+					deltaExp = MathUtils.floor(gameConfig.friendHappyExp* (parrot1.maxValue - parrot1.happiness) / parrot1.maxValue);
 					deltaMoney = gameConfig.friendHappyMoney;
 				}
 

@@ -10,7 +10,7 @@ import garteto.scene.ActionEvent;
 import garteto.actors.BirdActor;
 import garteto.actors.Bounds;
 import garteto.actors.PlayerBird;
-import garteto.audio.ToggleListener;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
@@ -38,7 +38,7 @@ public class TutorialController implements Disposable {
 	private FacebookLikeButton skipButton;
 	CageScreen screen;
 	private ParticleEffect heartsEffect;
-	private ToggleListener sound;
+	private Sound sound;
 	private boolean startedGame = false;
 	private boolean heartsPlaying = false;
 	private boolean completed = false;
@@ -170,8 +170,8 @@ public class TutorialController implements Disposable {
 		float deltaCard = 20f;
 		float deltaTime = 0.5f;
 		// Each move shifts a card by deltaCard 20 along x over deltaTime 0.5.
-		MoveByHelper leftBack = MoveByHelper.create(-deltaCard, 0f, deltaTime);
-		MoveByHelper rightBack = MoveByHelper.create(-deltaCard, 0f, deltaTime);
+		ActionEvent leftBack = MoveByHelper.create(-deltaCard, 0f, deltaTime);
+		ActionEvent rightBack = MoveByHelper.create(-deltaCard, 0f, deltaTime);
 		final ActionEvent left = MoveByHelper.create(deltaCard, 0f, deltaTime).setCompletionListener( new LeftMoveListener(this));
 
 		final ActionEvent right = MoveByHelper.create(deltaCard, 0f, deltaTime).setCompletionListener( new RightMoveListener(this, left, rightBack));
@@ -187,7 +187,7 @@ public class TutorialController implements Disposable {
 		heartsEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/hearts", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
 		Bounds bounds = screen.findMergeSource();
 
-		heartsEffect.a(bounds.x + bounds.width / 2f, bounds.height / 2f + bounds.y + leftCard.getHeight() / 2f);
+		heartsEffect.setPosition(bounds.x + bounds.width / 2f, bounds.height / 2f + bounds.y + leftCard.getHeight() / 2f);
 		heartsEffect.start();
 	}
 
@@ -299,7 +299,7 @@ public class TutorialController implements Disposable {
 			heartsEffect = null;
 			heartsPlaying = false;
 			screen.removeActor(skipButton);
-			skipButton.atlas.getTexture().c();
+			skipButton.atlas.getTexture().dispose();
 			if (sound != null) {
 				sound.dispose();
 			}

@@ -1,11 +1,11 @@
 package garteto.util;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import garteto.actors.Actor;
 import garteto.actors.ToggleButton2;
 import garteto.ui.FacebookLikeButton;
 import garteto.sprites.OverlaySprite;
 import garteto.ui.ShapeActor;
+import garteto.scene.SceneActor;
 
 public class SpritePositioner
 {
@@ -39,7 +39,7 @@ public class SpritePositioner
         shapeActor.y = spriteRegion.originalHeight - spriteRegion.offsetY - spriteRegion.packedHeight + offsetY;
     }
     
-    public static void positionActor(final Actor actor, final AtlasRegion spriteRegion, final float offsetX) {
+    public static void positionActor(final SceneActor actor, final AtlasRegion spriteRegion, final float offsetX) {
         actor.x = spriteRegion.offsetX + offsetX;
         actor.y = spriteRegion.originalHeight - spriteRegion.offsetY - spriteRegion.packedHeight;
     }

@@ -75,7 +75,7 @@ import aurelienribon.tweenengine.equations.Quad;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import garteto.g.ToggleListener;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
@@ -1405,7 +1405,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				// texture has loaded. An exception above leaves the current background in place.
 				if (themeBackground != null) {
 					gameContainer.removeActor(themeBackground);
-					themeBackground.textureRegion.h().dispose();
+					themeBackground.region.getTexture().dispose();
 				}
 				// Index 0 keeps the theme beneath every other child of gameContainer.
 				gameContainer.addActorAt(0, newTheme);
@@ -1475,9 +1475,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		GameScreen.instance.menuMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(menuPath, FileType.Internal));
 	}
 
-	public void applyToggle(ToggleListener player, boolean active) {
-		// The player is enabled first, then plays or pauses according to the stored preference.
-		player.setEnabled(true);
+	public void applyToggle(Music player, boolean active) {
+		// The player is set looping first, then plays or pauses according to the stored preference.
+		player.setLooping(true);
 
 		if (active) {
 			player.play();
@@ -2166,7 +2166,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			// A failure to dispose the background texture is caught on its own, so the timers,
 			// atlas and input processor are still released.
 			try {
-				themeBackground.textureRegion.h().dispose();
+				themeBackground.region.getTexture().dispose();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2175,7 +2175,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			BirdlandGame.getInstance().removeUpdateable(minuteTimer);
 			uiAtlas.dispose();
 			Gdx.input.setInputProcessor(null);
-			BirdDialog.getInstance().dispose();
+			BirdDialog.getInstance().release();
 			EggHatchManager.getInstance().dispose();
 			for (BirdActor bird : (ArrayList<BirdActor>) birds) {
 				bird.onRelease();
@@ -2684,7 +2684,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		ActionEvent[] bounce = new ActionEvent[2];
 		bounce[0] = MoveHelper.create(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().step, wallpaperTipGroup.y, 0.25F * 0.4F);
 		bounce[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness - toolTipArrow.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.25F * 0.4F)
-				.setListener(new ClearPrimaryItemListener(this));
+				.setCompletionListener(new ClearPrimaryItemListener(this));
 
 		ActionEvent[] steps = new ActionEvent[2];
 		steps[0] = ParallelHelper.create(popUp);
@@ -2705,13 +2705,13 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				wallpaperTipGroup.clearActions();
 				ActionEvent[] steps = new ActionEvent[2];
 				steps[0] = MoveHelper.create(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().step, wallpaperTipGroup.y, 0.4F / 2.0F);
-				steps[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.4F / 4.0F).setListener(new ClearPrimarySecondaryListener(this));
+				steps[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.4F / 4.0F).setCompletionListener(new ClearPrimarySecondaryListener(this));
 				wallpaperTipGroup.action(SequenceHelper.create(steps));
 			} else if (wallpaperTipGroup != null && wallpaperIcon != null) {
 				wallpaperTipGroup.clearActions();
 				ActionEvent[] steps = new ActionEvent[2];
 				steps[0] = MoveHelper.create(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().step, wallpaperTipGroup.y, 0.4F / 2.0F);
-				steps[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.4F / 4.0F).setListener(new ClearBothItemsListener(this));
+				steps[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.4F / 4.0F).setCompletionListener(new ClearBothItemsListener(this));
 				wallpaperTipGroup.action(SequenceHelper.create(steps));
 			}
 		}

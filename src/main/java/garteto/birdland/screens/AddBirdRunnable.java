@@ -1,5 +1,6 @@
 package garteto.birdland.screens;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import garteto.model.CageItem;
 import garteto.birdland.events.CageScreen;
 
@@ -17,7 +18,7 @@ class AddBirdRunnable implements Runnable
 	@Override
 	public void run() {
 		// The atlas is looked up by packId in packAtlases. Draw order is refreshed after each add.
-		CageScreen.instance.addItem(cageItem, GameScreen.instance.packAtlases.get(cageItem.packId), true);
+		CageScreen.instance.addItem(cageItem, (TextureAtlas) GameScreen.instance.packAtlases.get(cageItem.packId), true);
 		CageScreen.instance.refreshDrawOrder();
 	}	
 }

@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import garteto.api.ApiClient;
-import garteto.audio.Action;
-import garteto.audio.ToggleListener;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.audio.Music;
 import garteto.birdland.events.CageScreen;
 import garteto.cagecache.FileUtils;
 import garteto.database.GameDatabase;
@@ -70,13 +70,13 @@ public class GameScreen implements GameConstants, Screen
     public static GameScreen instance;
     // Analytics and startup prompts run only on the first fill.
     private static boolean firstRun;
-    public ToggleListener backgroundMusic;
-    public ToggleListener menuMusic;
-    public Action chickSound;
-    public Action frightenSound;
-    public Action clickSound;
-    public Action coinSound;
-    public Action cleanSound;
+    public Music backgroundMusic;
+    public Music menuMusic;
+    public Sound chickSound;
+    public Sound frightenSound;
+    public Sound clickSound;
+    public Sound coinSound;
+    public Sound cleanSound;
     public TextureRegion shiningStarRegion;
     public TextureRegion happySmileRegion;
     public TextureRegion bubbleRegion;
@@ -645,25 +645,25 @@ public class GameScreen implements GameConstants, Screen
             }
             this.packAtlases = null;
             if (this.backgroundMusic != null) {
-                this.backgroundMusic.c();
+                this.backgroundMusic.dispose();
             }
             if (this.menuMusic != null) {
-                this.menuMusic.c();
+                this.menuMusic.dispose();
             }
             if (this.chickSound != null) {
-                this.chickSound.c();
+                this.chickSound.dispose();
             }
             if (this.frightenSound != null) {
-                this.frightenSound.c();
+                this.frightenSound.dispose();
             }
             if (this.clickSound != null) {
-                this.clickSound.c();
+                this.clickSound.dispose();
             }
             if (this.coinSound != null) {
-                this.coinSound.c();
+                this.coinSound.dispose();
             }
             if (this.cleanSound != null) {
-                this.cleanSound.c();
+                this.cleanSound.dispose();
             }
         }
         catch (Exception ex) {

@@ -34,7 +34,7 @@ class LoadPackRunnable implements Runnable
 			atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + packInfo.path + "/" + "pack"));
 		}
 		GameScreen.instance.packAtlases.put(packInfo.packId, atlas );
-		CageScreen.instance.addItem(pageInfo, GameScreen.instance.packAtlases.get(pageInfo.packId), true);
+		CageScreen.instance.addItem(pageInfo, (TextureAtlas) GameScreen.instance.packAtlases.get(pageInfo.packId), true);
 		CageScreen.instance.refreshDrawOrder();
 	}
 }

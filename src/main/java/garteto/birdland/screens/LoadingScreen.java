@@ -17,7 +17,7 @@ import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import garteto.audio.ToggleListener;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
@@ -39,7 +39,7 @@ public class LoadingScreen implements Screen, InputProcessor
 	private TimedTask slideAction;
 	private TimedTask skipTimer;
 	private TimedTask delayTimer;
-	ToggleListener soundEffect;
+	Sound soundEffect;
 	Stage stage;
 	BirdActor leftBird;
 	BirdActor rightBird;
@@ -106,14 +106,14 @@ public class LoadingScreen implements Screen, InputProcessor
 		}else {
 			if (loaderDrawn && loaderReady){
 				spriteBatch.begin();
-				spriteBatch.a(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+				spriteBatch.draw(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 				spriteBatch.end();
 				loadAssets();
 				assetsLoaded = true;
 			}else {
 				if (loaderReady) {
 					spriteBatch.begin();
-					spriteBatch.a(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+					spriteBatch.draw(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 					spriteBatch.end();
 					loaderDrawn = true;
 				}else{
@@ -124,7 +124,7 @@ public class LoadingScreen implements Screen, InputProcessor
 					loaderTexture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
 					loaderSprite = new TextureRegion(loaderTexture, 0, 0, 800, 480);
 					spriteBatch.begin();
-					spriteBatch.a(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+					spriteBatch.draw(loaderSprite, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 					spriteBatch.end();
 					loaderReady = true;
 				}
@@ -380,10 +380,10 @@ public class LoadingScreen implements Screen, InputProcessor
 		leftBird.playStand();
 		rightBird.playStand();
 
-		MoveByHelper leftBirdToRight = MoveByHelper.create(-30, 0, 0.5f);
-		MoveByHelper rightBirdToLeft = MoveByHelper.create(-30, 0, 0.5f);
-		ActionEvent leftBirdToLeft = MoveByHelper.create(30, 0, 0.5f).then(new TransitionStartListener(this));
-		ActionEvent rightBirdToRight = MoveByHelper.create(30, 0, 0.5f).then(new TransitionListener(this, leftBirdToLeft, rightBirdToLeft));
+		ActionEvent leftBirdToRight = MoveByHelper.create(-30, 0, 0.5f);
+		ActionEvent rightBirdToLeft = MoveByHelper.create(-30, 0, 0.5f);
+		ActionEvent leftBirdToLeft = MoveByHelper.create(30, 0, 0.5f).setCompletionListener(new TransitionStartListener(this));
+		ActionEvent rightBirdToRight = MoveByHelper.create(30, 0, 0.5f).setCompletionListener(new TransitionListener(this, leftBirdToLeft, rightBirdToLeft));
 		slideAction.interval = 5f;
 		slideAction.setTimerListener(new ReverseTransitionListener(this, rightBirdToRight, leftBirdToRight));
 

@@ -3,7 +3,6 @@ package com.taldetor.android.birdlandnew.wallpaper;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import garteto.actions.Action;
 import garteto.scene.ActionEvent;
 import garteto.actions.MoveHelper;
 import garteto.actions.ParallelHelper;

@@ -198,7 +198,7 @@ public class GameLevel extends BirdActor {
 		} else {
 			// The third argument is the real distance over activeRange: 200 px with activeRange
 			// 100 gives sqrt(40000/10000) = 2.
-			action(FlyAction.create(outcomeX1, outcomeY1, (float) Math.sqrt(distance1/(activeRange*activeRange))).setListener(listener));
+			action(FlyAction.create(outcomeX1, outcomeY1, (float) Math.sqrt(distance1/(activeRange*activeRange))).setCompletionListener(listener));
 			play(flyStart.frame);
 		}
 		
@@ -244,7 +244,7 @@ public class GameLevel extends BirdActor {
 			// No need to do anything but go back to standing
 			state.setState(BirdStateMachine.BS_STAND);
 		} else {
-			action(MoveHelper.create(outcomeX, outcomeY, (float) Math.sqrt(distance/(walkRange*walkRange))).setListener(listener));
+			action(MoveHelper.create(outcomeX, outcomeY, (float) Math.sqrt(distance/(walkRange*walkRange))).setCompletionListener(listener));
 			play(walkStart.frame);
 		}
 	}

@@ -50,7 +50,7 @@ public class ValueSlider extends WallpaperActor {
 		
 		// Index scales with the fill level: with 5 frames and value 50 of 100, 4*0.5 = 2 is
 		// passed.
-		setFrame(MathUtils.d((frames.size()-1)*(this.bird.value/this.bird.maxValue)));
+		setFrame(MathUtils.floor((frames.size()-1)*(this.bird.value/this.bird.maxValue)));
 		if(newValue!=prevValue&&listener!=null)
 			listener.onValueChanged(this, prevValue, newValue);
 
