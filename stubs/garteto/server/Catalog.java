@@ -21,7 +21,7 @@ class Catalog {
          "happy_speed":1.0,"hunger_speed":1.0,"invite_bonus":50,"enable_easter":0,
          "specie":{"1":"Budgie","2":"Lovebird"},
          "elixir":[{"id":1,"name":"Blue elixir","price":5,"description":"Blue chicks"}],
-         "walk_birds_species":[],"swimming_birds_species":[],"male_female_birds_species":["1","2"],
+         "walk_birds_species":[],"swimming_birds_species":[],"male_female_birds_species":[],
          "cages":[{"level":1,"price":0,"type":"coin"},{"level":5,"price":1000,"type":"coin"}],
          "payment_packages":{"coin":[[100,1,0],[250,2,0],[600,4,0],[1500,9,0]],"feather":[[10,1,0],[25,2,0],[60,4,0],[150,9,0]]},
          "easter_gifts":{},"easter_chickens":[1,2,3,4,5],

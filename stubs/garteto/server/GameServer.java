@@ -266,6 +266,16 @@ public class GameServer {
             }
             return ok();
         }
+        case "save_item":
+            for (JSONObject each : player.cages) {
+                JSONArray items = each.getJSONArray("items");
+                for (int j = 0; j < items.length(); j++) {
+                    if (items.getJSONObject(j).getString("user_item_id").equals(p.get("user_item_id"))) {
+                        items.getJSONObject(j).put("claim_time", (int) (System.currentTimeMillis() / 1000));
+                    }
+                }
+            }
+            return ok();
         case "get_cage_info": {
             Player owner = players.get(str(p, "owner_id"));
             if (owner == null) {

@@ -38,7 +38,7 @@ public class Actor extends SceneActor {
 		this(name, toList(frames));
 	}
 
-	private static List<AtlasRegion> toList(Array<AtlasRegion> frames) {
+	public static List<AtlasRegion> toList(Array<AtlasRegion> frames) {
 		List<AtlasRegion> list = new ArrayList<AtlasRegion>(frames.size);
 		for (AtlasRegion frame : frames) list.add(frame);
 		return list;

@@ -373,6 +373,17 @@ public class BirdActor extends Actor {
     }
 
     /**
+     * Tints the bird while it is highlighted in the breeding scene.
+     */
+    public void setHighlighted(boolean highlighted){
+    	if(highlighted){
+    		color.set(1.0f, 0.8f, 0.8f, color.a);
+    	}else{
+    		color.set(1.0f, 1.0f, 1.0f, color.a);
+    	}
+    }
+
+    /**
      * Shows the bird standing again after a stage or scene change.
      */
     public void refreshState(){

@@ -47,7 +47,7 @@ public class BubbleOverlay extends GameObject
                 play();
                 BirdlandGame.getInstance().addUpdateable(bubbleTimer);
                 item.on = true;
-                CageScreen.instance.feedHungryBirds();
+                CageScreen.instance.applyHealthState();
             } else
             {
                 stopAnimation();

@@ -33,7 +33,7 @@ class BubbleSpawner implements TimerListener
             for (int index = 0; index < count; index++)
             {
                 Bubble2 bubble = new Bubble2("bubble");
-                CageScreen.instance.bottomBar.addActor(bubble);
+                CageScreen.instance.overlayGroup.addActor(bubble);
                 // The final scale lies between 0.2 and 0.3. Bubbles start at scale 0 and grow to
                 // it.
                 float scale = 0.1F * (float)Math.random();
@@ -45,7 +45,7 @@ class BubbleSpawner implements TimerListener
                 }));
                 bubble.setup(owner.x + MathUtils.random(-30F, 30F), owner.y + MathUtils.random(-30F, 30F), scale);
                 // Each bubble adds twice wobble to the oxygen, so a wobble of 0.75 adds 1.5.
-                CageScreen.instance.increaseOxygen(owner.wobble * 2.0F);
+                CageScreen.instance.addHappiness(owner.wobble * 2.0F);
             }
 
         }

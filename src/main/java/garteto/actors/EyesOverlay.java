@@ -67,7 +67,7 @@ public class EyesOverlay extends GameObject
     public void showEyes(BirdActor bird)
     {
         openEyes.clear();
-        CageScreen.instance.onEyesOverflow(this, bird);
+        CageScreen.instance.refreshOtherBirdsOn(this, bird);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import garteto.birdland.events.CageScreen;
 import garteto.model.CageItem;
+import garteto.model.Sequence;
 import garteto.scene.SceneActor;
 
 /**
@@ -39,7 +40,17 @@ public class GameObject extends Actor {
 		bounds = new Rectangle(first.offsetX, first.offsetY, first.packedWidth, first.packedHeight);
 		x = item.scaleX;
 		y = item.scaleY;
+		if (CageScreen.instance != null && CageScreen.instance.animationParser != null) {
+			Sequence sequence = CageScreen.instance.animationParser.findSequence(item.itemId);
+			if (sequence != null) setRegion(sequence);
+		}
 		setFlipped(item.flipped);
+	}
+
+	/** Takes the spot segment from the item's animation data; points it does not give stay unset. */
+	public void setRegion(Sequence sequence) {
+		if (sequence.point1X != Float.MIN_VALUE) spotStart = new Vector2(sequence.point1X, sequence.point1Y);
+		if (sequence.point2X != Float.MIN_VALUE) spotEnd = new Vector2(sequence.point2X, sequence.point2Y);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import garteto.gifts.EggHatchManager;
 import garteto.model.CageItem;
-import garteto.services.ShutterstockUtils;
+import garteto.api.ApiClient;
 import garteto.shop.GameScore;
 import garteto.shop.GameSession;
 import garteto.util.GameConfig;
@@ -15,7 +15,7 @@ import garteto.util.GameConstants;
 
 /**
  * Cage item animated in three phases (produce, open, close) that are frame ranges of one shared
- * strip. It waits while item.hatchTime is non-zero and plays the open phase once it reaches zero.
+ * strip. It waits while item.claimTime is non-zero and plays the open phase once it reaches zero.
  */
 public class PhaseScene extends GameObject implements GameConstants{
 		
@@ -81,8 +81,8 @@ public class PhaseScene extends GameObject implements GameConstants{
 		
 		// With lifetime 0 the item stays frozen. With lifetime left and no hatch pending, it opens
 		// at once, and openStarted stops update() from restarting the open phase.
-		if( item.lifetime > 0 ){
-			if( item.hatchTime == 0 ){
+		if( item.expireTime > 0 ){
+			if( item.claimTime == 0 ){
 				play(openStart.frame);
 				openStarted = true;
 			}
@@ -126,12 +126,12 @@ public class PhaseScene extends GameObject implements GameConstants{
 	public void onTap() {
     	
     	if( GameConfig.scaleFactor == 1 ){
-    		if (item.lifetime == 0){
+    		if (item.expireTime == 0){
                 // Android toasts must be shown on the UI thread, so the message is posted there.
                 BirdlandGame.getInstance().runOnUiThread(new MagicBoxExpiredToast(this));
     			return;
     		}
-    		if (item.hatchTime > 0){
+    		if (item.claimTime > 0){
     			EggHatchManager.getInstance().startHatch(this);
     		}else{
     			
@@ -142,17 +142,17 @@ public class PhaseScene extends GameObject implements GameConstants{
     			GameScore.getInstance().applyEffect(13, true, x, y + height);
     			
     			play(produceStart.frame);
-        		item.hatchTime = GameSession.getInstance().profile.config.eggTime;
+        		item.claimTime = (int) (GameSession.getInstance().profile.config.eggTime / 1000L);
 
-    	    	ShutterstockUtils.saveItem(item.id, null);
+    	    	ApiClient.saveItem(item.userItemId, null);
            	}   	
     	}
     }
 	
 	@Override
 	public void update(float delta) {
-		if( item.lifetime > 0 ){
-			if( !openStarted )if( item.hatchTime == 0 ){
+		if( item.expireTime > 0 ){
+			if( !openStarted )if( item.claimTime == 0 ){
 				play(openStart.frame);
 				openStarted = true;
 				EggHatchManager.getInstance().stop();

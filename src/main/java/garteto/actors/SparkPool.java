@@ -3,7 +3,7 @@ package garteto.actors;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Pool whose newObject() builds a new SparkEffect on every call.
+ * Pool whose b() builds a new SparkEffect on every call.
  */
 class SparkPool extends Pool
 {

@@ -208,6 +208,13 @@ public class ApiClient {
         send(1, "save_item_positions", listener, true, "positions", positions);
     }
 
+    /**
+     * Stores that a producing item was claimed (its production starts again).
+     */
+    public static void saveItem(String userItemId, ResponseListener listener) {
+        send(1, "save_item", listener, false, "user_item_id", userItemId);
+    }
+
     public static void loadCage(String userId, String userCageId, ResponseListener listener) {
         send(2, "get_cage_info", listener, false, "owner_id", userId, "user_cage_id", userCageId);
     }

@@ -15,6 +15,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,6 +91,8 @@ class ApiRequestThread extends Thread {
                         // A status of 500 or more is a failure; lower statuses, 4xx included, go
                         // on to parsing.
                         if (statusCode >= 500) {
+                            // httpclient 4.5 keeps the connection allocated until the body is read.
+                            EntityUtils.consumeQuietly(resp.getEntity());
                             if (request.removeOnFailure) {
                                 synchronized (ApiClient.requestQueue) {
                                     ApiClient.requestQueue.remove(request);

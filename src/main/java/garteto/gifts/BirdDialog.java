@@ -28,7 +28,7 @@ import garteto.util.SpritePositioner;
  * Singleton popup shown over a tapped bird or egg. root points at either birdGroup or eggGroup,
  * and the buttons send their clicks back to onClick here.
  */
-public class BirdDialog implements ClickListener {
+public class BirdDialog implements SlotDialogHost, ClickListener {
 	
 	private static BirdDialog instance;
 	private AgeLabel ageLabel;
@@ -229,7 +229,7 @@ public class BirdDialog implements ClickListener {
 					> CageScreen.instance.getHeight()) {
 				this.root.y = CageScreen.instance.getHeight() - this.birdBubbleBirdImq.height;
 			}
-			bird.select();
+			bird.pause();
 		} else {
 			this.root = this.eggGroup;
 			// Minutes are age/60 plus 1 in integer division, e.g. age 125 shows "About:3m" and so
@@ -330,7 +330,7 @@ public class BirdDialog implements ClickListener {
 				BirdActor bird = CageScreen.instance.findBirdById(
 						this.userBirdId);
 				if (bird != null) {
-					bird.save();
+					bird.resume();
 					if (bird instanceof PlayerBird) {
 						((PlayerBird) bird).stateMachine.setState(2);
 					}

@@ -91,7 +91,7 @@ public class EggHatchManager
      * 0.2. A timer then keeps the text current.
      */
     public void startHatch(final GameObject gameObject) {
-        final String formatTime = this.formatTime(gameObject.hatchInfo.secondsLeft);
+        final String formatTime = this.formatTime(gameObject.item.claimTime);
         this.activeGroup = this.hatchGroup;
         this.dialogueLabel.setText(String.valueOf(formatTime));
         this.activeGroup.x = gameObject.getX() + gameObject.getWidth() * 0.5f - this.timeLabel.width * 0.5f;
@@ -120,7 +120,7 @@ public class EggHatchManager
             }
             this.hatching = false;
             this.activeGroup.parent = null;
-            this.hatchTimer.cancel();
+            this.hatchTimer.pause();
         }
     }
 }

@@ -20,7 +20,7 @@ class EggHatchTickListener implements TimerListener
     
     @Override
     public void onTick(final TimedTask timedTask) {
-        final String formatTime = this.manager.formatTime(this.hatchData.hatchInfo.secondsLeft);
+        final String formatTime = this.manager.formatTime(this.hatchData.item.claimTime);
         this.manager.dialogueLabel.setText(String.valueOf(formatTime));
     }
 }

@@ -21,8 +21,9 @@ import garteto.api.ApiClient;
 import garteto.actors.GameObject;
 import garteto.util.GameConfig;
 import garteto.util.FontLoader;
-import garteto.util.ImageLoader;
-import garteto.util.SoundPlayer;
+import garteto.util.TimedTask;
+import garteto.birdland.screens.GameScreen;
+import garteto.shop.ActionGate;
 
 /**
  * Lists the player's gifts; taking one sends a request and the gift is removed once a response
@@ -36,7 +37,7 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
     GameObject listener;
     private ListView listView;
     private boolean loaded = true;
-    ImageLoader loader;
+    TimedTask loader;
     List gifts;
     public Gift selectedGift = null;
     public Parrot selectedBird = null;
@@ -109,7 +110,7 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
             this.selectedGift = ((GiftItem) _v.getParent()).getGift();
             BirdlandGame.getInstance().activity.runOnUiThread(new ShowGiftListRunnable(this));
         } else if (_v.getId() == 2131493127) {
-            SoundPlayer.playClick();
+            ActionGate.runIfEnabled(GameScreen.instance.clickSound);
             // The gift is found by walking up to the enclosing GiftItem: three parents here, two
             // below and one in the send branches, so the row layout nesting must not change.
             Gift gift = ((GiftItem) _v.getParent().getParent().getParent()).getGift();
@@ -120,10 +121,8 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
             BirdlandGame.getInstance().activity.showProgress("");
         } else if (_v.getId() == 2131493129 || _v.getId() == 2131493124) {
             Gift gift = ((GiftItem) _v.getParent().getParent()).getGift();
-            String sendGiftURL = gift.url;
-            String message = gift.message;
-            // The URL and message are read now, before the runnable is posted.
-            BirdlandGame.getInstance().activity.runOnUiThread(new SendGiftRunnable(this, sendGiftURL, message));
+            // The message and sender are read now, before the runnable is posted.
+            BirdlandGame.getInstance().activity.runOnUiThread(new SendGiftRunnable(this, gift.message, gift.senderName));
         }
     }
 }

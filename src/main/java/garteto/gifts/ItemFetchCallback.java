@@ -36,6 +36,6 @@ class ItemFetchCallback implements ResponseListener {
 		// A missing from_embed counts as 0, so only an explicit 1 marks the item as embedded.
 		boolean fromEmbed = json.optInt("from_embed", 0) == 1;
 		owner.owner.applyItem(fromEmbed, item);
-		GoalManager.getInstance().handleGoalWithValue(24, item.getLevel());
+		GoalManager.getInstance().handleGoal(24, item.getLevel());
 	}
 }

@@ -44,7 +44,7 @@ class ItemFetchResponseHandler implements ResponseListener {
 					Integer.parseInt(cageItem.itemId));
 			// access$2100 gets price and sale, and its result feeds both of the next two goal
 			// calls.
-			GoalManager.getInstance().handleGoalWithValue(12,
+			GoalManager.getInstance().handleGoal(12,
 					BirdItemsDialog.access$2100(owner.owner, cageItem.price,
 							cageItem.sale));
 			GoalManager.getInstance().handleGoal(4,

@@ -18,7 +18,7 @@ class SpinResultCallback implements TweenCallback {
         // item.
         screen.spinButton.visible = true;
         screen.spinButton.touchable = true;
-        screen.resultImage.dispose();
+        screen.resultImage.remove();
         screen.resultImage = null;
         screen.addItemCount(itemId, 1);
     }

@@ -101,6 +101,10 @@ public class ParrotTemplate implements Titled{
         return title;
     }
 
+    public int getCapacity() {
+        return maxCount;
+    }
+
     public int getLevel() {
         return level;
     }

@@ -129,6 +129,10 @@ public class ShopItem implements Titled{
         return name;
     }
 
+    public int getCapacity() {
+        return Integer.parseInt(maxValue);
+    }
+
     public int getLevel() {
         return level;
     }

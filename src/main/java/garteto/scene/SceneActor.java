@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  */
 public class SceneActor {
 
-	public final String name;
+	public String name;
 	public Group parent;
 	public float x, y, width, height, originX, originY;
 	public float scaleX = 1, scaleY = 1;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture;
 import garteto.scene.CollectibleActor;
 import garteto.actors.CollectionView;
+import garteto.scene.ActionEvent;
 import garteto.scene.CurveMove;
 import garteto.sprites.OverlaySprite;
 import garteto.util.GameConfig;
@@ -104,9 +105,9 @@ public class CollectionsBoard {
 
 
 		// Durations 0.5, 0.25, 0.125 halve like the distances, so each hop is shorter and faster.
-		CurveMove moveTo1 = CurveMove.create(x1, y1, cx1, cy1, 0.5f);
-		CurveMove moveTo2 = CurveMove.create(x2, y2, cx2, cy2, 0.25f);
-		CurveMove moveTo3 = CurveMove.create(x3, y3, cx3, cy3, 0.125f);
+		ActionEvent moveTo1 = CurveMove.create(x1, y1, cx1, cy1, 0.5f);
+		ActionEvent moveTo2 = CurveMove.create(x2, y2, cx2, cy2, 0.25f);
+		ActionEvent moveTo3 = CurveMove.create(x3, y3, cx3, cy3, 0.125f);
 		// No actor exists yet; the launcher builds it only when it runs.
 		queue.hide(new CollectibleLauncher(this, collectibleId, text, items, boxX, boxY, moveTo1, moveTo2, moveTo3));
 	}

@@ -95,17 +95,17 @@ public class GameScore implements GameConstants {
 					userProfile.chestAvailable = true;
 				}
 
-				GoalManager.getInstance().handleGoalWithValue(21, deltaMoney);
+				GoalManager.getInstance().handleGoal(21, deltaMoney);
 
 				break;
 
 			case 11:
 				Goal goal = (Goal) data;
-				gems += goal.reward.gems;
-				coins += goal.reward.coins;
+				gems += goal.reward.coins;
+				coins += goal.reward.exp;
 
-				deltaMoney = goal.reward.gems;
-				deltaExp = goal.reward.coins;
+				deltaMoney = goal.reward.coins;
+				deltaExp = goal.reward.exp;
 				break;
 
 			case 9:
@@ -117,7 +117,7 @@ public class GameScore implements GameConstants {
 					deltaMoney = gameConfig.cleanCageMoney;
 				}
 
-				GoalManager.getInstance().handleGoalWithValue(16, deltaMoney);
+				GoalManager.getInstance().handleGoal(16, deltaMoney);
 
 				break;
 
@@ -130,9 +130,9 @@ public class GameScore implements GameConstants {
 				gems += deltaMoney;
 
 				if (dropInfo.pendingReward != 0) {
-					GoalManager.getInstance().handleGoalWithValue(15, deltaMoney);
+					GoalManager.getInstance().handleGoal(15, deltaMoney);
 				} else {
-					GoalManager.getInstance().handleGoalWithValue(18, -deltaMoney);
+					GoalManager.getInstance().handleGoal(18, -deltaMoney);
 				}
 
 				break;
@@ -158,7 +158,7 @@ public class GameScore implements GameConstants {
 					deltaMoney = gameConfig.friendHappyMoney;
 				}
 
-				GoalManager.getInstance().handleGoalWithValue(14, deltaMoney);
+				GoalManager.getInstance().handleGoal(14, deltaMoney);
 
 				coins += deltaExp;
 				gems += deltaMoney;
@@ -295,7 +295,7 @@ public class GameScore implements GameConstants {
 		} else {
 			CageScreen.instance.setCoinCount(endMoney);
 			CageScreen.instance.setFeatherCount(endFeather);
-			CageScreen.instance.setExpProgress(endExp, endLevel, begLevel, level);
+			CageScreen.instance.updateProgress(endExp, endLevel, begLevel, level);
 		}
 	}
 

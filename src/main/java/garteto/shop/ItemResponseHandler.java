@@ -46,7 +46,7 @@ class ItemResponseHandler implements ResponseListener {
             // Goal progress is reported before the item joins the cage; itemId must be numeric, as
             // parseInt throws otherwise.
             GoalManager.getInstance().handleGoal(2, item.price, Integer.parseInt(item.itemId));
-            GoalManager.getInstance().handleGoalWithValue(12, item.price);
+            GoalManager.getInstance().handleGoal(12, item.price);
             GoalManager.getInstance().handleGoal(4, item.price, Integer.parseInt(item.itemId));
             GameSession.getInstance().getCage().items.add(item);
             // Pack already known, so its atlas is taken as loaded and the item is only placed on

@@ -45,6 +45,7 @@ public class MovementConfig {
       MovementConfig config;
       if(instance == null) {
          config = new MovementConfig();
+         instance = config;
       } else {
          config = instance;
       }

@@ -21,6 +21,6 @@ class ThumbnailUpdater implements Runnable {
     	TextureAtlas backgroundTexture = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack));
     	
     	
-        CageScreen.instance.setBackgroundTexture(backgroundTexture);
+        CageScreen.instance.createPuppyButton(backgroundTexture);
     }
 }

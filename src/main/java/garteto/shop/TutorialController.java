@@ -8,7 +8,7 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import garteto.scene.ActionEvent;
 import garteto.actors.BirdActor;
-import garteto.actors.Bounds;
+import garteto.actors.Nest;
 import garteto.actors.PlayerBird;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.Files.FileType;
@@ -87,7 +87,7 @@ public class TutorialController implements Disposable {
 
 		setupOverlay();
 
-		screen.setTutorialBirds(leftCard, rightCard);
+		screen.mergeBirds(leftCard, rightCard);
 
 		layoutCards();
 	}
@@ -101,7 +101,7 @@ public class TutorialController implements Disposable {
 		final float primaryCenterDistance = 0.2f;
 		final float secondaryCenterDistance = 0.8f;
 
-		Bounds bounds = screen.findMergeSource();
+		Nest bounds = screen.findNest();
 
 		float primaryCenterX = bounds.getX() + bounds.getWidth() * primaryCenterDistance;
 		float primaryCenterY = bounds.getY() + bounds.getHeight() * 0.7f;
@@ -116,15 +116,15 @@ public class TutorialController implements Disposable {
 		if (leftCard instanceof PlayerBird) {
 			PlayerBird leftPlayer = (PlayerBird) leftCard;
 			leftPlayer.resetStateTimers();
-			leftPlayer.startMove();
-			leftPlayer.moveTo(primaryPoint, new LeftCardListener(this, leftPlayer));
+			leftPlayer.clearActions();
+			leftPlayer.flyTo(primaryPoint, new LeftCardListener(this, leftPlayer));
 		}
 
 		if (rightCard instanceof PlayerBird) {
 			PlayerBird rightPlayer = (PlayerBird) rightCard;
 			rightPlayer.resetStateTimers();
-			rightPlayer.startMove();
-			rightPlayer.moveTo(secondaryPoint, new RightCardListener(this, rightPlayer));
+			rightPlayer.clearActions();
+			rightPlayer.flyTo(secondaryPoint, new RightCardListener(this, rightPlayer));
 		}
 	}
 
@@ -185,7 +185,7 @@ public class TutorialController implements Disposable {
 		heartsEffect = new ParticleEffect();
 
 		heartsEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/hearts", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
-		Bounds bounds = screen.findMergeSource();
+		Nest bounds = screen.findNest();
 
 		heartsEffect.setPosition(bounds.x + bounds.width / 2f, bounds.height / 2f + bounds.y + leftCard.getHeight() / 2f);
 		heartsEffect.start();
@@ -233,7 +233,7 @@ public class TutorialController implements Disposable {
 			GameConfig.scaleFactor = 1;
 
 			dispose();
-			screen.setUiState("", screen.getCageData().backgroundId);
+			screen.setThemeMusic("", screen.getCageData().backgroundId);
 			screen.onUiEvent("ui_visible");
 			screen.updateBirds();
 			CageScreen.mode = savedMode;
@@ -299,7 +299,7 @@ public class TutorialController implements Disposable {
 			heartsEffect = null;
 			heartsPlaying = false;
 			screen.removeActor(skipButton);
-			skipButton.atlas.getTexture().dispose();
+			skipButton.region.getTexture().dispose();
 			if (sound != null) {
 				sound.dispose();
 			}

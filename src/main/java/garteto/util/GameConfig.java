@@ -4,8 +4,6 @@ import android.os.Environment;
 
 import java.io.File;
 
-import garteto.shop.PreferenceStore;
-
 public class GameConfig {
 
     public static boolean soundEnabled = true;
@@ -32,18 +30,18 @@ public class GameConfig {
 
     /**
      * Sets the start-up paths: layout size, APK asset prefix ("gfx/res_<h>_<w>/"), bird atlas and
-     * XML folders, image and animation quality, and the remote file base (system property
-     * "birdland.server" + "files/"); creates the cache folder. Runs after PreferenceStore.init.
+     * XML folders, image and animation quality (the PreferenceStore values, 1 = high), and the
+     * remote file base (system property "birdland.server" + "files/"); creates the cache folder.
      */
-    public static void init() {
+    public static void init(int imgQuality, int animQuality) {
         int[] size = ToastUtil.getScreenSize();
         screenSize[0] = size[0];
         screenSize[1] = size[1];
         shareDescription = "gfx/res_" + size[0] + "_" + size[1] + "/";
         shareImageUrl = "birds";
         shareLink = "birds_xml";
-        shareSource = PreferenceStore.getInstance().getImgQuality(1) == 1 ? "high" : "low";
-        sessionId = PreferenceStore.getInstance().getAnimQuality(1) == 1 ? "high" : "low";
+        shareSource = imgQuality == 1 ? "high" : "low";
+        sessionId = animQuality == 1 ? "high" : "low";
         shareTitle = System.getProperty("birdland.server") + "files/";
         new File(Environment.getExternalStorageDirectory(), "/Android/data/com.taldetor.android.game.birdlandnew/.cache/").mkdirs();
     }

@@ -5,8 +5,8 @@ import garteto.util.TimedTask;
 import garteto.util.TimerListener;
 
 /**
- * Recomputes weight and speed averages over all birds whose state is not 1. Both averages divide
- * by the summed counts.
+ * Moves the happiness and hunger bars to the flock's average over all birds whose stage is not 1.
+ * Both totals divide by the summed maximum values.
  */
 class BirdStatsUpdater implements TimerListener
 {
@@ -31,18 +31,18 @@ class BirdStatsUpdater implements TimerListener
         for (int i = 0; i < this.stage.birds.size(); ++i) {
             final BirdActor birdActor = (BirdActor)this.stage.birds.get(i);
             if (birdActor.config.stage != 1) {
-                n += birdActor.config.weight;
-                n2 += birdActor.config.speed;
-                n3 += birdActor.config.price;
+                n += birdActor.config.happiness;
+                n2 += birdActor.config.hunger;
+                n3 += birdActor.config.maxValue;
             }
         }
         // Averages are pushed only when a total moved by more than 2
         if (Math.abs(n - this.lastTotalWeight) > 2.0f) {
-            this.stage.setAverageWeight(n / n3);
+            this.stage.updateHappyBar(n / n3);
             this.lastTotalWeight = n;
         }
         if (Math.abs(n2 - this.lastTotalSpeed) > 2.0f) {
-            this.stage.setAverageSpeed(n2 / n3);
+            this.stage.updateHungerBar(n2 / n3);
             this.lastTotalSpeed = n2;
         }
     }

@@ -26,8 +26,8 @@ class BitmapCaptureCallback implements TimerListener
         // image.
         final Bitmap bitmap = ToastUtil.createBitmap(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Gdx.gl);
         BirdlandGame.getInstance().backgroundBitmap = bitmap;
-        this.listener.stage.giftButton.color.a = 1.0f;
-        this.listener.stage.menuButton.color.a = 1.0f;
+        this.listener.stage.fullscreenButton.color.a = 1.0f;
+        this.listener.stage.settingsButton.color.a = 1.0f;
         // The dialog is posted only after the bitmap is stored on the game.
         BirdlandGame.getInstance().activity.runOnUiThread(this.listener.dialogTask);
     }

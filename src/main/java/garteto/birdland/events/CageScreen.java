@@ -233,7 +233,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 	public CageScreen(float width, float height, AnimationParser animationParser, boolean keepAspect) {
 		super(width, height, keepAspect);
-		getRoot().clearChildren();
+		getRoot().clear();
 		addActor(gameContainer);
 		instance = this;
 		this.animationParser = animationParser;
@@ -347,8 +347,8 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		// A fresh overlay is made on every call, sized to the whole stage and starting fully
 		// transparent.
 		blackOverlay = new OverlaySprite("", uiAtlas.findRegion("blackPixel"));
-		blackOverlay.width = stageWidth;
-		blackOverlay.height = stageHeight;
+		blackOverlay.width = getWidth();
+		blackOverlay.height = getHeight();
 		addActor(blackOverlay);
 		blackOverlay.color.set(0.0F, 0.0F, 0.0F, 0.0F);
 		blackOverlay.visible = false;
@@ -747,7 +747,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			}
 		}
 		// Bubbler and gramophone items refresh first, then the overlay group is emptied.
-		overlayGroup.clearChildren();
+		overlayGroup.clear();
 	}
 
 	public void sortEntities() {
@@ -1129,8 +1129,8 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void removeItem(final GameObject e) {
-		// Only the first record with the same userItemId is dropped. The entity is released only
-		// when its item asks for it.
+		// Only the first record with the same userItemId is dropped. Birds standing on a standable
+		// item are sent on.
 		items.remove(e);
 		gameContainer.removeActor(e);
 		if (e.item.isFood) {
@@ -1143,7 +1143,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			}
 		}
 		if (e.item.standable) {
-			e.release();
+			refreshBirdsOn(e);
 		}
 	}
 
@@ -1476,7 +1476,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void applyToggle(Music player, boolean active) {
-		// The player is set looping first, then plays or pauses according to the stored preference.
+		// The player is enabled first, then plays or pauses according to the stored preference.
 		player.setLooping(true);
 
 		if (active) {
@@ -1587,8 +1587,8 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 	private void buildUi() {
 		bottomBar = new Group("bottomBar");
-		bottomBar.originX = stageWidth / 2.0F;
-		bottomBar.originY = stageHeight / 2.0F;
+		bottomBar.originX = getWidth() / 2.0F;
+		bottomBar.originY = getHeight() / 2.0F;
 
 		BitmapFont font;
 
@@ -1943,7 +1943,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			bird.clearActions();
 			if (bird instanceof PlayerBird) {
 				PlayerBird b1 = (PlayerBird) bird;
-				b1.startAnimation();
+				b1.play();
 				b1.refreshState();
 				((PlayerBird) bird).clearActions();
 			}
@@ -2767,8 +2767,8 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		puppyButton = new FacebookLikeButton("", region);
 		final Actor puppyIcon = new Actor("", bundle.findRegions("icon"));
 		// The listener fires on the last frame of the icon animation.
-		puppyIcon.addListener(new AnimationEvent(puppyIcon.getFrameCount() - 1, "", new AnimationCompleteCallback(this)));
-		puppyIcon.startAnimation();
+		puppyIcon.addEvent(new AnimationEvent(puppyIcon.getFrameCount() - 1, "", new AnimationCompleteCallback(this)));
+		puppyIcon.play();
 
 		puppyIcon.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		SpritePositioner.positionActor(puppyIcon, uiAtlas.findRegion("puppyBtn"), -((AtlasRegion) bundle.findRegions("icon").get(0)).offsetX);

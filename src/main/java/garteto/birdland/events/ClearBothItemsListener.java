@@ -18,8 +18,8 @@ class ClearBothItemsListener implements ActionListener
     @Override
     public void onAction(final ActionEvent actionEvent) {
         // The tip actor is always removed and nulled. The icon is handled only if it is not null.
-        CageScreen.instance.removeActor(this.stage.tipActor);
-        this.stage.tipActor = null;
+        CageScreen.instance.removeActor(this.stage.wallpaperTipGroup);
+        this.stage.wallpaperTipGroup = null;
         if (this.stage.wallpaperIcon != null) {
             CageScreen.instance.removeActor(this.stage.wallpaperIcon);
             this.stage.wallpaperIcon = null;

@@ -17,7 +17,7 @@ class ClearPrimaryItemListener implements ActionListener
 
     @Override
     public void onAction(final ActionEvent actionEvent) {
-        CageScreen.instance.removeActor(this.stage.tipActor);
-        this.stage.tipActor = null;
+        CageScreen.instance.removeActor(this.stage.wallpaperTipGroup);
+        this.stage.wallpaperTipGroup = null;
     }
 }

@@ -18,8 +18,8 @@ class ClearPrimarySecondaryListener implements ActionListener
     @Override
     public void onAction(final ActionEvent actionEvent) {
         // tipActor is removed unconditionally. wallpaperIcon is removed only if present.
-        CageScreen.instance.removeActor(this.stage.tipActor);
-        this.stage.tipActor = null;
+        CageScreen.instance.removeActor(this.stage.wallpaperTipGroup);
+        this.stage.wallpaperTipGroup = null;
         if (this.stage.wallpaperIcon != null) {
             CageScreen.instance.removeActor(this.stage.wallpaperIcon);
             this.stage.wallpaperIcon = null;

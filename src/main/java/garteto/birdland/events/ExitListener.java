@@ -21,9 +21,9 @@ class ExitListener implements ClickListener
 	{
 		ActionGate.runIfEnabled(GameScreen.instance.clickSound);
 
-		// Items are updated before the nest screen for the current cage's name is opened.
+		// Items are updated before the player's current cage is opened again.
 		screen.updateItems();
-		GameScreen.instance.openNestScreen(null, GameSession.getInstance().getCage().name);
+		GameScreen.instance.openNestScreen(null, GameSession.getInstance().getCage().userCageId);
 		AnalyticsEvents.trackGameCanvasView();
 	}
 }

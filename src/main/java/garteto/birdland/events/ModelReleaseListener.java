@@ -20,6 +20,6 @@ class ModelReleaseListener implements ActionListener
 
     @Override
     public void onAction(final ActionEvent actionEvent) {
-        this.model.release();
+        this.model.pause();
     }
 }

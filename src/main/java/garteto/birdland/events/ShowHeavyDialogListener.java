@@ -33,8 +33,8 @@ class ShowHeavyDialogListener implements ClickListener
                 ActionGate.runIfEnabled(GameScreen.instance.chickSound);
                 // These buttons are hidden so that the capture leaves them out.
                 // BitmapCaptureCallback shows them again afterwards.
-                this.stage.giftButton.color.a = 0.0f;
-                this.stage.menuButton.color.a = 0.0f;
+                this.stage.fullscreenButton.color.a = 0.0f;
+                this.stage.settingsButton.color.a = 0.0f;
                 // The 0.1 delay gives the hidden buttons time to disappear before the capture.
                 final TimedTask timedTask = new TimedTask(0.1f, new BitmapCaptureCallback(this));
                 BirdlandGame.getInstance().addUpdateable(timedTask);

@@ -20,7 +20,7 @@ class StageMenuItem extends OverlaySprite
     public boolean touchDown(final float n, final float n2, final int n3) {
         if (this.hit(n, n2) != null) {
             // The menu opens first, and the chooser task is posted after it.
-            this.stage.openMenu();
+            this.stage.updateWallpaperTip();
             BirdlandGame.getInstance().runOnUiThread(new LiveWallpaperChooserTask(this));
         }
         return false;

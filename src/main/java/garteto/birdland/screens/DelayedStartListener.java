@@ -24,7 +24,7 @@ class DelayedStartListener implements TimerListener {
 			@Override
 			public void run() {
                 
-				flow.prepareStart();
+				flow.startTimers();
                 
 				flow.playExitAnimation();
 				// The sound plays only when the music setting is on.

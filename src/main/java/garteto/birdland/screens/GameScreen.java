@@ -528,7 +528,7 @@ public class GameScreen implements GameConstants, Screen
                 BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.getStackTraceString(ex), true);
                 if (playerBird != null) {
                     try {
-                        playerBird.dispose();
+                        playerBird.onRelease();
                         return false;
                     }
                     catch (Exception ignored) {
@@ -561,7 +561,7 @@ public class GameScreen implements GameConstants, Screen
                 BirdlandGame.getInstance().showErrorDialog(3, String.valueOf(ToastUtil.getStackTraceString(ex)) + " path: " + string + " size: " + GameConfig.shareSource + " anim: " + GameConfig.sessionId, true);
                 if (playerBird != null) {
                     try {
-                        playerBird.dispose();
+                        playerBird.onRelease();
                         return false;
                     }
                     catch (Exception ignored) {
@@ -583,7 +583,7 @@ public class GameScreen implements GameConstants, Screen
                 BirdlandGame.getInstance().showErrorDialog(3, ToastUtil.getStackTraceString(ex), true);
                 if (playerBird != null) {
                     try {
-                        playerBird.dispose();
+                        playerBird.onRelease();
                         return false;
                     }
                     catch (Exception ignored) {

@@ -255,8 +255,8 @@ public class LoadingScreen implements Screen, InputProcessor
 		}
 		rightBird.setFlipped(true);
 		rightBird.setX((stage.getWidth() - rightBird.getWidth() )* 0.5f + 90);
-		// Both birds share one render group.
-		rightBird.renderGroup = leftBird.renderGroup;
+		// Both birds stand at one height.
+		rightBird.y = leftBird.y;
 
 		Texture skipAnimationTexture = new Texture(Gdx.files.getFileHandle("gfx/skipAnimation.png", FileType.Internal));
 		FacebookLikeButton skipButton = new FacebookLikeButton("", skipAnimationTexture);
@@ -354,7 +354,7 @@ public class LoadingScreen implements Screen, InputProcessor
 	private void cancelTimer(TimedTask timer) 
 	{
 		try{
-			timer.cancel();
+			timer.pause();
 		}catch(Exception e){
 
 		}

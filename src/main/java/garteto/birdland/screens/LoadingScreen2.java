@@ -290,7 +290,7 @@ public class LoadingScreen2 implements Screen {
         firstRowFrames.get(0).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         logoAnimation = new Actor("", firstRowFrames);
-        logoAnimation.start();
+        logoAnimation.play();
 
         // At 0.1 s per frame, a 20-frame logo lasts 2 s.
         logoAnimation.setFrameDuration(0.1f);
@@ -300,7 +300,7 @@ public class LoadingScreen2 implements Screen {
 
             @Override
             public void onPhaseEnd (Actor source, AnimationEvent event) {
-                logoAnimation.stop();
+                logoAnimation.stopAnimation();
                 logoEnded = true;
             }
         }));

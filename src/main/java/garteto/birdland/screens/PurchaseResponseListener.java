@@ -17,7 +17,7 @@ class PurchaseResponseListener implements ResponseListener {
     public void onError(final String text, final Exception ex) {
         ex.printStackTrace();
         Logger.log("error in response get item e:" + ex + " response: " + text);
-        BirdlandGame.getInstance().runOnUiThread(new ShowToastRunnable(this));
+        BirdlandGame.getInstance().runOnUiThread(new PurchaseErrorRunnable(this));
     }
 
     @Override

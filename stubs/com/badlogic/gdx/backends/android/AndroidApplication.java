@@ -88,9 +88,9 @@ public class AndroidApplication extends Activity implements Application {
 				DisplayMetrics metrics = getResources().getDisplayMetrics();
 				if (!created) {
 					created = true;
-					listener.create();
 					graphics.width = metrics.widthPixels;
 					graphics.height = metrics.heightPixels;
+					listener.create();
 					listener.resize(graphics.width, graphics.height);
 				} else {
 					synchronized (lifecycleListeners) {

@@ -66,8 +66,8 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		super(viewportWidth, viewportHeight, fit);
 		screen=wallpaperRenderer;
 		gameContainer=new Group("Group");
+		this.getRoot().clear();
 		addActor(gameContainer);
-		this.getRoot().clearChildren();
 		
 		itemData=animParser;
 		
@@ -383,7 +383,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 			this.background.region.getTexture().dispose();
 		}
 		// Inserted first in the container, ahead of items and birds.
-		gameContainer.insertActor(0,background);
+		gameContainer.addActorAt(0,background);
 		
 		this.background=background;
 		

@@ -154,7 +154,7 @@ public class GameLevel extends BirdActor {
 	 * Faces the bird toward the target and flies it there so its feet land on the target point.
 	 */
 	public void flyTo(Vector2 position, ActionListener listener) {
-		stop();
+		clearActions();
 	
 		float outcomeX1;
 		float outcomeY1;
@@ -208,7 +208,7 @@ public class GameLevel extends BirdActor {
 	 * Same placement as flyTo, but the bird walks and walkRange is used in place of activeRange.
 	 */
 	public void flyToAlt(Vector2 position, ActionListener listener) {
-		stop();
+		clearActions();
 	
 		float outcomeX;
 		float outcomeY;

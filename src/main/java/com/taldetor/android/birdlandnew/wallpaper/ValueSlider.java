@@ -33,7 +33,7 @@ public class ValueSlider extends WallpaperActor {
 		}
 	}
 
-	@Override public void decrement() {
+	@Override public void activate() {
 		// Each decrement removes 15; setValue clamps the result at 0.
 		setValue(bird.value-15f);
 	}

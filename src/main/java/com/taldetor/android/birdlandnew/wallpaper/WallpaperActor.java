@@ -11,6 +11,7 @@ import garteto.model.ItemVariant;
  */
 public class WallpaperActor extends GameObject {
 	public ItemVariant bird;
+	float homeX, homeY;
 
 
 	public WallpaperActor(ItemVariant bird, List regions, CageScene scene) {
@@ -26,8 +27,8 @@ public class WallpaperActor extends GameObject {
 		} else setFlipped(false);
 		
 		// The region is replaced only when the scene has data for this itemId.
-		if(scene.itemData.find(bird.itemId)!=null) {
-			this.setRegion(scene.itemData.find(bird.itemId));
+		if(scene.itemData.findSequence(bird.itemId)!=null) {
+			this.setRegion(scene.itemData.findSequence(bird.itemId));
 		}
 
 		// The home position is the model position read above.
@@ -45,7 +46,7 @@ public class WallpaperActor extends GameObject {
 	@Override public void onTap() {
 		// Only tappable items lose value when tapped.
 		if(bird.tappable)
-			decrement();
+			activate();
 	}
 	
 	@Override public boolean touchDragged(float x, float y, int button) {

@@ -22,7 +22,7 @@ import garteto.util.Updatable;
 public class WallpaperRenderer extends WallpaperLifecycle implements SurfaceSizeListener {
 	public static Display display;
 	/**
-	 * Holds the most recently constructed renderer; dispose() sets it back to null.
+	 * Holds the most recently constructed renderer; e() sets it back to null.
 	 */
 	private static WallpaperRenderer instance;
 	private static boolean beforePreviewed;

@@ -55,7 +55,7 @@ public class WallpaperScreen implements GameConstants, Screen
 	@Override
 	public void render(float delta) 
 	{
-		// Nothing is drawn until show has created the scene.
+		// Nothing is drawn until onShow has created the scene.
 		if(cageScene!=null)
 		{
 			cageScene.act(delta);

@@ -220,7 +220,7 @@ public	class FlingerItem extends RelativeLayout implements GameConstants
 			
 			TextView nameText = (TextView) findViewById( R.id.shop_item_name );
 			nameText.setTypeface(boldFont);
-			nameText.setText(pItem.getTitle2());
+			nameText.setText(pItem.getParrotTitle());
 
 			if(pItem.isSpecial()) {
 				findViewById( R.id.shop_item_special ).setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class ApplyBackgroundTask implements Runnable {
     @Override
     public void run() {
         // The previous backgroundId is passed before it is overwritten below.
-        CageScreen.instance.loadBackground("backgrounds/" + this.item.getItemId() + ".png", this.fromEmbed, CageScreen.instance.cageData.backgroundId, this.item.getItemId());
+        CageScreen.instance.setTheme("backgrounds/" + this.item.getItemId() + ".png", this.fromEmbed, CageScreen.instance.cageData.backgroundId, this.item.getItemId());
         this.callback.shop.userData.currentTheme = this.item.getItemId();
         // userData and cageData end up holding the same background id.
         CageScreen.instance.cageData.backgroundId = this.callback.shop.userData.currentTheme;

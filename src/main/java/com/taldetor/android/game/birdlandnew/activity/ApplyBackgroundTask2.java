@@ -24,7 +24,7 @@ class ApplyBackgroundTask2 implements Runnable {
     public void run() {
         // This call gets the old background id, so it must run before the two assignments below
         // overwrite it.
-        CageScreen.instance.setBackground("backgrounds/" + theme.getItemId() + ".png", 
+        CageScreen.instance.setTheme("backgrounds/" + theme.getItemId() + ".png", 
                 fromEmbed, 
                 CageScreen.instance.cageData.backgroundId, 
                 theme.getItemId());

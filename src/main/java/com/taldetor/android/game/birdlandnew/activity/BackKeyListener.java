@@ -14,7 +14,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK.
         if (keyCode == 4) {
-            this.shop.handleBackKey();
+            this.shop.hideProgress();
         }
         // Returning false lets the dialog's default key handling run as well.
         return false;

@@ -27,7 +27,7 @@ class BackgroundItemCallback implements ResponseListener {
         // false.
         final boolean fromEmbed = response.optInt("from_embed", 0) == 1;
         this.clickListener.shop.downloadTheme(fromEmbed);
-        GoalManager.getInstance().handleGoalWithValue(24, this.item.getSalePrice());
+        GoalManager.getInstance().handleGoal(24, this.item.getSalePrice());
     }
     
     @Override
@@ -35,6 +35,6 @@ class BackgroundItemCallback implements ResponseListener {
         e.printStackTrace();
         Logger.log("error in response get item e:" + e + " response: " + responseString);
         // The toast is handed to runOnBackground rather than shown here.
-        ShopDialog.runOnBackground(this.clickListener.shop, new BackgroundItemErrorToast(this));
+        this.clickListener.shop.runOnBackground(new BackgroundItemErrorToast(this));
     }
 }

@@ -26,7 +26,7 @@ class BuyBirdResponseCallback implements ResponseListener {
     public void onSuccess(final JSONObject response) {
         try {
             // Queued before parsing, so it runs even when the parrot JSON is bad.
-            ShopDialog.runOnBackground(this.buyClickListener.shop, new UnlockFeaturesTask(this));
+            this.buyClickListener.shop.runOnBackground(new UnlockFeaturesTask(this));
             final GameScreen library = GameScreen.instance;
             final Parrot parrot = new Parrot(response.getJSONObject("parrot"));
             // When the background is "28" and the species is already unlocked, the new bird is
@@ -59,6 +59,6 @@ class BuyBirdResponseCallback implements ResponseListener {
     public void onError(final String responseString, final Exception e) {
         e.printStackTrace();
         Logger.log("on error buy bird response: " + responseString + " e: " + e);
-        ShopDialog.runOnBackground(this.buyClickListener.shop, new BuyBirdErrorToast(this));
+        this.buyClickListener.shop.runOnBackground(new BuyBirdErrorToast(this));
     }
 }

@@ -22,7 +22,7 @@ class CancelSellCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         activity.dismissDialog(2);
-        bird.resetState();
+        bird.resetStateTimers();
         bird.stateMachine.setState(2);
     }
 }

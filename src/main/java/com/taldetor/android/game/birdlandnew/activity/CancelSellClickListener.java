@@ -21,7 +21,7 @@ class CancelSellClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dismissDialog(2);
-        bird.resetState();
+        bird.resetStateTimers();
         bird.stateMachine.setState(2);
     }
 }

@@ -19,7 +19,7 @@ class ConfirmBirdClickListener implements android.view.View.OnClickListener {
 		final String id = mainActivity.dialogArgs.getString("user.bird.id");
 		// A null result is skipped, but a non-PlayerBird actor would fail the cast with
 		// ClassCastException.
-		PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdEntityById(id);
+		PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdById(id);
 		if(bird!= null)
 		{
 			bird.updateLabel();

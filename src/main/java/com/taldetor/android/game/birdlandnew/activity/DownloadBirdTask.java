@@ -47,7 +47,7 @@ class DownloadBirdTask implements Runnable {
         catch (JSONException e) {
             // A JSON failure only shows a toast; no files are deleted on this path.
             e.printStackTrace();
-            ShopDialog.runOnBackground(this.callback.buyClickListener.shop, new DownloadBirdErrorToast(this));
+            this.callback.buyClickListener.shop.runOnBackground(new DownloadBirdErrorToast(this));
         }
         catch (Exception e2) {
             // Any other failure triggers the file cleanup below and a different toast.
@@ -59,7 +59,7 @@ class DownloadBirdTask implements Runnable {
             // The colors file, at .cache/<shareImageUrl>/<colors>, is deleted even when bird_xml
             // was never read.
             FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + this.bird.colors));
-            ShopDialog.runOnBackground(this.callback.buyClickListener.shop, new DownloadBirdFailedToast(this));
+            this.callback.buyClickListener.shop.runOnBackground(new DownloadBirdFailedToast(this));
         }
     }
 }

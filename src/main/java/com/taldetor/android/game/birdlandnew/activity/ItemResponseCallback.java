@@ -30,7 +30,7 @@ class ItemResponseCallback implements ResponseListener {
             // itemId must be a decimal int. A NumberFormatException is not caught by the
             // JSONException handler below.
             GoalManager.getInstance().handleGoal(2, item.getDiscountedPrice(), Integer.parseInt(item.itemId));
-            GoalManager.getInstance().handleGoalWithValue(12, item.getDiscountedPrice());
+            GoalManager.getInstance().handleGoal(12, item.getDiscountedPrice());
             GoalManager.getInstance().handleGoal(4, item.getDiscountedPrice(), Integer.parseInt(item.itemId));
             GameSession.getInstance().getCage().items.add(item);
             // A known packId means the pack data already exists, so the atlas is looked up in
@@ -66,13 +66,13 @@ class ItemResponseCallback implements ResponseListener {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    ShopDialog.runOnBackground(this.clickListener.shop, new ItemLoadErrorToast(this));
+                    this.clickListener.shop.runOnBackground(new ItemLoadErrorToast(this));
                 }
             }
         }
         catch (JSONException e2) {
             e2.printStackTrace();
-            ShopDialog.runOnBackground(this.clickListener.shop, new ItemParseErrorToast(this));
+            this.clickListener.shop.runOnBackground(new ItemParseErrorToast(this));
         }
     }
 
@@ -80,6 +80,6 @@ class ItemResponseCallback implements ResponseListener {
     public void onError(final String responseString, final Exception e) {
         e.printStackTrace();
         Logger.log("error in response get item e:" + e + " response: " + responseString);
-        ShopDialog.runOnBackground(this.clickListener.shop, new ItemRequestErrorToast(this));
+        this.clickListener.shop.runOnBackground(new ItemRequestErrorToast(this));
     }
 }

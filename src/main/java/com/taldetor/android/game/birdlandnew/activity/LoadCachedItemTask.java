@@ -21,7 +21,7 @@ class LoadCachedItemTask implements Runnable {
     
     @Override
     public void run() {
-        CageScreen.instance.addItemWithAtlas(this.item, (TextureAtlas)GameScreen.instance.packAtlases.get(this.item.packId));
+        CageScreen.instance.addItem(this.item, (TextureAtlas)GameScreen.instance.packAtlases.get(this.item.packId));
         // The draw order is recomputed after every addition.
         CageScreen.instance.refreshDrawOrder();
     }

@@ -40,7 +40,7 @@ class LoadItemPackTask implements Runnable {
         // pack.packId was copied from item.packId, so the get below returns this atlas. Later
         // items from the pack then take the cached path.
         GameScreen.instance.packAtlases.put(this.pack.packId, atlas);
-        CageScreen.instance.addItemWithAtlas(this.item, (TextureAtlas)GameScreen.instance.packAtlases.get(this.item.packId));
+        CageScreen.instance.addItem(this.item, (TextureAtlas)GameScreen.instance.packAtlases.get(this.item.packId));
         CageScreen.instance.refreshDrawOrder();
     }
 }

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import garteto.actors.PlayerBird;
-import garteto.api.ApiClient;
 import garteto.birdland.events.CageScreen;
 import garteto.database.GameDatabase;
 import garteto.gifts.GiftsDialog;
@@ -33,7 +32,6 @@ import garteto.gifts.TutorialDialog;
 import garteto.shop.GameSession;
 import garteto.shop.PreferenceStore;
 import garteto.util.GameConfig;
-import garteto.util.ToastUtil;
 
 /**
  * The game activity: sets up preferences, database and paths, runs BirdlandGame in the libgdx
@@ -74,17 +72,8 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
         // The game constructor reads the animation quality, so preferences come first.
         PreferenceStore.getInstance().init(this);
         GameDatabase.getInstance().open(this);
-        int[] screenSize = ToastUtil.getScreenSize();
-        GameConfig.screenSize[0] = screenSize[0];
-        GameConfig.screenSize[1] = screenSize[1];
-        GameConfig.shareDescription = "gfx/res_" + screenSize[0] + "_" + screenSize[1] + "/";
-        // Downloads come from the same server as the game's calls.
-        GameConfig.shareTitle = System.getProperty(ApiClient.SERVER_PROPERTY) + "resources/";
-        GameConfig.shareImageUrl = "birds";
-        GameConfig.shareLink = "birds_xml";
+        GameConfig.init(PreferenceStore.getInstance().getImgQuality(1), PreferenceStore.getInstance().getAnimQuality(1));
         GameConfig.sessionType = PreferenceStore.getInstance().getAnimQuality(1);
-        GameConfig.shareSource = (screenSize[0] == 320) ? "low" : "high";
-        GameConfig.sessionId = (GameConfig.sessionType == 1) ? "high" : "low";
         gameMode = getString(R.string.game_mode);
         Configuration configuration = getResources().getConfiguration();
         configuration.locale = new Locale(PreferenceStore.getInstance().getLanguage());

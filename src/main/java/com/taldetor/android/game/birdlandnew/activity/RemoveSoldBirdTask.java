@@ -22,7 +22,7 @@ class RemoveSoldBirdTask implements Runnable {
 
     @Override
     public void run() {
-        PlayerBird bird = (PlayerBird) CageScreen.instance.findEntityById(birdId);
+        PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdById(birdId);
 
         // The bird may already be gone, and then nothing happens.
         if ( bird != null ) {
@@ -30,8 +30,8 @@ class RemoveSoldBirdTask implements Runnable {
             CageData cageData = GameSession.getInstance().getCage();
             cageData.birds.remove(bird.config);
 
-            // typeId and itemId must be numeric strings, or parseInt throws.
-            int birdType = Integer.parseInt(bird.config.parrotId);
+            // specie and parrotId must be numeric strings, or parseInt throws.
+            int birdType = Integer.parseInt(bird.config.specie);
             int birdItemId = Integer.parseInt(bird.config.parrotId);
             int slot = cageData.findSlot(birdType);
             // Both events carry nextIndex + 1, so a nextIndex of 4 sends 5.

@@ -25,7 +25,7 @@ class RenameBirdClickListener implements android.view.View.OnClickListener {
 		String id = mainActivity.dialogArgs.getString("user.bird.id");
 		// The callback calls setName on this actor after a successful rename, so id must match a
 		// bird in CageScreen.instance.
-		final BirdActor actor = CageScreen.instance.findBirdEntityById(id);
+		final BirdActor actor = CageScreen.instance.findBirdById(id);
 		final String name = ((EditText)dialog.findViewById(R.id.edit_text)).getText().toString();
 		ApiClient.renameBird(id, name, 
 				new RenameBirdCallback(this, actor, name));

@@ -33,9 +33,9 @@ class SellBirdClickListener implements View.OnClickListener {
         // With one bird or fewer, a message is shown and the bird is reset exactly as in the
         // cancel listeners.
         if ( CageScreen.instance.countBirds() <= 1 ) {
-            ToastUtil.makeText(activity.getApplicationContext(),
+            ToastUtil.show(activity.getApplicationContext(),
                     activity.getString(R.string.lastBirdMessage), 0);
-            bird.resetState();
+            bird.resetStateTimers();
             bird.stateMachine.setState(2);
         } else {
 

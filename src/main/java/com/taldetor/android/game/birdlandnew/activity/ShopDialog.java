@@ -2,6 +2,7 @@ package com.taldetor.android.game.birdlandnew.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -45,7 +46,6 @@ import garteto.birdland.screens.GameScreen;
 import garteto.gifts.ErrorDialog;
 import garteto.gifts.InputDialog;
 import garteto.gifts.MessageDialog;
-import garteto.gifts.ProgressDialog;
 import garteto.gifts.ShopInfoDialog;
 import garteto.shop.GameSession;
 import garteto.shop.ShopManager;
@@ -261,23 +261,23 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         
         flinger.setItemSelectListener(new FlingItemSelectListener(this));
         
-        if(categoryPositions.get(selectedCategory).equals("category.new"))
+        if(selectedCategory.equals("category.new"))
         {
             ((RadioGroup)findViewById(R.id.category_buttons)).check(R.id.category_new);
         }
-        else if(categoryPositions.get(selectedCategory).equals("category.birds"))
+        else if(selectedCategory.equals("category.birds"))
         {
             ((RadioGroup)findViewById(R.id.category_buttons)).check(R.id.category_birds);
         }
-        else if(categoryPositions.get(selectedCategory).equals("decorative"))
+        else if(selectedCategory.equals("decorative"))
         {
             ((RadioGroup)findViewById(R.id.category_buttons)).check(R.id.decorative_items);
         }
-        else if(categoryPositions.get(selectedCategory).equals("interraction"))
+        else if(selectedCategory.equals("interraction"))
         {
             ((RadioGroup)findViewById(R.id.category_buttons)).check(R.id.interraction_items);
         }
-        else if(categoryPositions.get(selectedCategory).equals("background"))
+        else if(selectedCategory.equals("background"))
         {
             ((RadioGroup)findViewById(R.id.category_buttons)).check(R.id.category_background);
         }
@@ -349,7 +349,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
             {
             	if(((Parrot)CageScreen.instance.cageData.birds.get(i)).isSpecieUnlocked())
             	{
-	                PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdByParrotId(((Parrot)CageScreen.instance.cageData.birds.get(i)).userParrotId);
+	                PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdById(((Parrot)CageScreen.instance.cageData.birds.get(i)).userParrotId);
 	                ((Parrot)CageScreen.instance.cageData.birds.get(i)).hidden = isDefault;
 	                GameScreen.instance.addBirdSprite((Parrot)CageScreen.instance.cageData.birds.get(i));
 	                bird.parentScene.refreshEntity(bird);
@@ -357,13 +357,13 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
             }
         }
         
-        // A cached image is reused through CachedThemeListener. Otherwise ThemeDownloadListener
+        // A cached image is reused through BackgroundSelectCallback. Otherwise ThemeDownloadListener
         // receives the relative path to store the file under.
         if(themeImage.exists())
         {
             Logger.info("has theme res");
             ApiClient.fetchThemeResources(theme.getItemId(),
-                    new CachedThemeListener(this, theme));
+                    new BackgroundSelectCallback(this, theme));
         }
         else
         {
@@ -539,7 +539,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                     inputDialog.setPrice(2, parrotTemplate.getSalePrice());
                 }
                 
-                inputDialog.setTitleText(parrotTemplate.getTitle2());
+                inputDialog.setTitleText(parrotTemplate.getParrotTitle());
                 
                 // The hint is the cage's maximum bird count.
                 inputDialog.setHint(cageData.getMaxCount());

@@ -19,7 +19,7 @@ class ShopItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final ShopItem item = (ShopItem)shop.flinger.getCurrentView().getItem();
+        final ShopItem item = (ShopItem)shop.flinger.getSelectedItem().getItem();
         shop.dismissDialog(1);
         shop.showProgress();
         // The category match ignores case, so "Background" counts too.

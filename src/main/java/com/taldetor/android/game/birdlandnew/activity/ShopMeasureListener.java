@@ -15,7 +15,7 @@ class ShopMeasureListener implements SizeListener {
 	}
 	
     @Override
-    public void onMeasured(int width, int height)
+    public void onSizeChanged(int width, int height)
     {
         Logger.info("Shopfragment onMeasured, width: " + width + " height: " + height);
         // Sizes of 0 or 1 are ignored, and the listener waits for a real layout.

@@ -52,8 +52,8 @@ class ThemeDownloadListener implements ResponseListener {
             host.dismissShop();
         } catch (Exception e) {
             e.printStackTrace();
-            new File(Environment.getExternalStorageDirectory() + themeName).delete();
-            host.postToUIThread(new ShowErrorToastTask(this));
+            new File(Environment.getExternalStorageDirectory() + FileUtils.CACHE_DIR + themeName).delete();
+            host.runOnBackground(new ShowErrorToastTask(this));
         }
     }
 
