@@ -113,7 +113,7 @@ public class GameServer {
         switch (action) {
         case "check_restore": {
             for (Player known : players.values()) {
-                if (known.deviceId != null && known.deviceId.equals(p.get("device_id"))) {
+                if (known.deviceId != null && !known.deviceId.isEmpty() && known.deviceId.equals(p.get("device_id"))) {
                     return new JSONObject().put("status", "1").put("user_id", known.uid).put("taldetor_id", str(p, "taldetor_id"));
                 }
             }
@@ -135,7 +135,6 @@ public class GameServer {
         case "start_session":
         case "special_offer":
         case "send_easter_egg":
-        case "clear_cage":
             return ok();
         case "purchase":
             return new JSONObject().put("exist", 0);
@@ -266,6 +265,13 @@ public class GameServer {
             }
             return ok();
         }
+        case "clear_cage":
+            for (JSONObject each : player.cages) {
+                if (each.getString("user_cage_id").equals(p.get("user_cage_id"))) {
+                    each.put("dirty", 0);
+                }
+            }
+            return ok();
         case "save_item":
             for (JSONObject each : player.cages) {
                 JSONArray items = each.getJSONArray("items");

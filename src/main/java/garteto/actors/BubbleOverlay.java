@@ -58,7 +58,7 @@ public class BubbleOverlay extends GameObject
     }
 
     @Override
-    public void resume()
+    public void deactivate()
     {
         item.on = true;
         activate();

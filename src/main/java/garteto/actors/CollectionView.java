@@ -17,7 +17,7 @@ import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Interpolation;
-import garteto.model.Bounds;
+import garteto.model.CollectionItem;
 import garteto.scene.Group;
 import garteto.shop.CollectionsBoard;
 import garteto.util.GameConfig;
@@ -169,10 +169,10 @@ public class CollectionView
 	}
 
 	/**
-	 * Rebuilds the stage from scratch and parks it in the closed position. Each Bounds gives an
-	 * icon key in left, a holder number in right and an owned count in top.
+	 * Rebuilds the stage from scratch and parks it in the closed position. Each CollectionItem gives
+	 * an icon key in id, a holder number in position and an owned count in count.
 	 */
-	public void populate(final SparseArray<Bounds> _items) {
+	public void populate(final SparseArray<CollectionItem> _items) {
 		this.stage.clear();
 		this.stage.addActor(this.background);
 		this.background.x = 0.0f;
@@ -185,20 +185,20 @@ public class CollectionView
 		this.titleLabel.x = CollectionView.hintX;
 		this.titleLabel.y = CollectionView.hintY;
 		for (int i = 0; i < _items.size(); ++i) {
-			Bounds item = _items.valueAt(i);
-			OverlaySprite icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.left);
+			CollectionItem item = _items.valueAt(i);
+			OverlaySprite icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.id);
 			// loadIcon must put the icon into iconViews, because it is dereferenced right below.
 			if (icon == null) {
-				CollectionsBoard.getInstance().addCollectible(item.left);
-				icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.left);
+				CollectionsBoard.getInstance().addCollectible(item.id);
+				icon = (OverlaySprite) CollectionsBoard.getInstance().iconViews.get(item.id);
 			}
-			TextureAtlas.AtlasRegion holderRegion = CageScreen.instance.uiAtlas.findRegion("cHolder" + item.right);
+			TextureAtlas.AtlasRegion holderRegion = CageScreen.instance.uiAtlas.findRegion("cHolder" + item.position);
 			icon.originY = 0.0f;
 			icon.originX = 0.0f;
 			icon.x = holderRegion.offsetX - CollectionView.bgWidth;
 			icon.y = CollectionView.holderX;
 			icon.rotation = 0.0f;
-			ShapeActor label = new ShapeActor("", CageScreen.instance.impressFontCopyB, String.valueOf(item.top));
+			ShapeActor label = new ShapeActor("", CageScreen.instance.impressFontCopyB, String.valueOf(item.count));
 			label.x = holderRegion.offsetX - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f;
 			label.y = icon.y - label.height / 1.5f;
 			label.align = 2;
@@ -212,13 +212,13 @@ public class CollectionView
 			counter.y = icon.y - counter.height / 1.5f;
 			this.stage.addActor(icon);
 			// The count badge appears only when more than one is owned.
-			if (item.top > 1) {
+			if (item.count > 1) {
 				this.stage.addActor(counter);
 				this.stage.addActor(label);
 			}
-			this.holderActors.put(item.right, icon);
+			this.holderActors.put(item.position, icon);
 			// Unowned items are dimmed to 0.2 on every channel, alpha included.
-			if (item.top == 0) {
+			if (item.count == 0) {
 				icon.color.r = 0.2f;
 				icon.color.g = 0.2f;
 				icon.color.b = 0.2f;

@@ -8,8 +8,11 @@ import garteto.model.CageItem;
 
 /**
  * Gift box in the cage. A tap opens its gift list in the own cage, or sends a gift in a friend's.
+ * When its gift count changes, frame 0 shows the box empty and frame 1 filled.
  */
 public class GiftsButton extends GameObject {
+
+	private int giftCount;
 
 	public GiftsButton(CageItem config, List frames) {
 		super(config, frames);
@@ -22,6 +25,18 @@ public class GiftsButton extends GameObject {
 		} else {
 			BirdlandGame.getInstance().activity.runOnUiThread(new CollectionDialogTask(this));
 		}
+	}
+
+	/**
+	 * A gift was taken out of (negative) or put into the box.
+	 */
+	public void changeGiftCount(int delta) {
+		giftCount += delta;
+		setState(giftCount > 0 ? 1 : 0);
+	}
+
+	public void setState(int state) {
+		setFrame(Math.min(state, getFrameCount() - 1));
 	}
 
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Interpolation;
-import garteto.model.Bounds;
+import garteto.model.CollectionItem;
 import garteto.scene.ActionEvent;
 import garteto.scene.ActionListener;
 import garteto.shop.CollectionsBoard;
@@ -45,7 +45,7 @@ class PlaceItemDone implements ActionListener
 		parent.view.holderActors.put((item.itemId - 1) % 5 + 1, icon);
 		// The stored count does not include this item yet, hence +1. A stored 1 shows "2" and
 		// brings up the badge.
-		final ShapeActor label = new ShapeActor("", CageScreen.instance.impressFontCopyB, String.valueOf(((Bounds) item.collectionItems.get(item.itemId)).top + 1));
+		final ShapeActor label = new ShapeActor("", CageScreen.instance.impressFontCopyB, String.valueOf(((CollectionItem) item.collectionItems.get(item.itemId)).count + 1));
 		label.x = holder.offsetX - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f;
 		label.y = icon.y - label.height / 1.5f;
 		label.align = 2;
@@ -57,7 +57,7 @@ class PlaceItemDone implements ActionListener
 		counter.y = icon.y - counter.height / 1.5f;
 		counter.scaleX = (counter.scaleY = 1.3f * CollectionsBoard.unitSize / 50.0f);
 		parent.view.stage.addActor(icon);
-		if (((Bounds) item.collectionItems.get(item.itemId)).top + 1 > 1) {
+		if (((CollectionItem) item.collectionItems.get(item.itemId)).count + 1 > 1) {
 			parent.view.stage.addActor(counter);
 			parent.view.stage.addActor(label);
 		}
@@ -68,24 +68,24 @@ class PlaceItemDone implements ActionListener
 		icon.color.a = 1.0f;
 		final int size = parent.item.collectionItems.size();
 		// count the new item temporarily to check whether the collection is now complete
-		final Bounds temp = (Bounds) parent.item.collectionItems.get(parent.item.itemId);
-		++temp.top;
+		final CollectionItem temp = (CollectionItem) parent.item.collectionItems.get(parent.item.itemId);
+		++temp.count;
 		// Complete only if, with the new item counted, no entry is still at zero.
 		boolean finish = true;
 		for (int k = 0; k < size; ++k) {
-			if (((Bounds) parent.item.collectionItems.valueAt(k)).top == 0) {
+			if (((CollectionItem) parent.item.collectionItems.valueAt(k)).count == 0) {
 				finish = false;
 			}
 		}
 		// Undo the temporary increment so the minimum search below uses the stored counts.
-		final Bounds temp2 = (Bounds) parent.item.collectionItems.get(parent.item.itemId);
-		--temp2.top;
+		final CollectionItem temp2 = (CollectionItem) parent.item.collectionItems.get(parent.item.itemId);
+		--temp2.count;
 		// the completing item must be the single one with the lowest count
 		int minIndex = parent.item.collectionItems.keyAt(0);
-		int min = ((Bounds) parent.item.collectionItems.valueAt(0)).top;
+		int min = ((CollectionItem) parent.item.collectionItems.valueAt(0)).count;
 		for (int j = 1; j < size; ++j) {
-			if (((Bounds) parent.item.collectionItems.valueAt(j)).top < min) {
-				min = ((Bounds) parent.item.collectionItems.valueAt(j)).top;
+			if (((CollectionItem) parent.item.collectionItems.valueAt(j)).count < min) {
+				min = ((CollectionItem) parent.item.collectionItems.valueAt(j)).count;
 				minIndex = parent.item.collectionItems.keyAt(j);
 			}
 		}
@@ -95,13 +95,13 @@ class PlaceItemDone implements ActionListener
 			finish = false;
 		}
 		for (int j = 0; j < size; ++j) {
-			if (((Bounds) parent.item.collectionItems.valueAt(j)).top == min && parent.item.collectionItems.keyAt(j) != minIndex) {
+			if (((CollectionItem) parent.item.collectionItems.valueAt(j)).count == min && parent.item.collectionItems.keyAt(j) != minIndex) {
 				finish = false;
 			}
 		}
 		// This increment is kept: from here on the stored count includes the placed item.
-		final Bounds temp3 = (Bounds) parent.item.collectionItems.get(parent.item.itemId);
-		++temp3.top;
+		final CollectionItem temp3 = (CollectionItem) parent.item.collectionItems.get(parent.item.itemId);
+		++temp3.count;
 		if (finish) {
 			parent.view.interactive = false;
 			// Cleared so populate can refill it with the holders keyed 1 to 5.

@@ -3,7 +3,7 @@ package garteto.actors;
 import garteto.scene.CollectibleActor;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.gifts.CollectionRewardDialog;
-import garteto.model.Bounds;
+import garteto.model.CollectionItem;
 import garteto.model.Collection2;
 import garteto.shop.ResetRegistry;
 
@@ -23,7 +23,7 @@ class ShowRewardDialog implements Runnable
 
 	public void run() {
 		CollectionRewardDialog win = new CollectionRewardDialog(BirdlandGame.getInstance().activity);
-		win.setCollection((Collection2) ResetRegistry.getInstance().getCollections().get(((Bounds) this.item.collectionItems.valueAt(0)).bottom));
+		win.setCollection((Collection2) ResetRegistry.getInstance().getCollections().get(((CollectionItem) this.item.collectionItems.valueAt(0)).collectionId));
 		win.show();
 	}
 }

@@ -5,7 +5,8 @@ import garteto.scene.ActionEvent;
 import garteto.scene.ActionListener;
 
 /**
- * After the fade the item is added to CageScreen first and then flagged by markToRemove(true).
+ * After the fade the cage is told the piece of dirt is gone, and the piece is flagged by
+ * markToRemove(true).
  */
 class TapAnimationDone implements ActionListener
 {
@@ -17,7 +18,7 @@ class TapAnimationDone implements ActionListener
 
 	@Override
 	public void onAction(final ActionEvent event) {
-		CageScreen.instance.addActor(owner);
+		CageScreen.instance.onDirtTouched(owner);
 		owner.markToRemove(true);
 	}
 }

@@ -36,8 +36,9 @@ class ApiRequestThread extends Thread {
     public void run() {
         try {
             while (true) {
-                if (ApiClient.requestQueue.size() == 0) {
-                    synchronized (ApiClient.requestQueue) {
+                synchronized (ApiClient.requestQueue) {
+                    // Checked under the lock, so a request queued meanwhile is not missed.
+                    if (ApiClient.requestQueue.size() == 0) {
                         // Sleeps until something calls notify on the queue.
                         ApiClient.requestQueue.wait();
                     }

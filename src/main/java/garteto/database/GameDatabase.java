@@ -13,6 +13,8 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 import garteto.api.ApiClient;
 import garteto.model.Collection2;
 import garteto.model.CollectionItem;
@@ -189,7 +191,7 @@ public class GameDatabase {
 		return db.delete("goals", "_id=" + id, null) > 0;
 	}
 	
-	public ArrayList getGoalsForLevel() {
+	public ArrayList getGoalsForLevel() throws JSONException {
 		if(!initialized) return null;
 		
 		Cursor cursor = null;
@@ -475,7 +477,7 @@ public class GameDatabase {
 		return row;
 	}
 	
-	public ArrayList getUnlockedGoods() {
+	public ArrayList getUnlockedGoods() throws JSONException {
 		if(!initialized) return null;
 		
 		// This query is not wrapped in try, so a database error reaches the caller instead of
@@ -695,7 +697,7 @@ public class GameDatabase {
 		return row;
 	}
 	
-	public SparseArray getAllRouletteGoods(){
+	public SparseArray getAllRouletteGoods() throws JSONException {
 		if(!initialized) return null;
 		
 		Cursor cursor = null;

@@ -1,6 +1,7 @@
 package garteto.gifts;
 
 import org.json.JSONException;
+import garteto.actors.GiftsButton;
 import org.json.JSONObject;
 
 import com.taldetor.android.Logger;
@@ -56,7 +57,7 @@ class BirdFetchListener implements ResponseListener {
         for (int i = 0; i < this.dialog.gifts.size(); i++) {
             if (((Gift) this.dialog.gifts.get(i)).giftId == this.gift.giftId) {
                 this.dialog.gifts.remove(this.dialog.gifts.get(i));
-                this.dialog.listener.changeGiftCount(-1);
+                ((GiftsButton) this.dialog.listener).changeGiftCount(-1);
                 break;
             }
         }

@@ -17,6 +17,7 @@ import garteto.shop.GameSession;
 import garteto.model.BreedRecord;
 import garteto.model.Parrot;
 import garteto.util.FontLoader;
+import garteto.util.GameConfig;
 
 /**
  * Row adapter for the breed log; each row shows both parents, the optional elixir and the child.
@@ -54,15 +55,15 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
         }
         ((TextView) rv.findViewById(2131492895)).setTypeface(FontLoader.getLuckyFont(this.screen.context));
         ((BreedLogItem) rv).setBreedItem(item);
-        ((BreedLogItem) rv).loadImage(String.valueOf(item.firstParentType), 2131492892, "http://static.cdn.example/apps/game/birds/", false);
-        ((BreedLogItem) rv).loadImage(String.valueOf(item.secondParentType), 2131492894, "http://static.cdn.example/apps/game/birds/", true);
+        ((BreedLogItem) rv).loadImage(String.valueOf(item.firstParentType), 2131492892, GameConfig.shareTitle + "birds/", false);
+        ((BreedLogItem) rv).loadImage(String.valueOf(item.secondParentType), 2131492894, GameConfig.shareTitle + "birds/", true);
         // elixirId 0 means no elixir, so its view is hidden; both branches set visibility because
         // a recycled row keeps its last state.
         if (item.elixirId == 0) {
             rv.findViewById(2131492897).setVisibility(8);
         } else {
             rv.findViewById(2131492897).setVisibility(0);
-            ((BreedLogItem) rv).loadImage(String.valueOf(item.elixirId), 2131492897, "http://static.cdn.example/apps/game/resources/elixir/", false);
+            ((BreedLogItem) rv).loadImage(String.valueOf(item.elixirId), 2131492897, GameConfig.shareTitle + "resources/elixir/", false);
         }
         // Linear scan for the owned parrot whose id matches childId; the first match wins.
         ArrayList<Parrot> parrots = GameSession.getInstance().getCage().birds;
@@ -77,11 +78,11 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
         // A missing child, or one with any status other than 1, gets its type image; status 1 gets
         // a placeholder.
         if (parrotFrom == null) {
-            ((BreedLogItem) rv).loadImage(String.valueOf(item.childType), 2131492896, "http://static.cdn.example/apps/game/birds/", false);
+            ((BreedLogItem) rv).loadImage(String.valueOf(item.childType), 2131492896, GameConfig.shareTitle + "birds/", false);
         } else if (parrotFrom.stage == 1) {
             ((BreedLogItem) rv).showPlaceholder();
         } else {
-            ((BreedLogItem) rv).loadImage(String.valueOf(item.childType), 2131492896, "http://static.cdn.example/apps/game/birds/", false);
+            ((BreedLogItem) rv).loadImage(String.valueOf(item.childType), 2131492896, GameConfig.shareTitle + "birds/", false);
         }
         return rv;
     }

@@ -18,7 +18,7 @@ import garteto.model.Gift;
 import garteto.model.Parrot;
 import garteto.model.StoreItem;
 import garteto.api.ApiClient;
-import garteto.actors.GameObject;
+import garteto.actors.GiftsButton;
 import garteto.util.GameConfig;
 import garteto.util.FontLoader;
 import garteto.util.TimedTask;
@@ -34,7 +34,7 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
     private Context context;
     String[] counts;
     Typeface bodyFont;
-    GameObject listener;
+    GiftsButton listener;
     private ListView listView;
     private boolean loaded = true;
     TimedTask loader;
@@ -44,7 +44,7 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
     public StoreItem selectedItem = null;
     Typeface titleFont;
 
-    public GiftsDialog(Context _context, List _gifts, GameObject listener) {
+    public GiftsDialog(Context _context, List _gifts, GiftsButton listener) {
         super(_context, 2131165190);
         setContentView(2130903077);
         getWindow().setFlags(1024, 1024);

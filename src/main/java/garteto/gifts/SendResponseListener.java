@@ -1,6 +1,7 @@
 package garteto.gifts;
 
 import org.json.JSONObject;
+import garteto.actors.GiftsButton;
 
 import com.taldetor.android.Logger;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
@@ -22,7 +23,7 @@ class SendResponseListener implements ResponseListener {
     @Override
     public void onSuccess(JSONObject response) {
         BirdlandGame.getInstance().activity.saveCageXml();
-        dialog.gameObject.setState(1);
+        ((GiftsButton) dialog.gameObject).setState(1);
         GameDatabase.getInstance().insertSentEasterEgg(dialog.sentGift);
     }
 

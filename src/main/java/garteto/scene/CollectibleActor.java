@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import garteto.model.Bounds;
+import garteto.model.CollectionItem;
 import garteto.shop.CollectionsBoard;
 import garteto.sprites.OverlaySprite;
 
@@ -13,7 +13,7 @@ import garteto.sprites.OverlaySprite;
  */
 public class CollectibleActor extends OverlaySprite {
 
-	public SparseArray<Bounds> collectionItems;
+	public SparseArray<CollectionItem> collectionItems;
 	public int itemId;
 	public int boundsRight;
 

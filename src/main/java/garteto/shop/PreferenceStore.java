@@ -231,8 +231,7 @@ public class PreferenceStore {
    }
 
    public void setWelcomeShown(boolean shown) {
-      this.editor.putBoolean("preference.welcome.shown", shown);
-      this.editor.commit();
+      this.editor.putBoolean("preference.welcome.shown", shown).commit();
    }
 
    public int getShopItemsVersion() {

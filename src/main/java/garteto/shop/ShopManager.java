@@ -21,6 +21,7 @@ import garteto.api.ApiClient;
 import garteto.database.GameDatabase;
 import garteto.model.ParrotTemplate;
 import garteto.model.ShopItem;
+import garteto.util.GameConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -258,7 +259,7 @@ public class ShopManager
     {
       JSONObject localJSONObject1 = localJSONArray1.getJSONObject(k);
       ParrotTemplate localParrotTemplate = new ParrotTemplate(localJSONObject1);
-      localParrotTemplate.setFlingId("http://static.shop.example/apps/game/birds/" + localParrotTemplate.getParrotId() + ".jpg");
+      localParrotTemplate.setFlingId(GameConfig.shareTitle + "birds/" + localParrotTemplate.getParrotId() + ".jpg");
       this.birds.add(localParrotTemplate);
       if (localParrotTemplate.isNew()) {
         this.newItems.add(localParrotTemplate);
@@ -289,7 +290,7 @@ public class ShopManager
       // other items get a .png URL.
       if (localShopItem.getCategory().equals("background"))
       {
-        localShopItem.setFileName("http://static.shop.example/apps/game/backgrounds/" + localShopItem.getItemId() + ".jpg");
+        localShopItem.setFileName(GameConfig.shareTitle + "backgrounds/" + localShopItem.getItemId() + ".jpg");
         this.backgroundItems.add(localShopItem);
         if (GameSession.getInstance().profile.themes != null) {
           for (int i1 = 0; i1 < GameSession.getInstance().profile.themes.length; i1++) {
@@ -301,7 +302,7 @@ public class ShopManager
       }
       else
       {
-        localShopItem.setFileName("http://static.shop.example/apps/game/items/" + localShopItem.getItemId() + ".png");
+        localShopItem.setFileName(GameConfig.shareTitle + "items/" + localShopItem.getItemId() + ".png");
       }
     }
     // Sorted by level ascending. Collections.sort is stable, so equal levels keep their JSON

@@ -7,6 +7,7 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 import garteto.cagecache.FileUtils;
 import garteto.util.ToastUtil;
+import garteto.util.GameConfig;
 
 /**
  * Loads a cached bitmap off the UI thread and refreshes the cached button pack for later runs.
@@ -36,10 +37,10 @@ class ThumbnailLoader extends AsyncTask {
         Bitmap backgroundTexture = FileUtils.readBitmap(this.url, "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/");
         // Download failures are logged and swallowed, so the cached bitmap is still returned.
         try {
-            String temp = "http://assets.example/apps/game/images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack;
+            String temp = GameConfig.shareTitle + "images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack;
             String tempLocal = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + ToastUtil.toFileName(temp);
 
-            FileUtils.download("http://assets.example/apps/game/images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack, tempLocal, null);
+            FileUtils.download(GameConfig.shareTitle + "images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack, tempLocal, null);
         }
         catch(Exception temp) {
             temp.printStackTrace();

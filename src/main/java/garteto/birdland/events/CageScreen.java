@@ -351,14 +351,13 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		blackOverlay.height = getHeight();
 		addActor(blackOverlay);
 		blackOverlay.color.set(0.0F, 0.0F, 0.0F, 0.0F);
-		blackOverlay.visible = false;
 
 		// drop any tween still running on the overlay
 		if (BirdlandGame.getInstance().sceneManager.containsTarget(blackOverlay)) {
 			BirdlandGame.getInstance().sceneManager.killTarget(blackOverlay);
 		}
 
-		((Timeline) Timeline.createParallel()
+		((Timeline) Timeline.createSequence()
 				.push(Tween.to(blackOverlay, 4, 0.75F).target(0.43F).ease(Quad.OUT))
 				.pushPause(2.5F)
 				.push(Tween.to(blackOverlay, 4, 0.75F).target(0.0F).ease(Quad.IN))
@@ -743,10 +742,10 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	public void updateItems() {
 		for (int i = 0; i < items.size(); i++) {
 			if (((GameObject) items.get(i)).item.isBubbler || ((GameObject) items.get(i)).item.isGrammophon) {
-				((GameObject) items.get(i)).refresh();
+				((GameObject) items.get(i)).deactivate();
 			}
 		}
-		// Bubbler and gramophone items refresh first, then the overlay group is emptied.
+		// Bubbler and gramophone items are switched off first, then the overlay group is emptied.
 		overlayGroup.clear();
 	}
 
@@ -1341,7 +1340,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			if (!GameScreen.instance.addBirdSprite(parrot)) {
 				return false;
 			}
-			// growDuration is in milliseconds and is turned into whole seconds with a floor of 1.
+			// teenageTime is in milliseconds and is turned into whole seconds with a floor of 1.
 			// For example, 90000 becomes 90, and 500 becomes 0 and is then raised to 1.
 			parrot.age = (int) (GameSession.getInstance().profile.config.teenageTime / 1000L);
 			if (parrot.age <= 0) {
@@ -1838,7 +1837,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		}
 
 		if (GameSession.getInstance().profile.config.showNewgameAnimatedPlaybutton && BirdlandGame.getInstance().activity.isOwned(GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPackage)) {
-			new AdIconLoader().load("http://cagegame.example/apps/images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonIcon);
+			new AdIconLoader().load(GameConfig.shareTitle + "images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonIcon);
 		}
 
 		AtlasRegion friendCageRegion = uiAtlas.findRegion("friendCageBg");

@@ -3,6 +3,7 @@ package garteto.birdland.screens;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.api.NoOpCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class CageRefreshCallback extends NoOpCallback {
@@ -13,7 +14,7 @@ class CageRefreshCallback extends NoOpCallback {
     }
 
     @Override
-    public void onSuccess(final JSONObject jsonObject) {
+    public void onSuccess(final JSONObject jsonObject) throws JSONException {
         this.owner.birdCallback.cage.load(jsonObject);
         BirdlandGame.getInstance().postToGameThread(this.owner.birdCallback);
     }

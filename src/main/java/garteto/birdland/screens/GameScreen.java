@@ -357,7 +357,7 @@ public class GameScreen implements GameConstants, Screen
             BirdlandGame.getInstance().runOnUiThread(new CacheEntryTask(this, cageData));
         }
         this.gameEngine.onCageLoaded();
-        if (PreferenceStore.getInstance().isFirstTime()) {
+        if (!PreferenceStore.getInstance().isWelcomeShown()) {
             BirdlandGame.getInstance().activity.showWelcome();
         }
         // The sign-in prompt needs level 5 or above, sign-in available, no connected games client,

@@ -4,6 +4,7 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.api.NoOpCallback;
 import garteto.shop.GameSession;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class ItemLoadCallback extends NoOpCallback {
@@ -16,7 +17,7 @@ class ItemLoadCallback extends NoOpCallback {
     }
 
     @Override
-    public void onSuccess(final JSONObject jsonObject) {
+    public void onSuccess(final JSONObject jsonObject) throws JSONException {
         this.owner.cageCallback.cage = GameSession.getInstance().profile.findCage(this.itemId);
         this.owner.cageCallback.cage.load(jsonObject);
         BirdlandGame.getInstance().postToGameThread(this.owner.cageCallback);

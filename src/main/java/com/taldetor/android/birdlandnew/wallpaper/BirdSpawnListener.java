@@ -16,7 +16,7 @@ class BirdSpawnListener implements TimerListener
 	{
 		// One pooled bird per tick; the timer pauses once pendingBirds reaches zero or below.
 		BirdSprite sprite=(BirdSprite) this.cage.birdPool.obtain();
-		cage.addBird(sprite);
+		cage.addActor(sprite);
 		
 		sprite.spawnBird();
 		if((--cage. pendingBirds)<=0)

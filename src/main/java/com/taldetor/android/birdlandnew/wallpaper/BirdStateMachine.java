@@ -108,7 +108,7 @@ public class BirdStateMachine {
 					targetPosition.x = xOffset + level.parentScene.getX();
 					targetPosition.y = yOffset + level.parentScene.getY();
 
-					level.renderer.scene.cageScene.pickFeedExcept(level);
+					level.renderer.scene.cageScene.gameContainer.removeActor(level);
 					level.renderer.scene.cageScene.gameContainer.insertAfter(level.parentScene, level);
 
 					level.flyToAlt(targetPosition, level.idleListener); 

@@ -16,7 +16,7 @@ class BonusTimerListener implements TimerListener {
 	public void onTick(TimedTask timer) {
 		// Each tick adds 15 hunger and takes one decrement from the current item.
 		level.config.hunger+=15;
-		level.parentScene.decrement();	
+		level.parentScene.activate();	
 		if(level.parentScene.item.value==0)
 		// Stop eating when there is no food
 		level.state.setState(BirdStateMachine.BS_IDLE);

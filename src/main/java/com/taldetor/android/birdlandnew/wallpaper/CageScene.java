@@ -337,7 +337,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		gameLevel.y = MathUtils.random(0.0f, getHeight()/2.0f);
 		
 		gameContainer.addActor(gameLevel);
-		gameLevel.relayout();
+		gameLevel.refreshState();
 
 	}
 	

@@ -282,7 +282,7 @@ public class WallpaperScreen implements GameConstants, Screen
 				// Every bird must be a GameLevel, or the cast throws and ends the layout.
 				for(BirdActor actor:(ArrayList<BirdActor>)cageScene.getBirds())
 				{
-					((GameLevel)actor).relayout();
+					((GameLevel)actor).refreshState();
 					
 				}
 			}
@@ -388,11 +388,11 @@ public class WallpaperScreen implements GameConstants, Screen
 					
 					if(GameConfig.sessionType==1)
 					{
-						gameLevel.setSpeed(0.095f);
+						gameLevel.setFrameDuration(0.095f);
 					}
 					else
 					{
-						gameLevel.setSpeed(0.17f);
+						gameLevel.setFrameDuration(0.17f);
 					}
 					
 		}

@@ -14,19 +14,19 @@ import java.io.FileInputStream;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.R;
 import garteto.cagecache.FileUtils;
-import garteto.model.ParrotRecord;
+import garteto.model.BreedRecord;
 import garteto.util.ToastUtil;
 
 public class BreedLogItem extends RelativeLayout
 {
-	private ParrotRecord breedItem;
+	private BreedRecord breedItem;
 
 	public BreedLogItem( Context context, AttributeSet attrs ) {
 		super( context, attrs );
 
 	}
 
-	public void setBreedItem( ParrotRecord breedItem ) {
+	public void setBreedItem( BreedRecord breedItem ) {
 		this.breedItem = breedItem;
 	}
 

@@ -15,6 +15,7 @@ import com.taldetor.android.game.birdlandnew.R;
 import garteto.cagecache.FileUtils;
 import garteto.model.Elixir;
 import garteto.util.ToastUtil;
+import garteto.util.GameConfig;
 
 public class ElixirItem extends RelativeLayout {
 
@@ -50,7 +51,7 @@ public class ElixirItem extends RelativeLayout {
 	public void setElixir(Elixir elixir) {
 		this.elixir = elixir;
 
-		imageUrl = "http://static.aviary.example/apps/game/resources/elixir/"
+		imageUrl = GameConfig.shareTitle + "resources/elixir/"
 				+ elixir.itemId + ".png";
 
 	}

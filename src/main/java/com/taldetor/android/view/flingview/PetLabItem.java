@@ -16,6 +16,7 @@ import com.taldetor.android.game.birdlandnew.R;
 import garteto.cagecache.FileUtils;
 import garteto.model.Parrot;
 import garteto.util.ToastUtil;
+import garteto.util.GameConfig;
 
 public class PetLabItem extends RelativeLayout
 {
@@ -52,7 +53,7 @@ public class PetLabItem extends RelativeLayout
 	public void setBird( Parrot bird ) {
 		this.bird = bird;
 		
-		imageUrl = "http://static.aviary.example/apps/game/birds/"+bird.parrotId+".png";
+		imageUrl = GameConfig.shareTitle + "birds/"+bird.parrotId+".png";
 
 	}
 	

@@ -22,7 +22,7 @@ class ConfirmBirdClickListener implements android.view.View.OnClickListener {
 		PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdById(id);
 		if(bird!= null)
 		{
-			bird.updateLabel();
+			bird.resume();
 			// This is the same state 2 as after a successful rename, but the name stays unchanged.
 			bird.stateMachine.setState(2);
 		}

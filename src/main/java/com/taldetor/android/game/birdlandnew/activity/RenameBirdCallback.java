@@ -27,7 +27,7 @@ class RenameBirdCallback implements ResponseListener {
 	public void onSuccess(JSONObject json)
 	{    
 		birdData.setName(newName);                   
-		birdData.updateLabel();                             
+		birdData.resume();                             
 		if(birdData instanceof PlayerBird)         
 		{                                      
 			((PlayerBird) birdData).stateMachine.setState(2); 

@@ -352,7 +352,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 	                PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdById(((Parrot)CageScreen.instance.cageData.birds.get(i)).userParrotId);
 	                ((Parrot)CageScreen.instance.cageData.birds.get(i)).hidden = isDefault;
 	                GameScreen.instance.addBirdSprite((Parrot)CageScreen.instance.cageData.birds.get(i));
-	                bird.parentScene.refreshEntity(bird);
+	                CageScreen.instance.removeBird(bird);
             	}
             }
         }
