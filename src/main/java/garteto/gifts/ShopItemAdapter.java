@@ -216,25 +216,25 @@ public class ShopItemAdapter extends ArrayAdapter
                 this.previewView.setVisibility(8);
                 this.discountView.setVisibility(8);
                 String text = (String)this.owner.context.getText(2131100202);
-                if (GameSession.getInstance().profile.currentTheme.equalsIgnoreCase(shopItem.getItemId())) {
+                if (GameSession.getInstance().profile.currentTheme.equalsIgnoreCase(themeItem.getItemId())) {
                     text = (String)this.owner.context.getText(2131100204);
                 }
                 this.priceView.setText(text);
             }
             else {
                 String price;
-                if (shopItem.getPrice() > 0) {
-                    price = String.valueOf(shopItem.getPrice());
+                if (themeItem.getPrice() > 0) {
+                    price = String.valueOf(themeItem.getPrice());
                 }
                 else {
-                    price = String.valueOf(shopItem.getBuyPriceFeather());
+                    price = String.valueOf(themeItem.getBuyPriceFeather());
                 }
-                if (shopItem.getSale() > 0) {
+                if (themeItem.getSale() > 0) {
                     // Sale is a percent and the cast truncates. For example, price 200 with sale
                     // 15 gives 170, and price 99 with sale 15 gives 99 - 14.85 = 84.
-                    final int discounted = (int)(Integer.valueOf(price) - Integer.valueOf(price) * shopItem.getSale() / 100.0);
+                    final int discounted = (int)(Integer.valueOf(price) - Integer.valueOf(price) * themeItem.getSale() / 100.0);
                     this.priceView.setText(String.valueOf(discounted));
-                    this.discountView.setText(String.valueOf(shopItem.getSale()) + "%");
+                    this.discountView.setText(String.valueOf(themeItem.getSale()) + "%");
                     this.strikePriceView.setText(" " + price + " ");
                 }
                 else {

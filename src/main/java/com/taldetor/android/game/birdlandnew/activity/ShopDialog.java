@@ -417,7 +417,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
             {
             	MessageDialog askForPush = new MessageDialog(getActivity());
             	dialog = askForPush;
-            	askForPush.setTitle(R.string.push_dialog_ask_title);
+            	askForPush.setHeading(R.string.push_dialog_ask_title);
             	askForPush.setSubMessage(R.string.push_dialog_submessage);
             	askForPush.setPositiveButton(R.string.push_dialog_ask_positive_btn, new HideDialogClickListener(this));
             	askForPush.setNegativeButton(R.string.push_dialog_ask_negative_btn, new HideViewClickListener(this));
