@@ -80,10 +80,10 @@ public class BehaviorController {
 		case 2:
 			GameObject nextScene = null;
 			if (owner.parentScene != null) {
-				// Takes the perch after the current scene, or the current scene again if none
-				// follows; with no perch at all, nothing changes and the state is kept.
+				// Takes another perch, or the current scene again if it is a perch and none other
+				// exists; with no perch at all, nothing changes and the state is kept.
 				nextScene = CageScreen.instance.findRandomFreeItemExcept(owner.parentScene);
-				if (nextScene == null) {
+				if (nextScene == null && owner.parentScene.item.standable) {
 					nextScene = owner.parentScene;
 				}
 			} else {

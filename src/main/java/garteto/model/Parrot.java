@@ -177,13 +177,17 @@ public class Parrot {
     }
 
     /**
-     * Needs GameSession's profile and its config loaded. The same holds for isSpecieAvailable.
+     * Needs GameSession's profile and its config loaded.
      */
     public boolean isSpecieUnlocked() {
         return GameSession.getInstance().profile.config.swimmingBirdsSpecies.contains(specie);
     }
 
+    /**
+     * Without a session (the live wallpaper runs alone) no species counts as available.
+     */
     public boolean isSpecieAvailable() {
+        if (GameSession.getInstance() == null) return false;
         return GameSession.getInstance().profile.config.maleFemaleBirdsSpecies.contains(specie);
     }
 

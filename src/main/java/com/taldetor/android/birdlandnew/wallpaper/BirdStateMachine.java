@@ -127,7 +127,7 @@ public class BirdStateMachine {
 			} else target = level.renderer.scene.cageScene.pickFeedItem();
 			
 			// An item with no food left is not chosen.
-			if(target==null||target.item.value==0) return;
+			if(target==null||target.item.currentValue==0) return;
 			
 			level.parentScene = target;
 

@@ -17,7 +17,7 @@ class BonusTimerListener implements TimerListener {
 		// Each tick adds 15 hunger and takes one decrement from the current item.
 		level.config.hunger+=15;
 		level.parentScene.activate();	
-		if(level.parentScene.item.value==0)
+		if(level.parentScene.item.currentValue==0)
 		// Stop eating when there is no food
 		level.state.setState(BirdStateMachine.BS_IDLE);
 		else{

@@ -250,7 +250,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		int standableCount=0;
 		for(WallpaperActor item:(ArrayList<WallpaperActor>)items)
 		{
-			if(item.bird.feed&&item!=obj)
+			if(item.bird.isFood&&item!=obj)
 			{
 				standableCount++;
 				result=item;
@@ -268,7 +268,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		int i=0;
 		for(WallpaperActor item:(ArrayList<WallpaperActor>)items)
 		{
-			if(item.bird.feed&&item!=obj)
+			if(item.bird.isFood&&item!=obj)
 			{
 				if(i==rand)
 				{
@@ -295,7 +295,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		int feedCount=0;
 		for(WallpaperActor item:(ArrayList<WallpaperActor>)items)
 		{
-			if(item.bird.feed)
+			if(item.bird.isFood)
 			{
 				feedCount++;
 				result=item;
@@ -313,7 +313,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		int i=0;
 		for(WallpaperActor item:(ArrayList<WallpaperActor>)items)
 		{
-			if(item.bird.feed)
+			if(item.bird.isFood)
 			{
 				if(i==rand)
 				{
@@ -449,6 +449,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		{
 			b.onRelease();
 		}
+		screen.removeUpdatable(spawnTimer);
 		super.dispose();
 	}
 

@@ -20,7 +20,7 @@ public class ValueSlider extends WallpaperActor {
 		if(this.spotStart == null)
 			spotStart = new Vector2(((TextureAtlas.AtlasRegion) frames.get(0)).offsetX+this.width*.5f, getOffsetY()+this.bounds.y);// use only start as midpoint
 		spotEnd = null; 
-		setValue(this.bird.value);
+		setValue(this.bird.currentValue);
 		// The listener is assigned after the first setValue, so construction fires no callback.
 		listener = scene;
 }
@@ -35,22 +35,22 @@ public class ValueSlider extends WallpaperActor {
 
 	@Override public void activate() {
 		// Each decrement removes 15; setValue clamps the result at 0.
-		setValue(bird.value-15f);
+		setValue(bird.currentValue-15f);
 	}
 
 	public void setValue(float newValue) {
-		float prevValue = this.bird.value;
+		float prevValue = this.bird.currentValue;
 		if(newValue>this.bird.maxValue)
-			this.bird.value = this.bird.maxValue;
+			this.bird.currentValue = this.bird.maxValue;
 		else 
 			if(newValue<0)
-				this.bird.value = 0;
+				this.bird.currentValue = 0;
 			else
-				this.bird.value = newValue;
+				this.bird.currentValue = newValue;
 		
 		// Index scales with the fill level: with 5 frames and value 50 of 100, 4*0.5 = 2 is
 		// passed.
-		setFrame(MathUtils.floor((frames.size()-1)*(this.bird.value/this.bird.maxValue)));
+		setFrame(MathUtils.floor((frames.size()-1)*(this.bird.currentValue/this.bird.maxValue)));
 		if(newValue!=prevValue&&listener!=null)
 			listener.onValueChanged(this, prevValue, newValue);
 

@@ -18,8 +18,8 @@ public class WallpaperActor extends GameObject {
 		super(bird, regions);
 		this.bird = bird;
 
-		x = this.bird.x;
-		y = this.bird.y;
+		x = this.bird.scaleX;
+		y = this.bird.scaleY;
 		name = this.bird.name;
 
 		if(this.bird.flipped) {

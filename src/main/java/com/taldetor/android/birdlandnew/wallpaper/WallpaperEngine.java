@@ -36,7 +36,7 @@ public class WallpaperEngine extends com.eightbitmage.gdxlw.b {
 		super.onCreate(arg0);
 		
 		// The renderer is visible only in the preview.
-		starter.renderer.setVisible(isPreview());
+		starter.renderer.a(isPreview());
 		
 		// A database failure is ignored so that creation goes on.
 		try{

@@ -144,9 +144,9 @@ public class WallpaperRenderer extends WallpaperLifecycle implements SurfaceSize
 	public void onSizeChanged(int width, int height) {
 		Log.i("BirdWallpaper", "orientationChaged portrait  " + ToastUtil.isPortrait());
 		if(ToastUtil.isPortrait()) {
-			scene.layoutCage(GameConfig.screenSize[1], GameConfig.screenSize[0], true);
+			scene.layoutCage(GameConfig.screenSize[0], GameConfig.screenSize[1], true);
 		}else {
-			scene.layoutCage(GameConfig.screenSize[0], GameConfig.screenSize[1], false);
+			scene.layoutCage(GameConfig.screenSize[1], GameConfig.screenSize[0], false);
 		}
 	}
 }

@@ -89,7 +89,7 @@ public class WallpaperScreen implements GameConstants, Screen
 
 		// The scene must exist before fillCage, because fillCage and the loader callbacks write
 		// into cageScene.
-		host.engine.setScreen(cageScene);
+		host.engine.setTouchListener(cageScene);
 		
 		fillCage();
 		
@@ -173,7 +173,7 @@ public class WallpaperScreen implements GameConstants, Screen
 		item.itemId=itemId;
 		item.packId=packId;
 		item.animated=Boolean.parseBoolean(attributes.getValue("isanimated"));
-		item.feed=Boolean.parseBoolean(attributes.getValue("isfeed"));
+		item.isFood=Boolean.parseBoolean(attributes.getValue("isfeed"));
 		item.standable=Boolean.parseBoolean(attributes.getValue("isstandable"));
 		
 		// One pack per itemId, cached in itemPacks. Its path depends on neither packId nor itemId.
@@ -193,17 +193,17 @@ public class WallpaperScreen implements GameConstants, Screen
 		item.extraLimit=size;
 		if(ToastUtil.isLandscape())
 		{
-			item.posX=item.hasExtra?GameConfig.screenSize[1]-size:0;
+			item.scaleX=item.hasExtra?GameConfig.screenSize[1]-size:0;
 			// y is on an 800-unit scale: y=400 on a 480 side gives posY 240.
-			item.posY=(int)((float)GameConfig.screenSize[0]*y/800f);
+			item.scaleY=(int)((float)GameConfig.screenSize[0]*y/800f);
 			
 		}
 		else
 		{
 			
-			item.posX=item.hasExtra?GameConfig.screenSize[0]-size:0;
+			item.scaleX=item.hasExtra?GameConfig.screenSize[0]-size:0;
 			
-			item.posY=(int)((float)GameConfig.screenSize[1]*y/800f);
+			item.scaleY=(int)((float)GameConfig.screenSize[1]*y/800f);
 		}
 		
 		if(type.equals("stick"))
@@ -213,13 +213,13 @@ public class WallpaperScreen implements GameConstants, Screen
 		else if(type.equals("feeder"))
 		{
 			// Feeders are always feedable; bottom feeders go to a fixed (100,0).
-			item.feedX=1000;
-			item.feedY=1000;
-			item.feed=true;
+			item.currentValue=1000;
+			item.maxValue=1000;
+			item.isFood=true;
 			if(side.equals("bottom"))
 			{
-				item.posX=100;
-				item.posY=0;
+				item.scaleX=100;
+				item.scaleY=0;
 			}
 		}
 		else if(type.equals("other"))
@@ -250,7 +250,7 @@ public class WallpaperScreen implements GameConstants, Screen
 					
 					if(actor instanceof WallpaperActor)
 					{
-						if(isPortrait)
+						if(!isPortrait)
 						{
 							
 							// Same 800-unit scaling as readItem, using the stored extraCount and

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import com.eightbitmage.gdxlw.LibdgxWallpaperService;
 
 import garteto.database.GameDatabase;
+import garteto.shop.PreferenceStore;
 import garteto.util.GameConfig;
 import garteto.util.ToastUtil;
 
@@ -23,6 +24,10 @@ public class WallpaperStarter extends LibdgxWallpaperService {
 		// cleared for each new engine.
 		GameDatabase.getInstance().open(getApplicationContext());
 		GameDatabase.getInstance().setWallpaperChanged(0);
+		// The paths and quality settings come from the game's stored preferences, as MainActivity sets them.
+		PreferenceStore.getInstance().init(getApplicationContext());
+		GameConfig.init(PreferenceStore.getInstance().getImgQuality(1), PreferenceStore.getInstance().getAnimQuality(1));
+		GameConfig.sessionType = PreferenceStore.getInstance().getAnimQuality(1);
 		// The static display is set here, before the engine and renderer exist.
 		WallpaperRenderer.display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 		// The screen size is copied once per engine; later layout reads these stored values.
@@ -34,11 +39,12 @@ public class WallpaperStarter extends LibdgxWallpaperService {
 	}
 	
 	public void onCreate() {
-		
+		super.onCreate();
 	}
 	
 	public void onDestroy() {
 		Log.i("WallpaperStarter", "onDestroy");
+		super.onDestroy();
 	}
 	
 	public void onConfigurationChanged(Configuration newconfig) {

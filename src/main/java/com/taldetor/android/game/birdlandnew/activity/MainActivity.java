@@ -144,6 +144,8 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
                 renameDialog.findViewById(R.id.rename_ok).setOnClickListener(new RenameBirdClickListener(this, renameDialog));
                 renameDialog.findViewById(R.id.rename_cancel).setOnClickListener(new ConfirmBirdClickListener(this));
                 return renameDialog;
+            case 4:
+                return dialog;
             case 5:
                 return dialog.setMessage(R.string.dialog_clear_cage).setPositiveButton(android.R.string.ok, new ClearCageClickListener(this));
             case 6:
@@ -189,6 +191,10 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
                 PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdById(this.dialogArgs.getString("user.bird.id"));
                 ((MessageDialog) dialog).setPositiveButton(android.R.string.yes, new SellBirdClickListener(this, bird)).setNegativeButton(android.R.string.no, new CancelSellClickListener(this, bird));
                 dialog.setOnCancelListener(new CancelSellCancelListener(this, bird));
+                break;
+            case 4:
+                PlayerBird grown = (PlayerBird) CageScreen.instance.findBirdById(this.dialogArgs.getString("user.bird.id"));
+                ((MessageDialog) dialog).setMessage(getString(R.string.dialog_instant_grow, GameSession.getInstance().profile.config.instantGrowFeather)).setPositiveButton(android.R.string.yes, new InstantGrowClickListener(this, grown)).setNegativeButton(android.R.string.no, new DismissDialogListener(this, 4));
                 break;
             case 7:
                 ((MessageDialog) dialog).setMessage(getString(R.string.dialog_level_up, GameSession.getInstance().profile.level));
