@@ -6,7 +6,7 @@ import garteto.birdland.events.CageScreen;
 import garteto.shop.GameScore;
 
 /**
- * Chest on the cage floor. A tap in interaction mode gives the chest reward and removes it.
+ * Chest on the cage floor. A tap gives the chest reward and removes it.
  */
 public class Chest extends Decoration {
 
@@ -23,11 +23,9 @@ public class Chest extends Decoration {
 
 	@Override
 	public void onTap() {
-		if (CageScreen.mode == 1) {
-			GameScore.getInstance().applyEffect(8, true, x, y + height);
-			CageScreen.instance.cageData.chestState = 1;
-			CageScreen.instance.removeItem(this);
-		}
+		GameScore.getInstance().applyEffect(8, true, x, y + height);
+		CageScreen.instance.cageData.chestState = 1;
+		CageScreen.instance.removeItem(this);
 	}
 
 }

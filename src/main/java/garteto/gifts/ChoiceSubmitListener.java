@@ -9,10 +9,10 @@ import garteto.shop.GameSession;
 /**
  * A cage picked in the cage picker: an own cage other than the current one is opened.
  */
-class ChoiceSubmitListener {
+public class ChoiceSubmitListener {
 	final SlotDialogLauncher launcher;
 
-	ChoiceSubmitListener(SlotDialogLauncher launcher) {
+	public ChoiceSubmitListener(SlotDialogLauncher launcher) {
 		this.launcher = launcher;
 	}
 

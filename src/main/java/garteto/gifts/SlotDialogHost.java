@@ -1,7 +1,7 @@
 package garteto.gifts;
 
 /**
- * What opens the cage picker (the bird card's switch button).
+ * What opens the cage picker: the bird card's switch button, the cage button (dialog 13).
  */
-interface SlotDialogHost {
+public interface SlotDialogHost {
 }

@@ -8,10 +8,10 @@ import garteto.shop.GameSession;
  * Creates and shows an Android dialog, so it has to run on the main thread; the listener is
  * attached before show().
  */
-class SlotDialogLauncher implements Runnable {
+public class SlotDialogLauncher implements Runnable {
     final SlotDialogHost host;
 
-    SlotDialogLauncher(SlotDialogHost host) {
+    public SlotDialogLauncher(SlotDialogHost host) {
         this.host = host;
     }
 

@@ -10,7 +10,7 @@ import garteto.actions.ScaleHelper;
 import garteto.actions.SequenceHelper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import garteto.model.Bounds;
+import garteto.model.CollectionItem;
 import garteto.scene.CollectibleActor;
 
 /**
@@ -58,9 +58,9 @@ class CollectibleLauncher implements Runnable {
 		item.y = startY;
 		item.collectionItems = items;
 		item.itemId = collectibleId;
-		// items must hold a Bounds under collectibleId; a missing entry throws
-		// NullPointerException here.
-		item.boundsRight = ((Bounds) items.get(collectibleId)).right;
+		// items must hold a CollectionItem under collectibleId; a missing entry throws
+		// NullPointerException here. Its position is the holder the piece flies to.
+		item.boundsRight = ((CollectionItem) items.get(collectibleId)).position;
 		CageScreen.instance.addActor(item);
 		// Stays pending until flushPending hands it to the queue.
 		board.pendingItems.add(item);

@@ -7,4 +7,10 @@ import android.app.Application;
  */
 public class TaldetorApplication extends Application {
 	public static int apiVersion = 1;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		garteto.services.ServiceLocator.init(this);
+	}
 }

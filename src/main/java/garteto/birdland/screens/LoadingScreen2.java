@@ -87,6 +87,7 @@ public class LoadingScreen2 implements Screen {
         @Override
         public void onSuccess(JSONObject json) {
             loadingLabel.setText(BirdlandGame.getInstance().currentActivity.getString(2131100280));
+            Logger.log("logged in as user " + GameSession.getInstance().profile.uid);
             
             // requestSent is cleared so render's second branch loads the session cage next. Shared
             // registries and caches are reset for the new session.

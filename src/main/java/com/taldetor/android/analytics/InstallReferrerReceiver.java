@@ -13,6 +13,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 
 import garteto.common.HttpUtils;
+import com.taldetor.android.game.birdlandnew.R;
 
 /**
  * Receives the install referrer broadcast, passes it to the analytics library, stores it and
@@ -41,7 +42,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 				ref = "null";
 			String refDecoded = null;
 			try {
-				refDecoded = URLDecoder.decode(ref, "x-www-form-urlencoded");
+				refDecoded = URLDecoder.decode(ref, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				return;
 			}

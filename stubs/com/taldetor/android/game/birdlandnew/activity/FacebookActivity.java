@@ -1,22 +1,59 @@
 package com.taldetor.android.game.birdlandnew.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import garteto.facebook.FacebookGraphApi;
+import garteto.facebook.FacebookSession;
+import garteto.fbsupport.FacebookPrefs;
+import garteto.fbsupport.SessionData;
+
 /**
- * Stand-in for the Facebook posting screen: there is no Facebook here, so the post it is given
- * (message and picture) is logged and the screen returns at once with RESULT_CANCELED.
+ * Stand-in for the Facebook posting screen: logs in to the Facebook stand-in's account, reads the
+ * profile (FacebookProfileCallback), posts the given message and picture to "me/photos"
+ * (FacebookIntentListener) and returns RESULT_OK; a failed step returns RESULT_CANCELED.
  */
 public class FacebookActivity extends Activity {
+
+    public interface Dispatcher {
+        void dispatch(int code, Intent intent);
+    }
+
+    Activity host = this;
+    SessionData helper;
+    String facebookId, userName, profileLink, email, userId;
+    FacebookSession session;
+    final Dispatcher dispatcher = new Dispatcher() {
+        public void dispatch(int code, Intent intent) {
+            Log.i("FacebookActivity", "posted, code " + code);
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        byte[] image = getIntent().getByteArrayExtra("postImage");
-        Log.i("FacebookActivity", "post \"" + getIntent().getStringExtra("postMessage") + "\" with "
-                + (image == null ? 0 : image.length) + " bytes of picture: Facebook not available");
+        session = new FacebookSession(getIntent().getStringExtra("fbAppId"));
+        if (!FacebookPrefs.restore(session, getApplicationContext())) {
+            session.authorize();
+            FacebookPrefs.save(session, getApplicationContext());
+        }
+        helper = SessionData.getInstance() == null ? SessionData.create() : SessionData.getInstance();
         setResult(RESULT_CANCELED);
-        finish();
+        new FacebookGraphApi(session).request("me", new FacebookProfileCallback(this));
+    }
+
+    void onProfileLoaded() {
+        helper.setUserId(facebookId);
+        helper.setUserName(userName);
+        helper.setEmail(email);
+        helper.setAccessToken(session.getAccessToken());
+        Bundle params = new Bundle();
+        params.putString("message", getIntent().getStringExtra("postMessage"));
+        params.putByteArray("picture", getIntent().getByteArrayExtra("postImage"));
+        new FacebookGraphApi(session).request("me/photos", params, "POST", new FacebookIntentListener(this), null);
     }
 }

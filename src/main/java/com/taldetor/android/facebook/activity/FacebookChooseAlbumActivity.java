@@ -22,8 +22,9 @@ import garteto.fbsupport.FacebookPrefs;
 import garteto.common.DialogUtils;
 import garteto.common.HttpUtils;
 import garteto.common.JsonStorage;
-import garteto.social.FacebookGraphApi;
-import garteto.social.FacebookSession;
+import garteto.facebook.FacebookGraphApi;
+import garteto.facebook.FacebookSession;
+import com.taldetor.android.game.birdlandnew.R;
 
 import org.json.JSONArray;
 
@@ -41,7 +42,7 @@ public class FacebookChooseAlbumActivity extends Activity
     private ListView albumList;
     private FacebookSession facebookSession;
     private FacebookGraphApi graphApi;
-    private ProgressDialog progressDialog = null;
+    ProgressDialog progressDialog = null;
     
     String currentAlbumId = null;
     String currentAlbumName = null;
@@ -188,7 +189,7 @@ public class FacebookChooseAlbumActivity extends Activity
      * includeLoggedProfile, the arrays have length 4. An empty list returns early and leaves
      * everything unchanged.
      */
-    private void populateAlbums(JSONArray albums, boolean autoSelectProfileAlbum)
+    void populateAlbums(JSONArray albums, boolean autoSelectProfileAlbum)
     {
         try
         {
@@ -262,11 +263,11 @@ public class FacebookChooseAlbumActivity extends Activity
         params.putString("name", albumName);
         if (!albumDescription.equals(""))
         {
-            params.putString("message", "album desc");
+            params.putString("message", albumDescription);
         }
         if (HttpUtils.isNetworkAvailable(getApplicationContext()))
         {
-            graphApi.requestWithMethod(loggedProfileId + "/albums", params, "POST",
+            graphApi.request(loggedProfileId + "/albums", params, "POST",
                     new CreateAlbumRequestListener(FacebookChooseAlbumActivity.this), null);
         }
         else

@@ -24,12 +24,13 @@ import garteto.ads.AdsConfig;
 import garteto.fbsupport.ErrorDialogs;
 import garteto.fbsupport.FacebookPrefs;
 import garteto.common.DialogUtils;
-import garteto.common.EventTracker;
+import garteto.util.EventTracker;
 import garteto.common.HttpUtils;
 import garteto.common.JsonStorage;
 import garteto.social.AdViewLoader;
-import garteto.social.FacebookGraphApi;
-import garteto.social.FacebookSession;
+import garteto.facebook.FacebookGraphApi;
+import garteto.facebook.FacebookSession;
+import com.taldetor.android.game.birdlandnew.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

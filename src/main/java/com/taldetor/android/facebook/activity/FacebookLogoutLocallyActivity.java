@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import garteto.fbsupport.FacebookPrefs;
-import garteto.common.EventTracker;
+import garteto.util.EventTracker;
 import garteto.social.SessionCleaner;
 
 /**

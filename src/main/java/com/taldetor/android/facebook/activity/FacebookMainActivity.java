@@ -24,6 +24,7 @@ import garteto.fragments.MainFragment;
 import garteto.fragments.ProgressDialogFragment;
 import garteto.crash.CrashReporter;
 import garteto.services.ServiceLocator;
+import com.taldetor.android.game.birdlandnew.R;
 
 import org.json.JSONArray;
 
@@ -87,7 +88,7 @@ public class FacebookMainActivity extends FragmentActivity implements ResultList
         if (mainFrag != null && mainFrag.isAdded() && !mainFrag.isRemoving() && !activity.isFinishing())
             ft.remove(mainFrag);
 
-        ft.add(R.id.contentHolder, new MainFragment());
+        ft.add(R.id.contentHolder, new MainFragment(), "mainFragment");
 
         ft.commit();
     }

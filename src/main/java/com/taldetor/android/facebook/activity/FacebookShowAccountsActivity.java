@@ -17,8 +17,9 @@ import garteto.fbsupport.FacebookPrefs;
 import garteto.common.DialogUtils;
 import garteto.common.HttpUtils;
 import garteto.common.JsonStorage;
-import garteto.social.FacebookGraphApi;
-import garteto.social.FacebookSession;
+import garteto.facebook.FacebookGraphApi;
+import garteto.facebook.FacebookSession;
+import com.taldetor.android.game.birdlandnew.R;
 
 import org.json.JSONArray;
 

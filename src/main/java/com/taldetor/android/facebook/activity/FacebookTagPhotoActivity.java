@@ -21,6 +21,7 @@ import java.net.URLEncoder;
 import com.taldetor.android.Logger;
 import garteto.util.EventTracker;
 import garteto.phototag.PhotoTagView;
+import com.taldetor.android.game.birdlandnew.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -26,19 +26,20 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import com.taldetor.android.Logger;
-import garteto.support.ErrorDialogs;
-import garteto.support.FacebookPrefs;
+import garteto.fbsupport.ErrorDialogs;
+import garteto.fbsupport.FacebookPrefs;
 import garteto.util.AppConfig;
 import garteto.util.AppUtils;
 import garteto.util.BitmapLoader;
-import garteto.util.DialogUtils;
+import garteto.common.DialogUtils;
 import garteto.util.EventTracker;
 import garteto.util.GalleryUploader;
-import garteto.util.HttpUtils;
+import garteto.common.HttpUtils;
 import garteto.facebook.FacebookGraphApi;
 import garteto.facebook.FacebookSession;
 import garteto.model.UserInfo;
-import garteto.service.ServiceLocator;
+import garteto.services.ServiceLocator;
+import com.taldetor.android.game.birdlandnew.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,7 +123,7 @@ public class FacebookWallPostActivity extends Activity {
         FacebookPrefs.restore(session, getApplicationContext());
 
         if (!HttpUtils.isNetworkAvailable(this)) {
-            ErrorDialogs.showNoNetwork(this);
+            ErrorDialogs.showNoNetworkDialog(this);
         } else if (session.isSessionValid()){
             // In the branch that requests "me", this dialog stays open past onCreate.
             progressDialog = ProgressDialog.show(this, "", getString(2131099717), true, true);
@@ -133,7 +134,7 @@ public class FacebookWallPostActivity extends Activity {
                         "maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />" +
                         "</head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">" +
                         "<div style=\"width:35px;height:35px;float:left;background-color: #000000;" +
-                        "background-repeat:no-repeat;background-position:center center;\"" +
+                        "background-repeat:no-repeat;background-position:center center;\">" +
                         "<img src='" + url + "' style=\"width:35px;height:35px;\" />" +
                         "</div>" +
                         "</body></html>";
@@ -152,7 +153,7 @@ public class FacebookWallPostActivity extends Activity {
                             "maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />" +
                             "</head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">" +
                             "<div style=\"width:35px;height:35px;float:left;background-color: #000000;" +
-                            "background-repeat:no-repeat;background-position:center center;\"" +
+                            "background-repeat:no-repeat;background-position:center center;\">" +
                             "<img src='" + urlFriend + "' style=\"width:35px;height:35px;\" />" +
                             "</div>" +
                             "</body></html>";
@@ -160,7 +161,7 @@ public class FacebookWallPostActivity extends Activity {
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.loadData(htmlFriend, "text/html", "utf-8");
                 }
-                DialogUtils.dismissDialog(FacebookWallPostActivity.this, progressDialog);
+                DialogUtils.dismiss(FacebookWallPostActivity.this, progressDialog);
             } else {
                 //get the users information
                 graphRequester.request("me", new WallPostMeListener(this));
@@ -405,8 +406,8 @@ public class FacebookWallPostActivity extends Activity {
         } else {
             try {
                 // Dismiss first so the no-network dialog is not hidden behind the progress dialog.
-                DialogUtils.dismissDialog(FacebookWallPostActivity.this, progressDialog);
-                ErrorDialogs.showNoNetwork(this);
+                DialogUtils.dismiss(FacebookWallPostActivity.this, progressDialog);
+                ErrorDialogs.showNoNetworkDialog(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,9 +27,9 @@ import com.taldetor.android.R;
 import garteto.util.AppConfig;
 import garteto.util.AppUtils;
 import garteto.util.BitmapLoader;
-import garteto.util.DialogUtils;
+import garteto.common.DialogUtils;
 import garteto.util.EventTracker;
-import garteto.storage.FacebookPrefs;
+import garteto.fbsupport.FacebookPrefs;
 import garteto.facebook.FacebookGraphApi;
 import garteto.facebook.FacebookSession;
 
@@ -79,7 +79,7 @@ public class UploadToFacebookActivity extends Activity implements View.OnClickLi
         
         setContentView(R.layout.upload_facebook);
         
-        String appName = getString(AppConfig.getResourceId(getApplicationContext(), "app_name_short"));
+        String appName = getString(AppConfig.getStringId(getApplicationContext(), "app_name_short"));
         // The preference file name includes the short app name, so each app keeps its own
         // settings.
         prefs = getSharedPreferences("sinPref_" + appName, MODE_PRIVATE);        
@@ -207,7 +207,7 @@ public class UploadToFacebookActivity extends Activity implements View.OnClickLi
 	 */
 	private void loadPreviewImage() {
 		if (imagePath == null) {
-			AppUtils.showMessage(this, getString(R.string.picture_not_found));
+			AppUtils.showToast(this, getString(R.string.picture_not_found));
 			finish();
 			return;
 		}
@@ -218,7 +218,7 @@ public class UploadToFacebookActivity extends Activity implements View.OnClickLi
 		}
 		
 		if (previewBitmap == null) {
-			AppUtils.showMessage(this, getString(R.string.picture_not_found));
+			AppUtils.showToast(this, getString(R.string.picture_not_found));
 			finish();
 		} else {
 			BitmapDrawable drawable = new BitmapDrawable(previewBitmap);

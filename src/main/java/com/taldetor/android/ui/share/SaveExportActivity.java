@@ -36,14 +36,14 @@ import java.util.Observer;
 import org.json.JSONObject;
 
 import com.taldetor.android.Logger;
-import garteto.utils.AppConfig;
-import garteto.utils.AppUtils;
-import garteto.utils.BitmapLoader;
+import garteto.util.AppConfig;
+import garteto.util.AppUtils;
+import garteto.util.BitmapLoader;
 import garteto.utils.ConnectivityChecker;
-import garteto.utils.DialogUtils;
-import garteto.utils.EventTracker;
+import garteto.common.DialogUtils;
+import garteto.util.EventTracker;
 import garteto.utils.FeatureFlags;
-import garteto.utils.HttpUtils;
+import garteto.common.HttpUtils;
 import garteto.utils.ShareDialog;
 import garteto.utils.TrackingHelper;
 import garteto.services.ServiceLocator;
@@ -119,6 +119,18 @@ public class SaveExportActivity extends Activity implements ShareListener {
 
     String campaignParams           = null;
 
+    // Share apps listed first, by package name
+    static String[] knownPackages = {"com.facebook.katana", "com.twitter.android", "com.instagram.android",
+            "com.whatsapp", "com.google.android.gm"};
+
+    // Packages not listed again among the other apps
+    static String[] fallbackPackages = {"com.facebook.katana", "com.twitter.android", "com.instagram.android",
+            "com.whatsapp", "com.google.android.gm", "com.dropbox.android", "com.joelapenna.foursquared",
+            "com.android.bluetooth"};
+
+    // Folders the save dialog does not offer
+    static String[] excludedPaths = {"/Android/", "LOST.DIR", "/."};
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,8 +142,8 @@ public class SaveExportActivity extends Activity implements ShareListener {
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 
-        if (ServiceLocator.getInstance().getAppConfig() != null) {
-            JSONObject sinAppInfo = ServiceLocator.getInstance().getAppConfig().getSettings();
+        if (ServiceLocator.getInstance().getAppSettings() != null) {
+            JSONObject sinAppInfo = ServiceLocator.getInstance().getAppSettings().getConfig();
             if (sinAppInfo != null) {
                 if (sinAppInfo.has("picsin_package")) {
                     picsinPackage = sinAppInfo.optString("picsin_package", "com.picsart.studio");
@@ -142,7 +154,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
                 + "&to=picsinstudio&campaign=export&action=1";
 
         try {
-            EventTracker.getInstance(this).logEvent("show_dialog_export");
+            EventTracker.getInstance(this).trackEvent("show_dialog_export");
         } catch(Exception e) {
             // ignore
         }
@@ -200,6 +212,9 @@ public class SaveExportActivity extends Activity implements ShareListener {
                 filePath = this.fileUri.getPath();
             }
             Logger.debug(logPrefix, "onCreate() - uri:", this.fileUri);
+        }
+        if(this.fileUri == null && this.filePath != null) {
+            this.fileUri = Uri.fromFile(new File(this.filePath));
         }
 
         if(intent.hasExtra("fApiKey")) {
@@ -539,7 +554,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
         }
 
         folderSpinner = (Spinner) layout.findViewById(2131493220);
-        File newDir   = new File(subFolderName);
+        File newDir   = new File(externalStorageDir, subFolderName);
         newDir.mkdir();
         FolderAdapter folderAdapter = new FolderAdapter(this);
         folderSpinner.setAdapter(folderAdapter);
@@ -587,13 +602,13 @@ public class SaveExportActivity extends Activity implements ShareListener {
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError ooe) {
-                AppUtils.showToastRes(activity, 2131099795);
+                AppUtils.showToast(activity, 2131099795);
                 return;
             }
         }
         if (thumbnail != null) {
             progressDialog.setMessage(getString(2131099657));
-            DialogUtils.showDialog(this, progressDialog);
+            DialogUtils.show(this, progressDialog);
 
             Thread uploadThread = new Thread(new UploadRunnable(this));
             uploadThread.start();
@@ -606,7 +621,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
 
     public void exportToFile() {
         try{
-            DialogUtils.dismissDialog(this, progressDialog);
+            DialogUtils.dismiss(this, progressDialog);
             ExportThread exportThread = new ExportThread(this);
             exportThread.start();
         }
@@ -790,7 +805,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
 
     private void startUploadTask(final String buttonPressed, final int from) {
         progressDialog.setMessage(getString(2131099717));
-        DialogUtils.showDialog(this, progressDialog);
+        DialogUtils.show(this, progressDialog);
         new StartUploadThread(this, buttonPressed, from).start();
     }
 
@@ -832,7 +847,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
         String parameters   = "=1&appName=" + appName;
 
         try {
-            JSONObject sinAppInfoJson = ServiceLocator.getInstance().getAppConfig().getSettings();
+            JSONObject sinAppInfoJson = ServiceLocator.getInstance().getAppSettings().getConfig();
 
             if (sinAppInfoJson != null) {
                 if (sinAppInfoJson.has("upload_base_url")) {
@@ -902,7 +917,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
             try {
                 PackageInfo pInfo = this.getPackageManager().getPackageInfo(this.picsinPackage, 16384);
                 if (pInfo.versionCode < picsinMinimumVersion) {
-                    AppUtils.showToastRes(activity, 2131099734);
+                    AppUtils.showToast(activity, 2131099734);
                     return installed;
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -937,7 +952,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
         PicsinShareApi.onActivityResult(requestCode, resultCode, data);
 
         try{
-            DialogUtils.dismissDialog(this, this.progressDialog);
+            DialogUtils.dismiss(this, this.progressDialog);
         } catch(Exception e){
             e.printStackTrace();
         }

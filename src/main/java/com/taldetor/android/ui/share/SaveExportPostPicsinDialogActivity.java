@@ -81,11 +81,11 @@ public class SaveExportPostPicsinDialogActivity extends Activity implements View
 		Intent returnIntent = new Intent();
 		
 		if (view.getId() == R.id.picsin_linear) {
-			if (AppUtils.isAppInstalled(SaveExportPostPicsinDialogActivity.this, picsinPackage)) {
+			if (AppUtils.isPackageInstalled(SaveExportPostPicsinDialogActivity.this, picsinPackage)) {
 				try {
 					PackageInfo info = getPackageManager().getPackageInfo(picsinPackage, PackageManager.GET_CONFIGURATIONS);
 					if (info.versionCode < picsinMinVersion) {
-						AppUtils.showMessageRes(this, R.string.picsin_version_not_comply);
+						AppUtils.showToast(this, R.string.picsin_version_not_comply);
 						setResult(RESULT_FIRST_USER);
 						finish();
 						return;

@@ -25,9 +25,13 @@ import java.util.Locale;
 import garteto.actors.PlayerBird;
 import garteto.birdland.events.CageScreen;
 import garteto.database.GameDatabase;
+import garteto.gifts.ChoiceSubmitListener;
 import garteto.gifts.GiftsDialog;
+import garteto.gifts.ItemPickerDialog;
 import garteto.gifts.MessageDialog;
 import garteto.gifts.SignInDialog;
+import garteto.gifts.SlotDialogHost;
+import garteto.gifts.SlotDialogLauncher;
 import garteto.gifts.TutorialDialog;
 import garteto.shop.GameSession;
 import garteto.shop.PreferenceStore;
@@ -37,7 +41,7 @@ import garteto.util.GameConfig;
  * The game activity: sets up preferences, database and paths, runs BirdlandGame in the libgdx
  * backend and hosts the numbered dialogs, the progress dialog and the Google clients.
  */
-public class MainActivity extends AndroidApplication implements DialogRequestListener
+public class MainActivity extends AndroidApplication implements DialogRequestListener, SlotDialogHost
 {
     /**
      * "2" selects Play billing and "5" the second store.
@@ -160,10 +164,19 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
                 return dialog.setMessage(R.string.dialog_restart).setPositiveButton(R.string.dialog_restart_now, new DismissDialog11ConnectListener(this)).setNegativeButton(R.string.dialog_later, new DismissDialog11Listener(this));
             case 12:
                 return dialog.setMessage(R.string.dialog_low_fps).setPositiveButton(android.R.string.ok, new DismissDialog12Listener(this));
+            case 13:
+                return ItemPickerDialog.getInstance(this, R.style.LoadingDialog);
             case 15:
                 return new SignInDialog(this, R.style.LoadingDialog);
+            case 16:
+                return dialog.setPositiveButton(android.R.string.ok, new DismissDialog16ClickListener(this));
+            case 19:
+                dialog.setOnCancelListener(new CancelDialog19Listener(this));
+                return dialog.setPositiveButton(android.R.string.ok, new DismissDialog19Listener(this));
             case 21:
                 return dialog.setMessage(R.string.dialog_update).setPositiveButton(android.R.string.ok, new DismissDialogListener(this, 21));
+            case 23:
+                return dialog.setPositiveButton(android.R.string.ok, new DismissDialog23Listener(this));
             case 24:
                 return dialog.setMessage(R.string.dialog_cache_cleared).setPositiveButton(android.R.string.ok, new DismissDialog24Listener(this));
             case 27:
@@ -201,6 +214,10 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
                 break;
             case 8:
                 ((MessageDialog) dialog).setMessage(getString(R.string.dialog_hatch, GameSession.getInstance().getRewardCoins(), GameSession.getInstance().getRewardFeathers()));
+                break;
+            case 13:
+                ((ItemPickerDialog) dialog).populateGrid(GameSession.getInstance().profile.config.cages, false, -1, GameSession.getInstance().profile.selectedIndex, GameSession.getInstance().profile.birds.size());
+                ((ItemPickerDialog) dialog).setListener(new ChoiceSubmitListener(new SlotDialogLauncher(this)));
                 break;
         }
     }

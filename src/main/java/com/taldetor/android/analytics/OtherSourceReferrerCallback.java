@@ -1,0 +1,24 @@
+package com.taldetor.android.analytics;
+
+import android.util.Log;
+
+import garteto.common.HttpUtils;
+
+/**
+ * Logs the referrer endpoint's reply; the receiver ignores it.
+ */
+class OtherSourceReferrerCallback implements HttpUtils.Callback {
+	final InstallReferrerReceiver receiver;
+
+	OtherSourceReferrerCallback(InstallReferrerReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	public void onComplete(String body) {
+		Log.d("appanalytics - ", "referrer reported: " + body);
+	}
+
+	public void onError(Exception e) {
+		Log.w("appanalytics - ", "referrer report failed: " + e);
+	}
+}

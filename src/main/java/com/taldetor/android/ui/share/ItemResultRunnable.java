@@ -1,0 +1,20 @@
+package com.taldetor.android.ui.share;
+
+import com.taldetor.android.game.birdlandnew.R;
+
+import garteto.util.AppUtils;
+
+/**
+ * Tells that the picture was shared.
+ */
+class ItemResultRunnable implements Runnable {
+    final SaveExportActivity activity;
+
+    ItemResultRunnable(SaveExportActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        AppUtils.showToast(activity, R.string.share_done);
+    }
+}

@@ -1,0 +1,115 @@
+package garteto.common;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The HTTP calls of the share and Facebook screens. The sharing sites' hosts ("*.example") are
+ * reached through the base URL in the system property "birdland.share" when it is set.
+ */
+public class HttpUtils {
+
+    public interface Callback {
+        void onComplete(String body);
+
+        void onError(Exception e);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    static String locate(String url) {
+        String base = System.getProperty("birdland.share");
+        int start = url.indexOf("://") + 3;
+        int end = url.indexOf('/', start) < 0 ? url.length() : url.indexOf('/', start);
+        if (base == null || !url.substring(start, end).endsWith(".example")) {
+            return url;
+        }
+        return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + url.substring(end);
+    }
+
+    static String read(HttpURLConnection connection) throws IOException {
+        InputStream in = connection.getInputStream();
+        try {
+            return new String(readAll(in), "UTF-8");
+        } finally {
+            in.close();
+            connection.disconnect();
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static String getString(String url) throws IOException {
+        return read((HttpURLConnection) new URL(locate(url)).openConnection());
+    }
+
+    /** Blocking GET of a JSON reply; null when the call or the reply fails. */
+    public static JSONObject getJson(String url) {
+        try {
+            return new JSONObject(getString(url));
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /** Asynchronous GET; the callback runs on the worker thread. */
+    public static void get(final String url, final Callback callback) {
+        new Thread() {
+            public void run() {
+                try {
+                    callback.onComplete(getString(url));
+                } catch (Exception e) {
+                    callback.onError(e);
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * Blocking multipart POST of the file; the query string arrives as "=1&appName=..." and gets
+     * its field name "upload" here. Returns the reply body.
+     */
+    public static String uploadFile(InputStream in, String url, String query, String ext) throws IOException {
+        String boundary = "----birdland" + System.currentTimeMillis();
+        HttpURLConnection connection = (HttpURLConnection) new URL(locate(url) + "?upload" + query).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        OutputStream out = connection.getOutputStream();
+        try {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"image" + ext
+                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+            out.write(readAll(in));
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        } finally {
+            in.close();
+            out.close();
+        }
+        return read(connection);
+    }
+}

@@ -1,0 +1,10 @@
+package garteto.utils;
+
+/**
+ * Optional share targets.
+ */
+public class FeatureFlags {
+    public static boolean isFoursquareEnabled() {
+        return true;
+    }
+}

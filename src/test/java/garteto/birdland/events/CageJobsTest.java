@@ -1,0 +1,129 @@
+package garteto.birdland.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.taldetor.android.game.birdlandnew.GameTestRunner;
+import com.taldetor.android.game.birdlandnew.activity.MainActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import garteto.actors.BirdActor;
+import garteto.actors.Chest;
+import garteto.actors.PageSlider;
+import garteto.actors.PlayerBird;
+import garteto.api.ApiClient;
+import garteto.birdland.screens.GameScreen;
+import garteto.model.Parrot;
+import garteto.server.GameServer;
+import garteto.shop.GameSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** Jobs of the cage screen, from the start of the game against the stand-in server. */
+@RunWith(GameTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class CageJobsTest {
+	private GameServer server;
+
+	@Before
+	public void startTheGame() throws Exception {
+		server = new GameServer(new File("src/main/assets/gfx/res_480_800"));
+		System.setProperty(ApiClient.SERVER_PROPERTY, server.start(0));
+		GameScreen.instance = null;
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitForTheCage();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private void waitForTheCage() throws InterruptedException {
+		for (int i = 0; i < 600 && (i < 5 || GameScreen.instance == null || GameScreen.instance.loading); i++) {
+			run(50);
+		}
+	}
+
+	private void run(int millis) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		Thread.sleep(20);
+	}
+
+	@Test
+	public void tapOnAHalfEmptyFeederPaysForTheMissingUnits() throws Exception {
+		PageSlider feeder = null;
+		for (Object item : CageScreen.instance.items) {
+			if (item instanceof PageSlider) {
+				feeder = (PageSlider) item;
+			}
+		}
+		feeder.setProgress(40);
+		int money = GameSession.getInstance().profile.money;
+
+		feeder.touchDown(feeder.bounds.x + feeder.bounds.width / 2, feeder.bounds.y + feeder.bounds.height / 2, 0);
+
+		assertEquals(100f, feeder.item.currentValue, 0f);
+		assertEquals(money - 30, GameSession.getInstance().profile.money);
+	}
+
+	@Test
+	public void pettingAnUnhappyBirdMakesItHappyAndPays() throws Exception {
+		PlayerBird bird = (PlayerBird) CageScreen.instance.getBirds().get(0);
+		bird.config.happiness = 10;
+		int money = GameSession.getInstance().profile.money;
+
+		bird.touchDown(bird.width / 2, bird.height / 2, 0);
+		bird.touchUp(bird.width / 2, bird.height / 2, 0);
+
+		assertEquals(bird.config.maxValue, bird.config.happiness, 0f);
+		assertEquals(money + 2, GameSession.getInstance().profile.money);
+	}
+
+	@Test
+	public void theChestGivesItsRewardAndLeaves() throws Exception {
+		GameSession.getInstance().getCage().chestState = 0;
+		GameScreen.instance.openNestScreen(null, null);
+		waitForTheCage();
+		Chest chest = null;
+		for (Object item : CageScreen.instance.items) {
+			if (item instanceof Chest) {
+				chest = (Chest) item;
+			}
+		}
+		assertNotNull(chest);
+		int money = GameSession.getInstance().profile.money;
+
+		chest.touchDown(chest.bounds.x + 1, chest.bounds.y + 1, 0);
+
+		assertEquals(money + 10, GameSession.getInstance().profile.money);
+		assertEquals(1, GameSession.getInstance().getCage().chestState);
+		assertTrue(!CageScreen.instance.items.contains(chest));
+	}
+
+	@Test
+	public void anEggHatchesWhenItsTimeIsUp() throws Exception {
+		Parrot egg = ((BirdActor) CageScreen.instance.getBirds().get(0)).config.copy();
+		egg.userParrotId = "egg";
+		egg.stage = 1;
+		egg.age = 0;
+		GameScreen.instance.addBirdSprite(egg);
+
+		CageScreen.instance.updateBirdAges();
+
+		BirdActor chick = CageScreen.instance.findBirdById("egg");
+		assertTrue(chick instanceof PlayerBird);
+		assertEquals(2, chick.config.stage);
+	}
+}
