@@ -26,7 +26,8 @@ public class FacebookGraphApi {
                     .put("email", "keeper@localhost");
             friends.put(new JSONObject().put("id", "100002").put("name", "Anna Finch"));
             friends.put(new JSONObject().put("id", "100003").put("name", "Ben Sparrow"));
-            albums.put(new JSONObject().put("id", "200001").put("name", "Profile Pictures"));
+            albums.put(new JSONObject().put("id", "200001").put("name", "Profile Pictures")
+                    .put("photos", new JSONArray().put(photo("300001", "My cage"))));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -87,10 +88,20 @@ public class FacebookGraphApi {
                     albums.put(album);
                     return new JSONObject().put("id", album.getString("id")).toString();
                 }
+                if (!post && edge.equals("photos") && (node.equals(ME) || findAlbum(node) != null)) {
+                    JSONArray photos = new JSONArray();
+                    for (int i = 0; i < albums.length(); i++) {
+                        JSONArray some = albums.getJSONObject(i).optJSONArray("photos");
+                        for (int j = 0; some != null && (node.equals(ME) || node.equals(albums.getJSONObject(i).getString("id"))) && j < some.length(); j++) {
+                            photos.put(some.getJSONObject(j));
+                        }
+                    }
+                    return new JSONObject().put("data", photos).toString();
+                }
                 if (post && edge.equals("photos") && (node.equals(ME) || findAlbum(node) != null)) {
                     JSONObject album = node.equals(ME) ? albums.getJSONObject(0) : findAlbum(node);
-                    JSONObject photo = new JSONObject().put("id", String.valueOf(nextId++))
-                            .put("message", params.getString("message")).put("tags", params.getString("tags"));
+                    JSONObject photo = photo(String.valueOf(nextId++), params.getString("message"))
+                            .put("tags", params.getString("tags"));
                     if (!album.has("photos")) {
                         album.put("photos", new JSONArray());
                     }
@@ -110,6 +121,11 @@ public class FacebookGraphApi {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    private static JSONObject photo(String id, String message) throws JSONException {
+        return new JSONObject().put("id", id).put("message", message)
+                .put("source", "https://graph.facebook.com/" + id + "/picture");
     }
 
     private static JSONObject findAlbum(String id) throws JSONException {

@@ -6,8 +6,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldetor.android.facebook.activity.FacebookWallPostActivity;
@@ -28,12 +31,16 @@ import garteto.fbsupport.SessionData;
 /**
  * The Facebook main screen: logs in, keeps the account in the "fbAccounts" list, then hands the
  * picture of the "path" extra to the upload screen (method "upload", request 54) or the wall post
- * screen (request 49); without a picture it returns the session to the host.
+ * screen (request 49); without a picture it lists the user's photos: a tap returns the photo's
+ * address, OK returns to the host.
  */
-public class MainFragment extends Fragment implements View.OnClickListener {
+public class MainFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     TextView status;
     Button button;
+    ListView photos;
     FacebookSession session;
+    JSONArray photoList = new JSONArray();
+    boolean loggedIn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,12 +53,19 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         button = new Button(getActivity());
         button.setText(session.isSessionValid() ? android.R.string.ok : R.string.fb_login);
         button.setOnClickListener(this);
+        photos = new ListView(getActivity());
+        photos.setOnItemClickListener(this);
         layout.addView(status);
         layout.addView(button);
+        layout.addView(photos);
         return layout;
     }
 
     public void onClick(View v) {
+        if (loggedIn) {
+            ((ResultListener) getActivity()).onResultOk(0);
+            return;
+        }
         if (!session.isSessionValid()) {
             session.authorize();
             FacebookPrefs.save(session, getActivity().getApplicationContext());
@@ -88,7 +102,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
         Intent in = getActivity().getIntent();
         if (in.getStringExtra("path") == null) {
-            host.onResultOk(0);
+            loadPhotos();
             return;
         }
         boolean upload = "upload".equals(in.getStringExtra("method"));
@@ -99,6 +113,33 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         i.putExtra("userId", SessionData.getInstance().getUserId());
         i.putExtra("userName", SessionData.getInstance().getUserName());
         getActivity().startActivityForResult(i, upload ? 54 : 49);
+    }
+
+    void loadPhotos() {
+        loggedIn = true;
+        button.setText(android.R.string.ok);
+        new FacebookGraphApi(session).request("me/photos", new FacebookRequestAdapter() {
+            public void onComplete(final String response, Object state) {
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        try {
+                            photoList = new JSONObject(response).getJSONArray("data");
+                        } catch (Exception e) {
+                            ((ResultListener) getActivity()).showErrorDialog();
+                        }
+                        String[] names = new String[photoList.length()];
+                        for (int i = 0; i < names.length; i++) {
+                            names[i] = photoList.optJSONObject(i).optString("message", photoList.optJSONObject(i).optString("id"));
+                        }
+                        photos.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, names));
+                    }
+                });
+            }
+        });
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((ResultListener) getActivity()).onPathSelected(photoList.optJSONObject(position).optString("source"), false, null, null, 0);
     }
 
     void saveAccount(JSONObject me) throws Exception {

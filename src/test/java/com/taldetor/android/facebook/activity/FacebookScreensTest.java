@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
 import com.taldetor.android.game.birdlandnew.R;
 
@@ -82,18 +83,28 @@ public class FacebookScreensTest {
 	}
 
 	@Test
-	public void hubLogsInAndReturnsTheSession() throws Exception {
+	public void hubLogsInAndReturnsAPickedPhoto() throws Exception {
 		FacebookPrefs.clear(app);
 		final FacebookMainActivity a = Robolectric.buildActivity(FacebookMainActivity.class,
 				new Intent(app, FacebookMainActivity.class).putExtra("fbAppId", APP)).setup().get();
-		View login = a.getSupportFragmentManager().findFragmentByTag("mainFragment").getView();
-		while (!(login instanceof Button))
-			login = ((ViewGroup) login).getChildAt(((ViewGroup) login).getChildCount() - 1);
-		login.performClick();
-		waitFor(() -> a.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		View page = a.getSupportFragmentManager().findFragmentByTag("mainFragment").getView();
+		find(page, Button.class).performClick();
+		final ListView photos = find(page, ListView.class);
+		waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 0);
 		assertEquals("Bird Keeper", SessionData.getInstance().getUserName());
 		assertEquals(1, new JsonStorage().getArray(app, "fbAccounts", new JSONArray()).length());
+		shadowOf(photos).performItemClick(0);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertTrue(shadowOf(a).getResultIntent().getStringExtra("path").startsWith("http://graph.facebook.com/"));
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (find(((ViewGroup) v).getChildAt(i), type) != null)
+				return find(((ViewGroup) v).getChildAt(i), type);
+		return null;
 	}
 
 	@Test
@@ -132,6 +143,7 @@ public class FacebookScreensTest {
 		Activity a = Robolectric.buildActivity(FacebookLogoutLocallyActivity.class).setup().get();
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertFalse(FacebookPrefs.restore(new FacebookSession(APP), app));
+		assertTrue(GoogleAnalyticsTracker.getInstance().events.contains("event share/fb_logout_locally/null/0"));
 	}
 
 	@Test
