@@ -24,11 +24,11 @@ class BirdPurchaseListener implements View.OnClickListener {
         this.dialog.dismiss();
         // Breeding is allowed only when the cage item's id is at most the player's max level;
         // otherwise the level-locked dialog shows.
-        if (this.screen.cageItem.itemId <= GameSession.getInstance().profile.maxLevel) {
+        if (this.screen.cageItem.itemId <= GameSession.getInstance().profile.level) {
             // A fresh record replaces any earlier one and is filled in before breed() runs.
             GameSession.getInstance().breedRecord = new BreedRecord();
-            GameSession.getInstance().breedRecord.firstParentType = Integer.valueOf(this.screen.firstParrot.typeId);
-            GameSession.getInstance().breedRecord.secondParentType = Integer.valueOf(this.screen.secondParrot.typeId);
+            GameSession.getInstance().breedRecord.firstParentType = Integer.valueOf(this.screen.firstParrot.parrotId);
+            GameSession.getInstance().breedRecord.secondParentType = Integer.valueOf(this.screen.secondParrot.parrotId);
             GameSession.getInstance().breedRecord.elixirId = this.screen.cageItem.elixirId;
             GameSession.getInstance().breed(this.screen.firstParrot, this.screen.secondParrot, this.screen.cageItem);
             BirdlandGame.getInstance().postToGameThread(new PurchaseFinishedRunnable(this));

@@ -114,7 +114,9 @@ public class GameSession {
      * Breeds two birds, optionally with an elixir; the hatched bird joins the current cage.
      */
     public void breed(Parrot first, Parrot second, Object elixirSource) {
-        String elixirId = breedRecord == null ? "0" : String.valueOf(breedRecord.elixirId);
+        // Only the pet lab passes its item; its record carries the elixir and gets the child.
+        final BreedRecord record = elixirSource == null ? null : breedRecord;
+        String elixirId = record == null ? "0" : String.valueOf(record.elixirId);
         final CageData cage = getCage();
         ApiClient.send(1, "breed", new NoOpCallback() {
             @Override
@@ -126,7 +128,12 @@ public class GameSession {
                         Logger.error("breed resources", e);
                     }
                 }
-                cage.birds.add(new Parrot(json.getJSONObject("parrot")));
+                Parrot child = new Parrot(json.getJSONObject("parrot"));
+                cage.birds.add(child);
+                if (record != null) {
+                    record.childId = Integer.parseInt(child.userParrotId);
+                    record.childType = Integer.parseInt(child.parrotId);
+                }
             }
         }, false, "first_user_parrot_id", first.userParrotId, "second_user_parrot_id", second.userParrotId, "elixir_id",
                 elixirId, "user_cage_id", cage.userCageId);

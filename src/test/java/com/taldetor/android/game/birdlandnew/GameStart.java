@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import garteto.api.ApiClient;
+import garteto.birdland.events.CageScreen;
 import garteto.server.GameServer;
 
 /**
@@ -30,6 +31,7 @@ public class GameStart {
 	}
 
 	public MainActivity launch() {
+		CageScreen.instance = null; // statics outlive a test: wait for this start's own cage
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
 		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();

@@ -29,6 +29,7 @@ import garteto.gifts.ChoiceSubmitListener;
 import garteto.gifts.GiftsDialog;
 import garteto.gifts.ItemPickerDialog;
 import garteto.gifts.MessageDialog;
+import garteto.gifts.PetLabScreen;
 import garteto.gifts.SignInDialog;
 import garteto.gifts.SlotDialogHost;
 import garteto.gifts.SlotDialogLauncher;
@@ -170,6 +171,8 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
                 return new SignInDialog(this, R.style.LoadingDialog);
             case 16:
                 return dialog.setPositiveButton(android.R.string.ok, new DismissDialog16ClickListener(this));
+            case 18:
+                return new PetLabScreen(this);
             case 19:
                 dialog.setOnCancelListener(new CancelDialog19Listener(this));
                 return dialog.setPositiveButton(android.R.string.ok, new DismissDialog19Listener(this));
