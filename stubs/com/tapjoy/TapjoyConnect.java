@@ -18,7 +18,10 @@ public class TapjoyConnect {
 		return instance;
 	}
 
+	public int offersShown;
+
 	public void showOffers() {
+		offersShown++;
 		Log.i("TapjoyConnect", "showOffers: no offer wall available");
 	}
 }

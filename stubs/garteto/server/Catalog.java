@@ -27,12 +27,13 @@ class Catalog {
          "easter_gifts":{},"easter_chickens":[1,2,3,4,5],
          "gifts_probability":{"birds":10,"items":30,"coin":40,"feather":20},
          "roulette_staff":[1,2,3,4,5,6,7,8,9,10,11,12],
-         "roulette_combination":[{"reward":{"type":"coin","value":50},"firstId":1,"firstCount":3,"secondId":0,"secondCount":0}],
+         "roulette_combination":[{"reward":{"type":"item","value":2},"firstId":1,"firstCount":3,"secondId":2,"secondCount":1}],
          "halloween_candies_probabilites":[],"christmas_toys_probabilites":[],
-         "christmas_mission_rewards":{},"package_stuff":{},
+         "christmas_mission_rewards":{},"package_stuff":{"birds":[2],"items":[2]},
          "shop_items_version":1,"items_data_version":1,"show_goals":1,"goal_list_version":1,"egg_time":60,"teenage_time":120,
          "update_breed_time":60,"instant_grow_feather":2,"theme_unlock_feather":5,"item_unlock_feather":5,"fish_unlock_feather":5,
-         "wp_max_bird_count":10,"wp_max_bird_color_count":7,"tutorial_flag":0}
+         "show_fish_dialog":1,"update_dialog_url":"market://details?id=com.taldetor.android.game.fishadventure","show_ads":1,
+         "wp_max_bird_count":10,"show_roulette":1,"roulette_free_spins":5,"roulette_spin_feather":2,"wp_max_bird_color_count":7,"tutorial_flag":0}
         """;
 
     static final String ITEMS = """
@@ -59,7 +60,9 @@ class Catalog {
 
     static final String GOALS = """
         [{"goal_id":1,"title":"Buy a perch","description":"Buy %d perch","goal_type":2,"value":2,"count":1,
-          "reward":"{\\"Coin\\":20,\\"Exp\\":5}","released":1,"position":1,"min_level":1,"max_level":10,"cage":0}]
+          "reward":"{\\"Coin\\":20,\\"Exp\\":5}","released":1,"position":1,"min_level":1,"max_level":10,"cage":0},
+         {"goal_id":2,"title":"Pet a bird","description":"Pet %d bird","goal_type":14,"value":0,"count":1,
+          "reward":"{\\"Coin\\":15,\\"Exp\\":3}","released":1,"position":2,"min_level":1,"max_level":10,"cage":0}]
         """;
 
     static JSONObject config() throws JSONException {

@@ -33,6 +33,8 @@ public class GameServer {
     private int nextId = 1000;
     private boolean maintenance;
     private int failStatus;
+    private final java.util.Set<String> orders = new java.util.HashSet<String>();
+    private static final List<String> PAYING = java.util.Arrays.asList("get_item", "buy_parrot", "buy_background", "unlock");
 
     static class Player {
         String uid, name, deviceId;
@@ -75,6 +77,21 @@ public class GameServer {
         maintenance = on;
     }
 
+    /** Makes a new player (a friend of every other player); returns the user id. */
+    public synchronized String addPlayer() throws JSONException {
+        return newPlayer("").uid;
+    }
+
+    /** Gives the player one more cage (with a feeder, no birds); returns its user_cage_id. */
+    public synchronized String addCage(String uid) throws JSONException {
+        Player player = players.get(uid);
+        JSONObject cage = new JSONObject(player.cages.get(0).toString()).put("user_cage_id", String.valueOf(nextId++))
+                .put("name", "Cage " + (player.cages.size() + 1)).put("parrots", new JSONArray()).put("items", new JSONArray());
+        cage.getJSONArray("items").put(newItem(Catalog.item("1"), cage.getString("user_cage_id"), "dir:1,x:400,y:300"));
+        player.cages.add(cage);
+        return cage.getString("user_cage_id");
+    }
+
     /** The next call answers with this HTTP status and no body. */
     public synchronized void failNext(int status) {
         failStatus = status;
@@ -102,8 +119,14 @@ public class GameServer {
                 reply(exchange, status, "text/plain", new byte[0]);
                 return;
             }
-            answer = maintenance ? new JSONObject().put("message", "maintenance")
-                    : call(path.substring(path.lastIndexOf('/') + 1), params);
+            String action = path.substring(path.lastIndexOf('/') + 1);
+            answer = maintenance ? new JSONObject().put("message", "maintenance") : call(action, params);
+            Player player = players.get(str(params, "user_id"));
+            if (player != null && answer instanceof JSONObject && PAYING.contains(action)) {
+                // a purchase answers with the player's new counters
+                ((JSONObject) answer).put("events", new JSONObject().put("money", player.money)
+                        .put("feather", player.feather).put("experience", player.experience));
+            }
         }
         reply(exchange, 200, "application/json", answer.toString().getBytes("UTF-8"));
     }
@@ -126,7 +149,13 @@ public class GameServer {
             return login(player);
         case "get_shop_items":
             return new JSONObject().put("status", "ok").put("parrots", Catalog.parrots()).put("items", Catalog.items());
-        case "get_roulette_goods":
+        case "get_roulette_goods": {
+            JSONArray values = new JSONArray();
+            for (int i = 1; i <= 12; i++) {
+                values.put(new JSONObject().put("id", i).put("good_id", (i - 1) % 3 + 1).put("type", "item").put("probability", 10).put("count", 0));
+            }
+            return new JSONObject().put("values", values);
+        }
         case "get_collections":
             return new JSONArray();
         case "get_goals":
@@ -137,7 +166,7 @@ public class GameServer {
         case "send_easter_egg":
             return ok();
         case "purchase":
-            return new JSONObject().put("exist", 0);
+            return new JSONObject().put("exist", orders.add(str(p, "order_id")) ? 0 : 1);
         }
         if (player == null) {
             return new JSONObject().put("status", "nok").put("error", "unknown user");
@@ -246,6 +275,17 @@ public class GameServer {
                     }
                 }
             }
+            JSONArray foods = new JSONArray(str(p, "items").isEmpty() ? "[]" : p.get("items"));
+            for (int i = 0; i < foods.length(); i++) {
+                for (JSONObject each : player.cages) {
+                    JSONArray items = each.getJSONArray("items");
+                    for (int j = 0; j < items.length(); j++) {
+                        if (items.getJSONObject(j).getString("user_item_id").equals(foods.getJSONObject(i).optString("user_item_id"))) {
+                            items.getJSONObject(j).put("current_value", String.valueOf(foods.getJSONObject(i).getInt("value")));
+                        }
+                    }
+                }
+            }
             while (player.level < Catalog.LEVELS.length - 1 && player.experience >= Catalog.LEVELS[player.level]) {
                 player.level++;
             }
@@ -316,9 +356,10 @@ public class GameServer {
                 .put("name", "My cage").put("current_theme", "1").put("theme_path", "backgrounds/1.png").put("theme_embed", 1)
                 .put("open_chest", 1).put("dirty", 0).put("items", new JSONArray()).put("parrots", new JSONArray())
                 .put("packs", Catalog.packs());
-        cage.getJSONArray("items").put(newItem(Catalog.item("1"), cage.getString("user_cage_id"), "dir:1,x:400,y:300"));
+        cage.getJSONArray("items").put(newItem(Catalog.item("1"), cage.getString("user_cage_id"), "dir:1,x:400,y:300"))
+                .put(newItem(Catalog.item("2"), cage.getString("user_cage_id"), "dir:1,x:20,y:260"));
         JSONObject male = newParrot(Catalog.parrot("1"), "adult").put("gender", 1);
-        JSONObject female = newParrot(Catalog.parrot("2"), "adult").put("gender", 0);
+        JSONObject female = newParrot(Catalog.parrot("1"), "adult").put("gender", 0);
         cage.getJSONArray("parrots").put(male).put(female);
         player.cages.add(cage);
         players.put(player.uid, player);
@@ -340,7 +381,13 @@ public class GameServer {
                 .put("open_chest", 1).put("has_gift_box", 0).put("user_cages", userCages).put("rewarded_ads", new JSONArray())
                 .put("user_themes", themes).put("user_gifts", new JSONObject()).put("unlocked_goods", player.unlocked)
                 .put("roulette_goods", new JSONArray()).put("completed_goals", "");
-        return new JSONObject().put("user_info", info).put("current_cage", currentCage(player))
+        JSONArray friends = new JSONArray();
+        for (Player other : players.values()) {
+            if (other != player) {
+                friends.put(new JSONObject().put("user_id", other.uid).put("name", other.name).put("experience", other.experience).put("level", other.level));
+            }
+        }
+        return new JSONObject().put("user_info", info).put("current_cage", currentCage(player)).put("friends", friends)
                 .put("config", Catalog.config()).put("token", "t" + player.uid);
     }
 

@@ -1622,10 +1622,10 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 		AtlasRegion levelRegion = uiAtlas.findRegion("expBarBg");
 		levelBack = new OverlaySprite("levelBack", levelRegion);
-		levelBack.visible = false;
+		levelBack.touchable = false;
 		SpritePositioner.positionActor(levelBack, levelRegion, 0.0F);
 		levelLabel = new ShapeActor("lvlLabel", cooperFont, "3");
-		levelLabel.visible = false;
+		levelLabel.touchable = false;
 		levelLabel.align = 2 /* right */;
 		SpritePositioner.positionActor(levelLabel, uiAtlas.findRegion("levelHint"), 0.0F);
 
@@ -1634,7 +1634,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		SpritePositioner.positionActor(featherButton, featherRegion, 0.0F);
 		featherButton.listener = new ShowErrorDialogListener(this);
 		featherLabel = new ShapeActor("featherLabel", font, "0");
-		featherLabel.visible = false;
+		featherLabel.touchable = false;
 		featherLabel.align = 2 /* right */;
 		SpritePositioner.positionActor(featherLabel, uiAtlas.findRegion("featherHint"), 0.0F);
 
@@ -1643,7 +1643,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		SpritePositioner.positionActor(coinButton, coinRegion, 0.0F);
 		coinButton.listener = new ShowMessageDialogListener(this);
 		coinLabel = new ShapeActor("coinLabel", font, "10");
-		coinLabel.visible = false;
+		coinLabel.touchable = false;
 		coinLabel.align = 2 /* right */;
 		SpritePositioner.positionActor(coinLabel, uiAtlas.findRegion("coinHint"), 0.0F);
 
@@ -1677,44 +1677,44 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 		AtlasRegion expBarBgRegion = uiAtlas.findRegion("expBarBg");
 		OverlaySprite expBar1 = new OverlaySprite("", expBarBgRegion);
-		expBar1.visible = false;
+		expBar1.touchable = false;
 		SpritePositioner.positionActor(expBar1, expBarBgRegion, 0.0F);
 
 		AtlasRegion expBarRegion = uiAtlas.findRegion("expBar");
 		expBar = new OverlaySprite("", expBarRegion);
-		expBar.visible = false;
+		expBar.touchable = false;
 		expBar.originX = 0;
 		expBar.originY = 0;
 		SpritePositioner.positionActor(expBar, expBarRegion, 0.0F);
 
 		AtlasRegion starRegion = uiAtlas.findRegion("star");
 		starImage = new OverlaySprite("", starRegion);
-		starImage.visible = false;
+		starImage.touchable = false;
 		SpritePositioner.positionActor(starImage, starRegion, 0.0F);
 
 		expLabel = new ShapeActor("", font, "exp");
 		expLabel.align = 2/*right*/;
 		SpritePositioner.positionActor(expLabel, uiAtlas.findRegion("expHint"), 0.0F);
-		expLabel.visible = false;
+		expLabel.touchable = false;
 
 		AtlasRegion hungerBackRegion = uiAtlas.findRegion("hungerBarBg");
 		OverlaySprite hungerBack = new OverlaySprite("hungerBack", hungerBackRegion);
 		SpritePositioner.positionActor(hungerBack, hungerBackRegion, 0.0F);
 		AtlasRegion hungerBarRegion = uiAtlas.findRegion("hungerBar");
 		hungerBar = new OverlaySprite("happyBar", hungerBarRegion);
-		hungerBar.visible = false;
+		hungerBar.touchable = false;
 		hungerBar.originX = 0;
 		hungerBar.originY = 0;
 		SpritePositioner.positionActor(hungerBar, hungerBarRegion, 0.0F);
 
 		AtlasRegion happyBackRegion = uiAtlas.findRegion("happyBg");
 		OverlaySprite happyBack = new OverlaySprite("happyBack", happyBackRegion);
-		happyBack.visible = false;
+		happyBack.touchable = false;
 		SpritePositioner.positionActor(happyBack, happyBackRegion, 0.0F);
 
 		AtlasRegion happyBarRegion = uiAtlas.findRegion("happyBar");
 		happyBar = new OverlaySprite("happyBar", uiAtlas.findRegion("happyBar"));
-		happyBar.visible = false;
+		happyBar.touchable = false;
 		happyBar.originX = 0;
 		happyBar.originY = 0;
 		SpritePositioner.positionActor(happyBar, happyBarRegion, 0.0F);
@@ -1842,11 +1842,11 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 		AtlasRegion friendCageRegion = uiAtlas.findRegion("friendCageBg");
 		friendCageBack = new OverlaySprite("", friendCageRegion);
-		friendCageBack.visible = false;
+		friendCageBack.touchable = false;
 		SpritePositioner.positionActor(friendCageBack, friendCageRegion, 0.0F);
 
 		friendExpLabel = new ShapeActor("", font, "exp");
-		friendExpLabel.visible = false;
+		friendExpLabel.touchable = false;
 		SpritePositioner.positionActor(friendExpLabel, uiAtlas.findRegion("friendHint"), 0.0F);
 
 		// The order of addActor is the draw order: backgrounds first, then their bars and labels

@@ -192,6 +192,7 @@ public class TopPanel implements View.OnClickListener, AdapterView.OnItemSelecte
 	}
 
 	public void refresh() {
+		toggle2();
 	}
 
 	public void onClick(View v) {

@@ -29,6 +29,7 @@ class RemoveSoldBirdTask implements Runnable {
 
             CageData cageData = GameSession.getInstance().getCage();
             cageData.birds.remove(bird.config);
+            CageScreen.instance.removeBird(bird);
 
             // specie and parrotId must be numeric strings, or parseInt throws.
             int birdType = Integer.parseInt(bird.config.specie);
