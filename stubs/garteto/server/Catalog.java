@@ -1,5 +1,8 @@
 package garteto.server;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,11 +32,11 @@ class Catalog {
          "roulette_staff":[1,2,3,4,5,6,7,8,9,10,11,12],
          "roulette_combination":[{"reward":{"type":"item","value":2},"firstId":1,"firstCount":3,"secondId":2,"secondCount":1}],
          "halloween_candies_probabilites":[],"christmas_toys_probabilites":[],
-         "christmas_mission_rewards":{},"package_stuff":{"birds":[2],"items":[2]},
+         "christmas_mission_rewards":{"items":[2]},"package_stuff":{"birds":[2],"items":[2]},
          "shop_items_version":1,"items_data_version":1,"show_goals":1,"goal_list_version":1,"egg_time":60,"teenage_time":120,
          "update_breed_time":60,"instant_grow_feather":2,"theme_unlock_feather":5,"item_unlock_feather":5,"fish_unlock_feather":5,
          "show_fish_dialog":1,"update_dialog_url":"market://details?id=com.taldetor.android.game.fishadventure","show_ads":1,
-         "wp_max_bird_count":10,"show_roulette":1,"roulette_free_spins":5,"roulette_spin_feather":2,"wp_max_bird_color_count":7,"tutorial_flag":0}
+         "wp_max_bird_count":10,"show_roulette":1,"roulette_free_spins":5,"roulette_spin_feather":2,"oyster_claim_feather":3,"wp_max_bird_color_count":7,"tutorial_flag":0}
         """;
 
     static final String ITEMS = """
@@ -48,7 +51,11 @@ class Catalog {
          {"item_id":"3","name":"Swing","description":"Birds like to swing","max_value":"0","level":"2","price":"80",
           "category":"decorative","type":"","pack_id":"1","position_type":"top","on_off":-1,"standable":"1","is_animate":"1",
           "buy_price_feather":0,"sell_price_coins":30,"sell_price_feather":0,"buy_exp":6,"locked":0,"is_new":0,
-          "subcategory":"toys","unused_count":0,"has_item":0,"standalone":0}]
+          "subcategory":"toys","unused_count":0,"has_item":0,"standalone":0},
+         {"item_id":"20","name":"Halloween","description":"A spooky night","max_value":"0","level":"1","price":"50",
+          "category":"background","type":"","pack_id":"1","position_type":"bottom","on_off":-1,"standable":"0","is_animate":"0",
+          "buy_price_feather":0,"sell_price_coins":0,"sell_price_feather":0,"buy_exp":2,"locked":0,"is_new":0,
+          "subcategory":"themes","unused_count":0,"has_item":0,"standalone":0}]
         """;
 
     static final String PARROTS = """
@@ -82,8 +89,29 @@ class Catalog {
     }
 
     static JSONObject item(String itemId) throws JSONException {
-        return find(items(), "item_id", itemId);
+        JSONObject item = find(items(), "item_id", itemId);
+        // the start-up offers (dialogs 1-4) give a perch under their own item id
+        return item != null || !PROMOS.contains(itemId) ? item : find(items(), "item_id", "2").put("item_id", itemId);
     }
+
+    /** Items of the living and reward kinds, not sold in the shop; GameServer.addItem puts one in a cage. */
+    static final String CAGE_ITEMS = """
+        [{"item_id":"4","type":"bubbler","on_off":0},{"item_id":"5","type":"grammophon","on_off":0},
+         {"item_id":"6","type":"collect","on_off":-1},{"item_id":"7","type":"producer","on_off":-1,"expire_time":2592000},
+         {"item_id":"8","type":"easter_collect","on_off":-1},{"item_id":"9","type":"bonus","on_off":-1}]
+        """;
+
+    static JSONObject cageItem(String itemId) throws JSONException {
+        JSONObject kind = find(new JSONArray(CAGE_ITEMS), "item_id", itemId);
+        JSONObject item = find(items(), "item_id", "2");
+        for (String key : new String[] { "item_id", "type", "on_off" }) {
+            item.put(key, kind.get(key));
+        }
+        item.put("expire_time", kind.optInt("expire_time"));
+        return item.put("standable", "0");
+    }
+
+    static final List<String> PROMOS = Arrays.asList("398", "419", "461", "481");
 
     static JSONObject parrot(String parrotId) throws JSONException {
         JSONObject parrot = find(parrots(), "parrot_id", parrotId);

@@ -13,6 +13,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +44,7 @@ public class GameServer {
         List<JSONObject> cages = new ArrayList<JSONObject>();
         List<String> themes = new ArrayList<String>();
         JSONArray unlocked = new JSONArray();
+        JSONObject gifts = new JSONObject();
     }
 
     public GameServer(File files) {
@@ -90,6 +92,26 @@ public class GameServer {
         cage.getJSONArray("items").put(newItem(Catalog.item("1"), cage.getString("user_cage_id"), "dir:1,x:400,y:300"));
         player.cages.add(cage);
         return cage.getString("user_cage_id");
+    }
+
+    /** Puts an item of Catalog.CAGE_ITEMS into the player's first cage. */
+    public synchronized void addItem(String uid, String itemId, String position) throws JSONException {
+        JSONObject cage = players.get(uid).cages.get(0);
+        cage.getJSONArray("items").put(newItem(Catalog.cageItem(itemId), cage.getString("user_cage_id"), position));
+    }
+
+    /** A gift (e.g. a coloured egg) from one player into the other's easter basket (Catalog item 8). */
+    public synchronized void sendGift(String fromUid, String toUid, String goodId) throws JSONException {
+        sendGift(players.get(fromUid), players.get(toUid), goodId, "bird");
+    }
+
+    private void sendGift(Player from, Player to, String goodId, String type) throws JSONException {
+        JSONObject gift = new JSONObject().put("id", String.valueOf(nextId++)).put("good_id", goodId).put("type", type)
+                .put("claim_time", 3600).put("expire_time", 86400).put("sender_id", from.uid).put("sender_name", from.name);
+        if (!to.gifts.has("8")) {
+            to.gifts.put("8", new JSONArray());
+        }
+        to.gifts.getJSONArray("8").put(gift);
     }
 
     /** The next call answers with this HTTP status and no body. */
@@ -163,7 +185,6 @@ public class GameServer {
         case "report_error":
         case "start_session":
         case "special_offer":
-        case "send_easter_egg":
             return ok();
         case "purchase":
             return new JSONObject().put("exist", orders.add(str(p, "order_id")) ? 0 : 1);
@@ -173,8 +194,20 @@ public class GameServer {
         }
         JSONObject cage = currentCage(player);
         switch (action) {
+        case "send_easter_egg":
+            sendGift(player, players.get(str(p, "friend_id")), str(p, "color_id"), str(p, "type"));
+            return ok();
         case "get_item":
         case "claim_reward": {
+            for (Iterator<String> kinds = player.gifts.keys(); kinds.hasNext();) {
+                JSONArray gifts = player.gifts.getJSONArray(kinds.next());
+                for (int i = 0; i < gifts.length(); i++) {
+                    if (gifts.getJSONObject(i).getString("id").equals(p.get("gift_id"))) {
+                        gifts.remove(i);
+                        break;
+                    }
+                }
+            }
             if ("bird".equals(p.get("type"))) {
                 JSONObject parrot = newParrot(Catalog.parrot(str(p, "good_id")), "adult");
                 cage.getJSONArray("parrots").put(parrot);
@@ -309,6 +342,8 @@ public class GameServer {
             for (JSONObject each : player.cages) {
                 if (each.getString("user_cage_id").equals(p.get("user_cage_id"))) {
                     each.put("dirty", 0);
+                    player.money += Catalog.config().getInt("clean_cage_money");
+                    player.experience += Catalog.config().getInt("clean_cage_exp");
                 }
             }
             return ok();
@@ -317,7 +352,7 @@ public class GameServer {
                 JSONArray items = each.getJSONArray("items");
                 for (int j = 0; j < items.length(); j++) {
                     if (items.getJSONObject(j).getString("user_item_id").equals(p.get("user_item_id"))) {
-                        items.getJSONObject(j).put("claim_time", (int) (System.currentTimeMillis() / 1000));
+                        items.getJSONObject(j).put("claim_time", 60 * 60); // seconds until the next claim: egg_time minutes
                     }
                 }
             }
@@ -379,7 +414,7 @@ public class GameServer {
                 .put("last_name", "").put("pic_square", "").put("level", player.level).put("experience", player.experience)
                 .put("money", player.money).put("feather", player.feather).put("first_time", player.firstTime ? 1 : 0)
                 .put("open_chest", 1).put("has_gift_box", 0).put("user_cages", userCages).put("rewarded_ads", new JSONArray())
-                .put("user_themes", themes).put("user_gifts", new JSONObject()).put("unlocked_goods", player.unlocked)
+                .put("user_themes", themes).put("user_gifts", player.gifts).put("unlocked_goods", player.unlocked)
                 .put("roulette_goods", new JSONArray()).put("completed_goals", "");
         JSONArray friends = new JSONArray();
         for (Player other : players.values()) {

@@ -16,8 +16,8 @@ public class GameObjectFactory {
 		if (item.isBubbler) return new BubbleOverlay(item, frames);
 		if (item.isGrammophon) return new NotesEmitter(item, frames);
 		if (item.isProducer) return new PhaseScene(item, frames);
-		if (item.isBirdhouse) return new EyesOverlay(item, frames);
-		if (item.isCollect || item.isEasterCollect) return new GiftsButton(item, frames);
+		if (item.isBirdhouse || item.isCollect) return new EyesOverlay(item, frames);
+		if (item.isEasterCollect) return new GiftsButton(item, frames);
 		if ("bonus".equals(item.type)) return new BonusSpawner(item, frames);
 		if (item.standable) return new MirrorableActor(item, frames);
 		return new GameObject(item, frames);

@@ -70,7 +70,7 @@ public class BirdChoiceDialog extends Dialog implements android.view.View.OnClic
             // SendResponseListener handles the reply.
             dismiss();
             BirdlandGame.getInstance().activity.showLoadingDialog("");
-            ApiClient.sendRequest(colorId, "bird", GameSession.getInstance().profile.uid, gameObject.item.itemId, "", new SendResponseListener(this));
+            ApiClient.sendRequest(colorId, "bird", GameSession.getInstance().profile.uid, GameSession.getInstance().profile.selectedUser.userId, "", new SendResponseListener(this));
             // Tracked when the request is sent, whether or not it later succeeds.
             AnalyticsEvents.trackPutEggInFriendsBasket();
         }

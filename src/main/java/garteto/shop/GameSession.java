@@ -10,6 +10,7 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import garteto.api.ApiClient;
 import garteto.api.NoOpCallback;
 import garteto.api.ResponseListener;
+import garteto.birdland.screens.GameScreen;
 import garteto.cagecache.FileUtils;
 import garteto.model.Advertisement;
 import garteto.model.BreedRecord;
@@ -130,6 +131,10 @@ public class GameSession {
                 }
                 Parrot child = new Parrot(json.getJSONObject("parrot"));
                 cage.birds.add(child);
+                if (record == null) {
+                    // bred in the cage: the egg joins the cage on screen
+                    BirdlandGame.getInstance().postToGameThread(() -> GameScreen.instance.addBirdSprite(child));
+                }
                 if (record != null) {
                     record.childId = Integer.parseInt(child.userParrotId);
                     record.childType = Integer.parseInt(child.parrotId);
