@@ -34,6 +34,7 @@ public class GameServer {
     private int nextId = 1000;
     private boolean maintenance;
     private int failStatus;
+    private final JSONArray ads = new JSONArray();
     private final java.util.Set<String> orders = new java.util.HashSet<String>();
     private static final List<String> PAYING = java.util.Arrays.asList("get_item", "buy_parrot", "buy_background", "unlock");
 
@@ -114,6 +115,11 @@ public class GameServer {
         to.gifts.getJSONArray("8").put(gift);
     }
 
+    /** Every later login also hands out this cross-promotion ad (Advertisement's fields). */
+    public synchronized void addAd(JSONObject ad) {
+        ads.put(ad);
+    }
+
     /** The next call answers with this HTTP status and no body. */
     public synchronized void failNext(int status) {
         failStatus = status;
@@ -144,7 +150,7 @@ public class GameServer {
             String action = path.substring(path.lastIndexOf('/') + 1);
             answer = maintenance ? new JSONObject().put("message", "maintenance") : call(action, params);
             Player player = players.get(str(params, "user_id"));
-            if (player != null && answer instanceof JSONObject && PAYING.contains(action)) {
+            if (player != null && answer instanceof JSONObject && PAYING.contains(action) && !"1".equals(params.get("free"))) {
                 // a purchase answers with the player's new counters
                 ((JSONObject) answer).put("events", new JSONObject().put("money", player.money)
                         .put("feather", player.feather).put("experience", player.experience));
@@ -308,6 +314,17 @@ public class GameServer {
                     }
                 }
             }
+            JSONArray accepted = new JSONArray(str(p, "gifts").isEmpty() ? "[]" : p.get("gifts"));
+            for (int a = 0; a < accepted.length(); a++) {
+                for (Iterator<String> kinds = player.gifts.keys(); kinds.hasNext();) {
+                    JSONArray gifts = player.gifts.getJSONArray(kinds.next());
+                    for (int i = gifts.length() - 1; i >= 0; i--) {
+                        if (gifts.getJSONObject(i).getString("id").equals(String.valueOf(accepted.get(a)))) {
+                            gifts.remove(i);
+                        }
+                    }
+                }
+            }
             JSONArray foods = new JSONArray(str(p, "items").isEmpty() ? "[]" : p.get("items"));
             for (int i = 0; i < foods.length(); i++) {
                 for (JSONObject each : player.cages) {
@@ -423,7 +440,7 @@ public class GameServer {
             }
         }
         return new JSONObject().put("user_info", info).put("current_cage", currentCage(player)).put("friends", friends)
-                .put("config", Catalog.config()).put("token", "t" + player.uid);
+                .put("config", Catalog.config()).put("token", "t" + player.uid).put("ads", ads);
     }
 
     private JSONObject currentCage(Player player) {

@@ -112,10 +112,8 @@ public class BehaviorController {
 			targetPoint.y = randomY + nextScene.getY();
 			CageScreen.instance.gameContainer.removeActor(owner);
 			CageScreen.instance.gameContainer.insertAfter(nextScene, owner);
-			owner.flyTo(targetPoint, owner.idleAction);
-			// Set after flyTo, so the state ends as 2 even when flyTo switched to idle because the
-			// target was in range.
 			state = aParent;
+			owner.flyTo(targetPoint, owner.idleAction);
 			break;
 		case 3:
 			// Without random phases the bird idles; walking needs a 1-in-3 roll and a walkable
@@ -169,8 +167,8 @@ public class BehaviorController {
 					+ nextScene.spotStart.y;
 			CageScreen.instance.gameContainer.removeActor(owner);
 			CageScreen.instance.gameContainer.insertBefore(nextScene, owner);
-			owner.flyTo(targetPoint, owner.feedAction);
 			state = aParent;
+			owner.flyTo(targetPoint, owner.feedAction);
 			break;
 		case 5:
 			// Swimming and walking movers never hide, and locked hideouts are skipped.

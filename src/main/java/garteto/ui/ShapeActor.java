@@ -26,15 +26,20 @@ public class ShapeActor extends SceneActor {
 
 	public void setText(String text) {
 		this.text = text;
-		layout.setText(font, text, color, wrap ? width : 0, Align.left, wrap);
-		if (!wrap) width = layout.width;
-		height = layout.height;
+		// Loader threads set labels too, and glyph layouts share libgdx's static pools.
+		synchronized (ShapeActor.class) {
+			layout.setText(font, text, color, wrap ? width : 0, Align.left, wrap);
+			if (!wrap) width = layout.width;
+			height = layout.height;
+		}
 	}
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		font.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		layout.setText(font, text, font.getColor(), width, align == 2 ? Align.right : align == 1 ? Align.center : Align.left, wrap);
-		font.draw(batch, layout, x, y + height);
+		synchronized (ShapeActor.class) {
+			layout.setText(font, text, font.getColor(), width, align == 2 ? Align.right : align == 1 ? Align.center : Align.left, wrap);
+			font.draw(batch, layout, x, y + height);
+		}
 	}
 }

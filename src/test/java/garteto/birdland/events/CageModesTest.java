@@ -259,10 +259,10 @@ public class CageModesTest {
 		PlayerBird petted = bird(0);
 		tapBird(petted); // a petted bird flies off to a perch after 4 s
 		assertTrue(start.runUntil(() -> petted.parentScene == perch && petted.stateMachine.state == 1, 10));
+		assertTrue(start.runUntil(() -> bird(1).config.happiness < 80, 40)); // unpetted, it grows unhappy
 		for (Object each : CageScreen.instance.getBirds()) {
 			((PlayerBird) each).config.hunger = 20;
 		}
-		for (int k = 0; k < 30; k++) { start.frames(300); for (Object e : CageScreen.instance.getBirds()) { PlayerBird b = (PlayerBird) e; System.out.println("DBG " + k + " " + b.config.userParrotId + " st " + b.stateMachine.state + " h " + b.config.hunger + " at " + (b.parentScene == null ? null : b.parentScene.getClass().getSimpleName()) + " t " + b.stateMachine.timer.interval + " run " + b.stateMachine.timer.isRunning() + " " + b.getX() + "," + b.getY()); } }
 		assertTrue(start.runUntil(() -> bird(0).config.hunger > 20 || bird(1).config.hunger > 20, 150));
 		assertTrue(feeder.item.currentValue < 100);
 		float hunger = (bird(0).config.hunger + bird(1).config.hunger) / 200f;

@@ -49,7 +49,7 @@ public class PanelShopJobsTest {
 		start.server.stop();
 	}
 
-	/** A new process has no session: the start logs in to this test's server. */
+	/** A new process has no session (the start logs in to this test's server) and has tracked nothing. */
 	private static void newProcess() throws Exception {
 		java.lang.reflect.Field session = GameSession.class.getDeclaredField("instance");
 		session.setAccessible(true);
@@ -57,6 +57,14 @@ public class PanelShopJobsTest {
 		java.lang.reflect.Field firstRun = GameScreen.class.getDeclaredField("firstRun");
 		firstRun.setAccessible(true);
 		firstRun.set(null, true);
+		com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().events.clear();
+	}
+
+	private void restart() throws Exception {
+		start.controller.pause().stop().destroy();
+		newProcess();
+		activity = start.launch();
+		assertTrue(start.runUntil(() -> CageScreen.instance != null && CageScreen.instance.countBirds() > 0, 30));
 	}
 
 	private void click(FacebookLikeButton button) throws InterruptedException {
@@ -169,10 +177,8 @@ public class PanelShopJobsTest {
 		name.findViewById(R.id.name_input_ok).performClick();
 		assertTrue(start.runUntil(() -> shown(garteto.gifts.GiftInfoDialog.class) != null, 10));
 		assertEquals("Robin", GameSession.getInstance().profile.userName);
-		start.controller.pause().stop().destroy();
-		newProcess();
-		activity = start.launch();
-		assertTrue(start.runUntil(() -> GameSession.getInstance() != null && "Robin".equals(GameSession.getInstance().profile.userName), 30));
+		restart();
+		assertEquals("Robin", GameSession.getInstance().profile.userName);
 	}
 
 	private com.taldetor.android.view.flingview.FlingerItem card(Dialog shop, String id) {
@@ -214,7 +220,10 @@ public class PanelShopJobsTest {
 		assertEquals(money - 40 - 100, GameSession.getInstance().profile.money);
 
 		click((FacebookLikeButton) CageScreen.instance.getRoot().findActor("shop"));
-		shown(com.taldetor.android.game.birdlandnew.activity.ShopDialog.class).findViewById(R.id.money_view).performClick();
+		Dialog again = shown(com.taldetor.android.game.birdlandnew.activity.ShopDialog.class);
+		again.findViewById(R.id.refresh_button).performClick();
+		assertNotNull(card(again, "1"));
+		again.findViewById(R.id.money_view).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -243,10 +252,22 @@ public class PanelShopJobsTest {
 		int shown = com.tapjoy.TapjoyConnect.getTapjoyConnectInstance().offersShown;
 		shown(com.taldetor.android.game.birdlandnew.activity.ShopDialog.class).findViewById(R.id.get_free_feathers_button).performClick();
 		assertEquals(shown + 1, com.tapjoy.TapjoyConnect.getTapjoyConnectInstance().offersShown);
+
+		start.server.addAd(new org.json.JSONObject().put("ad_id", 7).put("probability", 100).put("icon_url", "").put("image_url", "ad.png")
+				.put("action_url", "market://details?id=com.example.ad").put("title", "Play").put("description", "").put("package_name", "com.example.ad")
+				.put("fullscreen_count", 1));
+		restart();
+		assertTrue(start.runUntil(() -> shown(garteto.gifts.AdvertisementDialog.class) != null, 30));
+		shown(garteto.gifts.AdvertisementDialog.class).findViewById(R.id.message_positive).performClick();
+		assertEquals("market://details?id=com.example.ad", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
-	public void leavingTheCageSyncsBirdsFoodAndCoinsToTheServer() throws Exception {
+	public void leavingTheCageSyncsBirdsFoodCoinsAndExpiredGiftsToTheServer() throws Exception {
+		start.server.sendGift(start.server.addPlayer(), GameSession.getInstance().profile.uid, "1");
+		restart();
+		garteto.model.Gift gift = (garteto.model.Gift) ((java.util.ArrayList) GameSession.getInstance().profile.giftsByKind.valueAt(0)).get(0);
+		gift.expireTime = 0;
 		garteto.actors.PageSlider feeder = all(CageScreen.instance.getRoot(), garteto.actors.PageSlider.class, new java.util.ArrayList<garteto.actors.PageSlider>()).get(0);
 		feeder.setProgress(40);
 		garteto.actors.PlayerBird bird = (garteto.actors.PlayerBird) CageScreen.instance.getBirds().get(0);
@@ -256,10 +277,8 @@ public class PanelShopJobsTest {
 		int money = GameSession.getInstance().profile.money;
 		GameScreen.instance.openNestScreen(null, null);
 		start.frames(120);
-		start.controller.pause().stop().destroy();
-		newProcess();
-		activity = start.launch();
-		assertTrue(start.runUntil(() -> CageScreen.instance != null && CageScreen.instance.countBirds() > 0, 30));
+		restart();
+		assertEquals(0, ((java.util.ArrayList) GameSession.getInstance().profile.giftsByKind.valueAt(0)).size());
 		assertEquals(money, GameSession.getInstance().profile.money);
 		assertEquals(bird.config.maxValue, CageScreen.instance.findBirdById(bird.config.userParrotId).config.happiness, 0f);
 		assertEquals(40f, all(CageScreen.instance.getRoot(), garteto.actors.PageSlider.class, new java.util.ArrayList<garteto.actors.PageSlider>()).get(0).item.currentValue, 0f);
@@ -316,7 +335,9 @@ public class PanelShopJobsTest {
 		assertEquals(notify.isChecked(), PreferenceStore.getInstance().isNotificationsOn());
 		activity.findViewById(R.id.toggle_tutorial).performClick();
 		assertNotNull(shown(TutorialDialog.class));
-		activity.findViewById(R.id.toggle_anim_quality).performClick();
+		((android.widget.Spinner) activity.findViewById(R.id.spinnerLanguage)).setSelection(1);
+		start.frames(2);
+		assertEquals("fr", PreferenceStore.getInstance().getLanguage());
 		assertTrue(shadowOf(activity).getDialogById(11).isShowing());
 	}
 }
