@@ -1,18 +1,12 @@
 package com.taldetor.android.facebook.activity;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import garteto.facebook.FacebookRequestListener;
 
 /**
  * Adds or refreshes the account of the token in "fbAccounts"; a failed lookup is tried once more.
  */
-class AccountRequestListener implements FacebookRequestListener
+class AccountRequestListener extends FailingRequestListener
 {
     final FacebookShowAccountsActivity activity;
 
@@ -56,20 +50,5 @@ class AccountRequestListener implements FacebookRequestListener
         }
         else
             activity.showEmptyState();
-    }
-
-    public void onIOException(IOException e, Object state)
-    {
-        failed(e);
-    }
-
-    public void onFileNotFoundException(FileNotFoundException e, Object state)
-    {
-        failed(e);
-    }
-
-    public void onMalformedURLException(MalformedURLException e, Object state)
-    {
-        failed(e);
     }
 }

@@ -1,20 +1,15 @@
 package com.taldetor.android.facebook.activity;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import garteto.common.DialogUtils;
-import garteto.facebook.FacebookRequestListener;
 import garteto.fbsupport.ErrorDialogs;
 
 /**
  * Reads the album list, keeps it as the offline copy "fbAlbums" and shows it.
  */
-class AlbumsRequestListener implements FacebookRequestListener
+class AlbumsRequestListener extends FailingRequestListener
 {
     final FacebookChooseAlbumActivity activity;
     final boolean autoSelect;
@@ -50,20 +45,5 @@ class AlbumsRequestListener implements FacebookRequestListener
         e.printStackTrace();
         DialogUtils.dismiss(activity, activity.progressDialog);
         ErrorDialogs.showNoNetworkDialog(activity);
-    }
-
-    public void onIOException(IOException e, Object state)
-    {
-        failed(e);
-    }
-
-    public void onFileNotFoundException(FileNotFoundException e, Object state)
-    {
-        failed(e);
-    }
-
-    public void onMalformedURLException(MalformedURLException e, Object state)
-    {
-        failed(e);
     }
 }

@@ -1,19 +1,14 @@
 package com.taldetor.android.facebook.activity;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
-
 import org.json.JSONObject;
 
 import garteto.common.DialogUtils;
-import garteto.facebook.FacebookRequestListener;
 import garteto.fbsupport.ErrorDialogs;
 
 /**
  * Reloads the album list once the new album exists.
  */
-class CreateAlbumRequestListener implements FacebookRequestListener
+class CreateAlbumRequestListener extends FailingRequestListener
 {
     final FacebookChooseAlbumActivity activity;
 
@@ -40,20 +35,5 @@ class CreateAlbumRequestListener implements FacebookRequestListener
         e.printStackTrace();
         DialogUtils.dismiss(activity, activity.progressDialog);
         ErrorDialogs.showNoNetworkDialog(activity);
-    }
-
-    public void onIOException(IOException e, Object state)
-    {
-        failed(e);
-    }
-
-    public void onFileNotFoundException(FileNotFoundException e, Object state)
-    {
-        failed(e);
-    }
-
-    public void onMalformedURLException(MalformedURLException e, Object state)
-    {
-        failed(e);
     }
 }

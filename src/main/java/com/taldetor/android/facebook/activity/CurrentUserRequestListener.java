@@ -1,19 +1,14 @@
 package com.taldetor.android.facebook.activity;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
-
 import org.json.JSONObject;
 
 import garteto.common.DialogUtils;
-import garteto.facebook.FacebookRequestListener;
 import garteto.fbsupport.ErrorDialogs;
 
 /**
  * Takes the user's id and name from "me", then loads the friends.
  */
-class CurrentUserRequestListener implements FacebookRequestListener
+class CurrentUserRequestListener extends FailingRequestListener
 {
     final FacebookFriendsActivity activity;
 
@@ -42,20 +37,5 @@ class CurrentUserRequestListener implements FacebookRequestListener
         e.printStackTrace();
         DialogUtils.dismiss(activity, activity.progressDialog);
         ErrorDialogs.showNoNetworkDialog(activity);
-    }
-
-    public void onIOException(IOException e, Object state)
-    {
-        failed(e);
-    }
-
-    public void onFileNotFoundException(FileNotFoundException e, Object state)
-    {
-        failed(e);
-    }
-
-    public void onMalformedURLException(MalformedURLException e, Object state)
-    {
-        failed(e);
     }
 }
