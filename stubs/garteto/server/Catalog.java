@@ -33,7 +33,7 @@ class Catalog {
          "roulette_combination":[{"reward":{"type":"item","value":2},"firstId":1,"firstCount":3,"secondId":2,"secondCount":1}],
          "halloween_candies_probabilites":[],"christmas_toys_probabilites":[],
          "christmas_mission_rewards":{"items":[2]},"package_stuff":{"birds":[2],"items":[2]},
-         "shop_items_version":1,"items_data_version":1,"show_goals":1,"goal_list_version":1,"egg_time":60,"teenage_time":120,
+         "shop_items_version":1,"items_data_version":1,"show_goals":1,"goal_list_version":1,"show_collections":1,"collections_version":1,"egg_time":60,"teenage_time":120,
          "update_breed_time":60,"instant_grow_feather":2,"theme_unlock_feather":5,"item_unlock_feather":5,"fish_unlock_feather":5,
          "show_fish_dialog":1,"update_dialog_url":"market://details?id=com.taldetor.android.game.fishadventure","show_ads":1,
          "wp_max_bird_count":10,"show_roulette":1,"roulette_free_spins":5,"roulette_spin_feather":2,"oyster_claim_feather":3,"wp_max_bird_color_count":7,"tutorial_flag":0}
@@ -82,6 +82,17 @@ class Catalog {
 
     static JSONArray parrots() throws JSONException {
         return new JSONArray(PARROTS);
+    }
+
+    /** One collection of five pieces (gfx/collectibles/collectible1-5.png), nothing owned yet. */
+    static JSONArray collections() throws JSONException {
+        JSONArray items = new JSONArray();
+        for (int i = 1; i <= 5; i++) {
+            items.put(new JSONObject().put("id", i).put("name", "Feather " + i).put("collection_id", 1).put("count", 0)
+                    .put("max_count", 10).put("position", i).put("probability", 20).put("released", 1));
+        }
+        return new JSONArray().put(new JSONObject().put("id", 1).put("name", "Feathers").put("reward", new JSONObject().put("money", 100))
+                .put("released", 1).put("position", 1).put("min_level", 0).put("max_level", 100).put("items", items));
     }
 
     static JSONArray goals() throws JSONException {

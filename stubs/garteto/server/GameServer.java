@@ -46,6 +46,7 @@ public class GameServer {
         List<String> themes = new ArrayList<String>();
         JSONArray unlocked = new JSONArray();
         JSONObject gifts = new JSONObject();
+        JSONArray collections;
     }
 
     public GameServer(File files) {
@@ -185,7 +186,7 @@ public class GameServer {
             return new JSONObject().put("values", values);
         }
         case "get_collections":
-            return new JSONArray();
+            return player == null ? new JSONArray() : player.collections;
         case "get_goals":
             return Catalog.goals();
         case "report_error":
@@ -404,6 +405,7 @@ public class GameServer {
         player.name = "Player " + player.uid;
         player.deviceId = deviceId;
         player.themes.add("1");
+        player.collections = Catalog.collections();
         JSONObject cage = new JSONObject().put("user_cage_id", String.valueOf(nextId++)).put("user_id", player.uid)
                 .put("name", "My cage").put("current_theme", "1").put("theme_path", "backgrounds/1.png").put("theme_embed", 1)
                 .put("open_chest", 1).put("dirty", 0).put("items", new JSONArray()).put("parrots", new JSONArray())

@@ -11,6 +11,7 @@ import garteto.sprites.OverlaySprite;
 import garteto.ui.ShapeActor;
 import com.badlogic.gdx.Gdx;
 import garteto.birdland.events.CageScreen;
+import garteto.database.GameDatabase;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Interpolation;
 import garteto.model.CollectionItem;
@@ -102,6 +103,7 @@ class PlaceItemDone implements ActionListener
 		// This increment is kept: from here on the stored count includes the placed item.
 		final CollectionItem temp3 = (CollectionItem) parent.item.collectionItems.get(parent.item.itemId);
 		++temp3.count;
+		GameDatabase.getInstance().insertCollectionItem(temp3);
 		if (finish) {
 			parent.view.interactive = false;
 			// Cleared so populate can refill it with the holders keyed 1 to 5.

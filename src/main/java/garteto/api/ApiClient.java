@@ -190,6 +190,10 @@ public class ApiClient {
         send(2, "get_roulette_goods", listener, false);
     }
 
+    public static void requestCollections(ResponseListener listener) {
+        send(2, "get_collections", listener, false);
+    }
+
     public static void requestGoals(ResponseListener listener) {
         send(2, "get_goals", listener, false);
     }

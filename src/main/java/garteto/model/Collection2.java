@@ -3,6 +3,7 @@ package garteto.model;
 import android.database.Cursor;
 import android.util.SparseArray;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,6 +36,26 @@ public class Collection2 {
         minLevel = cursor.getInt(cursor.getColumnIndex("min_level"));
         maxLevel = cursor.getInt(cursor.getColumnIndex("max_level"));
         synched = cursor.getInt(cursor.getColumnIndex("synched"));
+    }
+
+    /** A collection of the server's get_collections reply, with its items. */
+    public Collection2(JSONObject map) throws JSONException {
+        id = map.getInt("id");
+        name = map.optString("name");
+        price = map.optInt("price");
+        reward = map.optJSONObject("reward") == null ? new JSONObject() : map.getJSONObject("reward");
+        imgUrl = map.optString("img_url");
+        released = map.optInt("released") != 0;
+        claimedCount = map.optInt("claimed_count");
+        position = map.optInt("position");
+        minLevel = map.optInt("min_level");
+        maxLevel = map.optInt("max_level");
+        synched = 1;
+        JSONArray jsonItems = map.getJSONArray("items");
+        for (int i = 0; i < jsonItems.length(); i++) {
+            CollectionItem item = new CollectionItem(jsonItems.getJSONObject(i));
+            items.put(item.id, item);
+        }
     }
 
     public Collection2(Cursor cursor, Cursor itemsCursor) throws JSONException {

@@ -2,6 +2,8 @@ package garteto.model;
 
 import android.database.Cursor;
 
+import org.json.JSONObject;
+
 public class CollectionItem {
     public int id;
     public String name;
@@ -27,5 +29,19 @@ public class CollectionItem {
         position = cursor.getInt(cursor.getColumnIndex("position"));
         probability = cursor.getInt(cursor.getColumnIndex("probability"));
         synched = cursor.getInt(cursor.getColumnIndex("synched"));
+    }
+
+    public CollectionItem(JSONObject map) {
+        id = map.optInt("id");
+        name = map.optString("name");
+        price = map.optInt("price");
+        collectionId = map.optInt("collection_id");
+        imgUrl = map.optString("img_url");
+        released = map.optInt("released") != 0;
+        count = map.optInt("count");
+        maxCount = map.optInt("max_count");
+        position = map.optInt("position");
+        probability = map.optInt("probability");
+        synched = 1;
     }
 }

@@ -94,6 +94,7 @@ public class LoadingScreen2 implements Screen {
             GameConfig.scaleFactor = 1;
             requestSent = false;
             ResetRegistry.reset();
+            ResetRegistry.getInstance();
             ResourceCache.clear();
         }
         

@@ -1,0 +1,87 @@
+package garteto.birdland.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.taldetor.android.game.birdlandnew.GameStart;
+import com.taldetor.android.game.birdlandnew.GameTestRunner;
+
+import java.lang.reflect.Field;
+
+import garteto.actors.Chest;
+import garteto.birdland.screens.GameScreen;
+import garteto.gifts.CollectionRewardDialog;
+import garteto.model.Collection2;
+import garteto.model.CollectionItem;
+import garteto.shop.CollectionsBoard;
+import garteto.shop.GameSession;
+import garteto.shop.GoalManager;
+import garteto.shop.PreferenceStore;
+import garteto.shop.ResetRegistry;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 24: the chest sends out the last missing piece of a collection; the full set gives its reward dialog. */
+@RunWith(GameTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class CollectionJobTest {
+	private GameStart start;
+
+	@After
+	public void stop() {
+		start.server.stop();
+	}
+
+	@Test
+	public void theChestSendsTheLastPieceAndTheFullSetOpensItsReward() throws Exception {
+		for (Class<?> type : new Class<?>[] { GameSession.class, GoalManager.class, PreferenceStore.class, CollectionsBoard.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null); // these outlive a test: log in to this start's server
+		}
+		start = new GameStart();
+		start.launch();
+		assertTrue(start.runUntil(() -> CageScreen.instance != null && GameScreen.instance != null && !GameScreen.instance.loading
+				&& ResetRegistry.getInstance().getCollections() != null, 60));
+		Collection2 collection = (Collection2) ResetRegistry.getInstance().getCollections().get(1);
+		for (int i = 0; i < collection.items.size(); i++) {
+			CollectionItem item = (CollectionItem) collection.items.valueAt(i);
+			item.count = item.id == 5 ? 0 : 1;
+			item.probability = item.id == 5 ? 1 : 0;
+		}
+		GameSession.getInstance().getCage().chestState = 0;
+		GameScreen.instance.openNestScreen(null, null);
+		assertTrue(start.runUntil(() -> !GameScreen.instance.loading && chest() != null, 30));
+		Chest chest = chest();
+
+		chest.touchDown(chest.bounds.x + 1, chest.bounds.y + 1, 0);
+
+		assertTrue(start.runUntil(() -> shownReward() != null, 15));
+		assertEquals(1, ((CollectionItem) collection.items.get(5)).count);
+		assertEquals(5, CollectionsBoard.getInstance().queue.holderActors.size());
+	}
+
+	private static Chest chest() {
+		for (Object item : CageScreen.instance.items) {
+			if (item instanceof Chest) {
+				return (Chest) item;
+			}
+		}
+		return null;
+	}
+
+	private static Dialog shownReward() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof CollectionRewardDialog && dialog.isShowing()) {
+				return dialog;
+			}
+		}
+		return null;
+	}
+}
