@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
 import com.taldetor.android.game.birdlandnew.R;
@@ -90,6 +92,7 @@ public class CageSocialJobsTest {
 			config.showPromo = offer == 0;
 			config.bonusEnabled = offer == 2;
 			config.enableChristmas = offer == 3;
+			GameConfig.packageDialogEnabled = offer == 4;
 		}
 		assertTrue(start.runUntil(() -> activity.game.getScreen() instanceof GameScreen && CageScreen.instance != null
 				&& CageScreen.instance.countBirds() > 0 && !GameScreen.instance.loading, 60));
@@ -279,6 +282,15 @@ public class CageSocialJobsTest {
 			assertTrue(start.runUntil(() -> CageScreen.instance.items.stream().anyMatch(o -> id.equals(((GameObject) o).item.itemId)), 10));
 			assertEquals(items + 1, GameSession.getInstance().getCage().items.size());
 		}
+	}
+
+	@Test
+	public void theSpecialOfferButtonWaitsForTheServersReplyAndThenFreesTheGame() throws Exception {
+		activity.finish();
+		launch(4);
+		tap(BreedCompleteListener.class);
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(ProgressDialog.class::isInstance));
+		assertTrue(start.runUntil(() -> BirdlandGame.initialized && shown(ProgressDialog.class) == null, 10));
 	}
 
 	private GameObject item(String itemId) {
