@@ -1,22 +1,10 @@
 package com.taldetor.android.facebook.activity;
 
-import android.content.Intent;
-import android.view.View;
-
 /**
- * Returns the tags under "photoTags", as the back key does.
+ * The back button returns the tags under "photoTags", as the done button does.
  */
-class TagPhotoBackListener implements View.OnClickListener {
-	final FacebookTagPhotoActivity activity;
-
+class TagPhotoBackListener extends TagPhotoDoneListener {
 	TagPhotoBackListener(FacebookTagPhotoActivity activity) {
-		this.activity = activity;
-	}
-
-	public void onClick(View v) {
-		Intent i = new Intent();
-		i.putExtra("photoTags", activity.tags.toString());
-		activity.setResult(FacebookTagPhotoActivity.RESULT_OK, i);
-		activity.finish();
+		super(activity);
 	}
 }
