@@ -17,6 +17,14 @@ public class DialogUtils {
         });
     }
 
+    public static void showDialog(Activity activity, Dialog dialog) {
+        show(activity, dialog);
+    }
+
+    public static void dismissDialog(Activity activity, Dialog dialog) {
+        dismiss(activity, dialog);
+    }
+
     public static void dismiss(final Activity activity, final Dialog dialog) {
         activity.runOnUiThread(new Runnable() {
             public void run() {

@@ -1,9 +1,5 @@
 package garteto.common;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,22 +10,19 @@ import java.net.URL;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import garteto.http.ResponseReader;
+
 /**
  * The HTTP calls of the share and Facebook screens. The sharing sites' hosts ("*.example") are
- * reached through the base URL in the system property "birdland.share" when it is set.
+ * reached through the base URL in the system property "birdland.share" when it is set. The network
+ * check is the request layer's ({@link ResponseReader#isNetworkAvailable}).
  */
-public class HttpUtils {
+public class HttpUtils extends ResponseReader {
 
     public interface Callback {
         void onComplete(String body);
 
         void onError(Exception e);
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     static String locate(String url) {

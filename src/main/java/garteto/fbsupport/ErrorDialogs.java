@@ -22,6 +22,10 @@ public class ErrorDialogs {
         });
     }
 
+    public static void showNoNetwork(Activity activity) {
+        showNoNetworkDialog(activity);
+    }
+
     public static void setupWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

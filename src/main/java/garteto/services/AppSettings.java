@@ -15,4 +15,8 @@ public class AppSettings {
     public JSONObject getConfig() {
         return config;
     }
+
+    public JSONObject getSettings() {
+        return config;
+    }
 }

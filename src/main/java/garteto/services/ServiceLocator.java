@@ -33,6 +33,10 @@ public class ServiceLocator {
         return context;
     }
 
+    public AppSettings getAppConfig() {
+        return getAppSettings();
+    }
+
     /** Null until the sharing sites' base URL (system property "birdland.share") is set. */
     public AppSettings getAppSettings() {
         String base = System.getProperty("birdland.share");

@@ -24,6 +24,10 @@ public class AppUtils {
         showToast(context, context.getString(resId));
     }
 
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
+
     public static void showAlert(Activity activity, int resId) {
         if (!activity.isFinishing()) {
             new AlertDialog.Builder(activity).setMessage(resId).setPositiveButton(android.R.string.ok, null).show();

@@ -20,4 +20,8 @@ public class EventTracker {
     public void trackEvent(String name) {
         GoogleAnalyticsTracker.getInstance().trackEvent("share", name, null, 0);
     }
+
+    public void logEvent(String name) {
+        trackEvent(name);
+    }
 }

@@ -123,7 +123,7 @@ public class FacebookWallPostActivity extends Activity {
         FacebookPrefs.restore(session, getApplicationContext());
 
         if (!HttpUtils.isNetworkAvailable(this)) {
-            ErrorDialogs.showNoNetworkDialog(this);
+            ErrorDialogs.showNoNetwork(this);
         } else if (session.isSessionValid()){
             // In the branch that requests "me", this dialog stays open past onCreate.
             progressDialog = ProgressDialog.show(this, "", getString(2131099717), true, true);
@@ -161,7 +161,7 @@ public class FacebookWallPostActivity extends Activity {
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.loadData(htmlFriend, "text/html", "utf-8");
                 }
-                DialogUtils.dismiss(FacebookWallPostActivity.this, progressDialog);
+                DialogUtils.dismissDialog(FacebookWallPostActivity.this, progressDialog);
             } else {
                 //get the users information
                 graphRequester.request("me", new WallPostMeListener(this));
@@ -406,8 +406,8 @@ public class FacebookWallPostActivity extends Activity {
         } else {
             try {
                 // Dismiss first so the no-network dialog is not hidden behind the progress dialog.
-                DialogUtils.dismiss(FacebookWallPostActivity.this, progressDialog);
-                ErrorDialogs.showNoNetworkDialog(this);
+                DialogUtils.dismissDialog(FacebookWallPostActivity.this, progressDialog);
+                ErrorDialogs.showNoNetwork(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

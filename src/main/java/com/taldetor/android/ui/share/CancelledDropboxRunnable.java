@@ -1,20 +1,10 @@
 package com.taldetor.android.ui.share;
 
-import com.taldetor.android.game.birdlandnew.R;
-
-import garteto.util.AppUtils;
-
 /**
- * Tells that sharing was cancelled.
+ * Tells that sharing was cancelled, like the cancelled dialog.
  */
-class CancelledDropboxRunnable implements Runnable {
-    final SaveExportActivity activity;
-
+class CancelledDropboxRunnable extends CancelledDialogRunnable {
     CancelledDropboxRunnable(SaveExportActivity activity) {
-        this.activity = activity;
-    }
-
-    public void run() {
-        AppUtils.showToast(activity, R.string.share_cancelled);
+        super(activity);
     }
 }

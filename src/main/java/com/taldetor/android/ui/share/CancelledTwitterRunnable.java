@@ -1,20 +1,10 @@
 package com.taldetor.android.ui.share;
 
-import com.taldetor.android.game.birdlandnew.R;
-
-import garteto.util.AppUtils;
-
 /**
- * Tells that sharing was cancelled.
+ * Tells that sharing was cancelled, like the cancelled dialog.
  */
-class CancelledTwitterRunnable implements Runnable {
-    final SaveExportActivity activity;
-
+class CancelledTwitterRunnable extends CancelledDialogRunnable {
     CancelledTwitterRunnable(SaveExportActivity activity) {
-        this.activity = activity;
-    }
-
-    public void run() {
-        AppUtils.showToast(activity, R.string.share_cancelled);
+        super(activity);
     }
 }

@@ -142,8 +142,8 @@ public class SaveExportActivity extends Activity implements ShareListener {
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 
-        if (ServiceLocator.getInstance().getAppSettings() != null) {
-            JSONObject sinAppInfo = ServiceLocator.getInstance().getAppSettings().getConfig();
+        if (ServiceLocator.getInstance().getAppConfig() != null) {
+            JSONObject sinAppInfo = ServiceLocator.getInstance().getAppConfig().getSettings();
             if (sinAppInfo != null) {
                 if (sinAppInfo.has("picsin_package")) {
                     picsinPackage = sinAppInfo.optString("picsin_package", "com.picsart.studio");
@@ -154,7 +154,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
                 + "&to=picsinstudio&campaign=export&action=1";
 
         try {
-            EventTracker.getInstance(this).trackEvent("show_dialog_export");
+            EventTracker.getInstance(this).logEvent("show_dialog_export");
         } catch(Exception e) {
             // ignore
         }
@@ -602,13 +602,13 @@ public class SaveExportActivity extends Activity implements ShareListener {
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError ooe) {
-                AppUtils.showToast(activity, 2131099795);
+                AppUtils.showToastRes(activity, 2131099795);
                 return;
             }
         }
         if (thumbnail != null) {
             progressDialog.setMessage(getString(2131099657));
-            DialogUtils.show(this, progressDialog);
+            DialogUtils.showDialog(this, progressDialog);
 
             Thread uploadThread = new Thread(new UploadRunnable(this));
             uploadThread.start();
@@ -621,7 +621,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
 
     public void exportToFile() {
         try{
-            DialogUtils.dismiss(this, progressDialog);
+            DialogUtils.dismissDialog(this, progressDialog);
             ExportThread exportThread = new ExportThread(this);
             exportThread.start();
         }
@@ -805,7 +805,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
 
     private void startUploadTask(final String buttonPressed, final int from) {
         progressDialog.setMessage(getString(2131099717));
-        DialogUtils.show(this, progressDialog);
+        DialogUtils.showDialog(this, progressDialog);
         new StartUploadThread(this, buttonPressed, from).start();
     }
 
@@ -847,7 +847,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
         String parameters   = "=1&appName=" + appName;
 
         try {
-            JSONObject sinAppInfoJson = ServiceLocator.getInstance().getAppSettings().getConfig();
+            JSONObject sinAppInfoJson = ServiceLocator.getInstance().getAppConfig().getSettings();
 
             if (sinAppInfoJson != null) {
                 if (sinAppInfoJson.has("upload_base_url")) {
@@ -917,7 +917,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
             try {
                 PackageInfo pInfo = this.getPackageManager().getPackageInfo(this.picsinPackage, 16384);
                 if (pInfo.versionCode < picsinMinimumVersion) {
-                    AppUtils.showToast(activity, 2131099734);
+                    AppUtils.showToastRes(activity, 2131099734);
                     return installed;
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -952,7 +952,7 @@ public class SaveExportActivity extends Activity implements ShareListener {
         PicsinShareApi.onActivityResult(requestCode, resultCode, data);
 
         try{
-            DialogUtils.dismiss(this, this.progressDialog);
+            DialogUtils.dismissDialog(this, this.progressDialog);
         } catch(Exception e){
             e.printStackTrace();
         }

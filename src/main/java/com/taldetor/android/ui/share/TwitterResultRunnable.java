@@ -1,20 +1,10 @@
 package com.taldetor.android.ui.share;
 
-import com.taldetor.android.game.birdlandnew.R;
-
-import garteto.util.AppUtils;
-
 /**
- * Tells that the picture was shared.
+ * Tells that the picture was shared, like the gallery post.
  */
-class TwitterResultRunnable implements Runnable {
-    final SaveExportActivity activity;
-
+class TwitterResultRunnable extends PicsinResultRunnable {
     TwitterResultRunnable(SaveExportActivity activity) {
-        this.activity = activity;
-    }
-
-    public void run() {
-        AppUtils.showToast(activity, R.string.share_done);
+        super(activity);
     }
 }
