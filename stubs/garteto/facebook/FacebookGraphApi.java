@@ -116,6 +116,9 @@ public class FacebookGraphApi {
                     posts.put(item);
                     return new JSONObject().put("id", item.getString("id")).toString();
                 }
+                if (!post && edge.equals("feed") && node.equals(ME)) {
+                    return new JSONObject().put("data", posts).toString();
+                }
                 return error("GraphMethodException", "Unsupported request " + httpMethod + " " + graphPath);
             } catch (JSONException e) {
                 throw new RuntimeException(e);

@@ -8,7 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,10 +20,13 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the sharing sites the share screens call: the picture upload ("/ups/upload.php",
- * files served back under "/ups/data/"), the link shortener ("/my_api.php", short links "/s/<n>"
- * redirect to the long one), the gallery item JSON ("/items/<id>/json") and the install referrer
- * report ("/analytics/referrer.php"). A small HTTP server on 127.0.0.1; point the client at it with
- * the system property "birdland.share" = start(0). Every request line is kept in {@link #requests}.
+ * the multipart form's file part served back under "/ups/data/<appName>/"), the link shortener
+ * ("/my_api.php" answers "http://short.example/s/<n>"; "/s/<n>" redirects to the long link's path
+ * here), the short links' picture page ("/pic.php?url=<link>" serves the uploaded picture of the
+ * link), the gallery item JSON ("/items/<id>/json") and the install referrer report
+ * ("/analytics/referrer.php"). A small HTTP server on 127.0.0.1 standing for every "*.example" host;
+ * point the client at it with the system property "birdland.share" = start(0). Every request line is
+ * kept in {@link #requests}.
  */
 public class ShareServer {
     private HttpServer http;
@@ -53,18 +59,21 @@ public class ShareServer {
         byte[] body = read(exchange.getRequestBody());
         if (path.equals("/ups/upload.php")) {
             String name = (uploads.size() + 1) + ".jpg";
-            String app = query != null && query.contains("appName=") ? query.substring(query.indexOf("appName=") + 8) : "app";
-            uploads.put("/ups/data/" + app + "/" + name, body);
+            String app = param(query, "appName") != null ? param(query, "appName") : "app";
+            uploads.put("/ups/data/" + app + "/" + name, filePart(body, exchange.getRequestHeaders().getFirst("Content-Type")));
             reply(exchange, 200, new JSONObject().put("status", "ok").put("imageUrl", name).toString().getBytes("UTF-8"));
         } else if (uploads.containsKey(path)) {
             reply(exchange, 200, uploads.get(path));
-        } else if (path.equals("/my_api.php") && query != null && query.contains("url=")) {
-            links.add(java.net.URLDecoder.decode(query.substring(query.indexOf("url=") + 4), "UTF-8"));
-            String shortUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/s/" + links.size();
+        } else if (path.equals("/my_api.php") && param(query, "url") != null) {
+            links.add(param(query, "url"));
+            String shortUrl = "http://short.example/s/" + links.size();
             reply(exchange, 200, new JSONObject().put("statusCode", 200).put("shorturl", shortUrl).toString().getBytes("UTF-8"));
         } else if (path.startsWith("/s/")) {
-            exchange.getResponseHeaders().add("Location", links.get(Integer.parseInt(path.substring(3)) - 1));
+            URL link = new URL(links.get(Integer.parseInt(path.substring(3)) - 1));
+            exchange.getResponseHeaders().add("Location", link.getFile());
             reply(exchange, 302, new byte[0]);
+        } else if (path.equals("/pic.php") && uploads.containsKey(new URL(param(query, "url")).getPath())) {
+            reply(exchange, 200, uploads.get(new URL(param(query, "url")).getPath()));
         } else if (path.startsWith("/items/") && path.endsWith("/json")) {
             String id = path.substring(7, path.length() - 5);
             reply(exchange, 200, new JSONObject().put("id", id).toString().getBytes("UTF-8"));
@@ -73,6 +82,36 @@ public class ShareServer {
         } else {
             reply(exchange, 404, new byte[0]);
         }
+    }
+
+    /** The decoded value of a query parameter, null when absent. */
+    private static String param(String query, String name) throws IOException {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    /** The content of a multipart form's first part (the file), without its boundary and headers. */
+    private static byte[] filePart(byte[] body, String contentType) throws IOException {
+        byte[] end = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes("UTF-8");
+        int start = indexOf(body, "\r\n\r\n".getBytes("UTF-8"), 0) + 4;
+        return Arrays.copyOfRange(body, start, indexOf(body, end, start));
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        search:
+        for (int i = from; i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue search;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static byte[] read(InputStream in) throws IOException {

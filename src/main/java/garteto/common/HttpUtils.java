@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,11 +86,16 @@ public class HttpUtils extends ResponseReader {
 
     /**
      * Blocking multipart POST of the file; the query string arrives as "=1&appName=..." and gets
-     * its field name "upload" here. Returns the reply body.
+     * its field name "upload" here, its values URL-encoded. Returns the reply body.
      */
     public static String uploadFile(InputStream in, String url, String query, String ext) throws IOException {
         String boundary = "----birdland" + System.currentTimeMillis();
-        HttpURLConnection connection = (HttpURLConnection) new URL(locate(url) + "?upload" + query).openConnection();
+        StringBuilder encoded = new StringBuilder("?upload");
+        for (String pair : query.split("&")) {
+            encoded.append(encoded.length() > 7 ? "&" : "").append(pair, 0, pair.indexOf('=') + 1)
+                    .append(URLEncoder.encode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(locate(url) + encoded).openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);

@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,10 +28,13 @@ import com.taldetor.android.game.birdlandnew.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import garteto.common.JsonStorage;
+import garteto.facebook.FacebookGraphApi;
 import garteto.facebook.FacebookSession;
 import garteto.fbsupport.FacebookPrefs;
 import garteto.fbsupport.SessionData;
@@ -175,15 +181,20 @@ public class FacebookScreensTest {
 
 	@Test
 	public void postsThePictureToTheWall() throws Exception {
+		String path = picture();
 		final FacebookWallPostActivity a = Robolectric.buildActivity(FacebookWallPostActivity.class,
-				new Intent(app, FacebookWallPostActivity.class).putExtra("fbAppId", APP).putExtra("path", picture())
-						.putExtra("appName", "birdcage").putExtra("showPicsin", false)
+				new Intent(app, FacebookWallPostActivity.class).putExtra("fbAppId", APP).putExtra("path", path)
+						.putExtra("appName", "Bird Cage").putExtra("showPicsin", false)
 						.putExtra("userId", "100001").putExtra("userName", "Bird Keeper")).setup().get();
 		((EditText) a.findViewById(R.id.postTxt)).setText("My birds");
 		a.findViewById(R.id.postButton).performClick();
 		waitFor(() -> a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertTrue(server.requests.contains("POST /ups/upload.php?upload=1&appName=birdcage"));
+		FacebookSession session = new FacebookSession(APP);
+		FacebookPrefs.restore(session, app);
+		String link = new JSONObject(new FacebookGraphApi(session).request("me/feed", new Bundle(), "GET"))
+				.getJSONArray("data").getJSONObject(0).getString("picture");
+		assertArrayEquals(Files.readAllBytes(new File(path).toPath()), new URL(link.replace(" ", "%20")).openStream().readAllBytes());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.taldetor.android.ui.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import com.taldetor.android.game.birdlandnew.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -104,8 +107,10 @@ public class ShareScreensTest {
 		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(73, started.requestCode);
 		Intent tweet = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).contains("/s/1 via "));
-		assertTrue(server.requests.get(0).startsWith("POST /ups/upload.php?upload=1&appName="));
+		String link = tweet.getStringExtra(Intent.EXTRA_TEXT).split(" via ")[0];
+		assertTrue(link.startsWith("http://www.short.example/"));
+		URL located = new URL(System.getProperty("birdland.share") + new URL(link).getFile());
+		assertArrayEquals(Files.readAllBytes(new File(screen.filePath).toPath()), located.openStream().readAllBytes());
 	}
 
 	@Test
