@@ -12,6 +12,14 @@ public class UserInfo {
     private String accessToken;
     private String facebookToken;
 
+    /** Called by the gallery's sign-in; all null signs the user out. */
+    public void signIn(String id, String username, String name, String accessToken) {
+        this.id = id;
+        this.username = username;
+        this.name = name;
+        this.accessToken = accessToken;
+    }
+
     public String getId() {
         return id;
     }

@@ -6,10 +6,13 @@ import android.net.Uri;
 
 import java.io.File;
 
+import garteto.services.ServiceLocator;
+
 /**
  * Stand-in for the share targets' SDKs (photo gallery app, Twitter, Dropbox, Foursquare, e-mail,
  * SMS): each call hands the picture or link to the system's send chooser, started for the result
- * code it is given.
+ * code it is given. The gallery upload and feed post need a signed-in gallery user: without one they
+ * start the gallery's sign-in (LoginFragmentActivity) for request 81 and 80 instead.
  */
 public class PicsinShareApi {
 
@@ -31,14 +34,26 @@ public class PicsinShareApi {
         activity.startActivityForResult(Intent.createChooser(send, title), requestCode);
     }
 
+    static boolean signedIn(Activity activity, String fbAppId, int loginRequest) {
+        if (!ServiceLocator.getInstance().getUser().isLoggedIn()) {
+            Intent login = new Intent().setClassName(activity.getPackageName(), "com.taldetor.android.api.activity.LoginFragmentActivity");
+            activity.startActivityForResult(login.putExtra("fbAppId", fbAppId), loginRequest);
+        }
+        return ServiceLocator.getInstance().getUser().isLoggedIn();
+    }
+
     public static void uploadToGallery(String fbAppId, String galleryName, String fbAppName, String filePath, String category,
             int requestCode, Activity activity, boolean showPicsin, String itemCode) {
-        start(activity, send(filePath, galleryName), "gallery", requestCode);
+        if (signedIn(activity, fbAppId, 81)) {
+            start(activity, send(filePath, galleryName), "gallery", requestCode);
+        }
     }
 
     public static void postToFeed(String fbAppId, String galleryName, String filePath, int requestCode, Activity activity,
             boolean showPicsin, String itemCode) {
-        start(activity, send(filePath, galleryName), "gallery feed", requestCode);
+        if (signedIn(activity, fbAppId, 80)) {
+            start(activity, send(filePath, galleryName), "gallery feed", requestCode);
+        }
     }
 
     public static void postToGallery(String fbAppId, String galleryName, String filePath, String category, String title,

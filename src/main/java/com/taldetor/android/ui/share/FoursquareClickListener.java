@@ -3,6 +3,8 @@ package com.taldetor.android.ui.share;
 import android.view.View;
 import android.content.ActivityNotFoundException;
 
+import com.taldetor.android.game.birdlandnew.R;
+
 import garteto.util.AppUtils;
 
 /**
@@ -19,7 +21,7 @@ class FoursquareClickListener implements View.OnClickListener {
         try {
             activity.shareToFlickr();
         } catch (ActivityNotFoundException e) {
-            AppUtils.showToast(activity, e.getMessage());
+            AppUtils.showToast(activity, R.string.try_later);
         }
     }
 }

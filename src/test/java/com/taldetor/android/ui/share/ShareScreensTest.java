@@ -2,6 +2,7 @@ package com.taldetor.android.ui.share;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import garteto.server.ShareServer;
+import garteto.services.ServiceLocator;
 
 @RunWith(GameTestRunner.class)
 public class ShareScreensTest {
@@ -63,6 +67,7 @@ public class ShareScreensTest {
 
 	@After
 	public void stopServer() {
+		ServiceLocator.getInstance().getUser().signIn(null, null, null, null);
 		System.clearProperty("birdland.share");
 		server.stop();
 	}
@@ -104,13 +109,40 @@ public class ShareScreensTest {
 	public void tweetsTheShortLinkOfTheUploadedPicture() throws Exception {
 		click(R.string.share_to_twitter);
 		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(73, started.requestCode);
 		Intent tweet = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		String link = tweet.getStringExtra(Intent.EXTRA_TEXT).split(" via ")[0];
 		assertTrue(link.startsWith("http://www.short.example/"));
 		URL located = new URL(System.getProperty("birdland.share") + new URL(link).getFile());
 		assertArrayEquals(Files.readAllBytes(new File(screen.filePath).toPath()), located.openStream().readAllBytes());
+	}
+
+	void clickAndAnswer(int label, int requestCode) throws Exception {
+		click(label);
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(requestCode, started.requestCode);
+		assertNotNull(app.getPackageManager().resolveActivity(started.intent, 0));
+		Activity a = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+				.asSubclass(Activity.class), started.intent).setup().get();
+		shadowOf(screen).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void flickrUploadIsToldDone() throws Exception {
+		clickAndAnswer(R.string.share_flickr, 69);
+		assertEquals(screen.getString(R.string.share_done), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void galleryLoginLeadsToTheFeedAndTheChooser() throws Exception {
+		clickAndAnswer(R.string.share_gallery_feed, 80);
+		assertEquals(70, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+		click(R.string.share_to_twitter);
+		ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(79, chooser.requestCode);
+		assertEquals(SaveExportPostPicsinDialogActivity.class.getName(), chooser.intent.getComponent().getClassName());
 	}
 
 	@Test
