@@ -2,6 +2,8 @@ package com.taldetor.android.facebook.activity;
 
 import android.widget.TextView;
 
+import com.taldetor.android.game.birdlandnew.R;
+
 /**
  * Shows that there is no account.
  */
@@ -20,7 +22,7 @@ class EmptyStateTask implements Runnable
         activity.accountsLayout.removeAllViews();
         TextView empty = new TextView(activity);
         empty.setPadding(20, 20, 20, 20);
-        empty.setText("No accounts");
+        empty.setText(R.string.str_no_facebook_accounts);
         activity.accountsLayout.addView(empty);
     }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
 import com.taldetor.android.game.birdlandnew.R;
+import com.taldetor.android.game.birdlandnew.activity.FacebookActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -195,6 +196,17 @@ public class FacebookScreensTest {
 		String link = new JSONObject(new FacebookGraphApi(session).request("me/feed", new Bundle(), "GET"))
 				.getJSONArray("data").getJSONObject(0).getString("picture");
 		assertArrayEquals(Files.readAllBytes(new File(path).toPath()), new URL(link.replace(" ", "%20")).openStream().readAllBytes());
+	}
+
+	@Test
+	public void gamePostingScreenGivesUpOnARejectedLogin() throws Exception {
+		FacebookSession stale = new FacebookSession(APP);
+		stale.setAccessToken("stale");
+		FacebookPrefs.save(stale, app);
+		final FacebookActivity a = Robolectric.buildActivity(FacebookActivity.class,
+				new Intent(app, FacebookActivity.class).putExtra("fbAppId", APP)).setup().get();
+		waitFor(() -> a.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 	}
 
 	@Test

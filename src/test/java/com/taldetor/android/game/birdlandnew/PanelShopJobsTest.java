@@ -138,6 +138,9 @@ public class PanelShopJobsTest {
 		android.content.Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(com.taldetor.android.game.birdlandnew.activity.FacebookActivity.class.getName(), share.getComponent().getClassName());
 		assertTrue(share.getByteArrayExtra("postImage").length > 0);
+		android.app.Activity post = org.robolectric.Robolectric.buildActivity(com.taldetor.android.game.birdlandnew.activity.FacebookActivity.class, share).setup().get();
+		assertTrue(start.runUntil(() -> post.isFinishing(), 5));
+		assertEquals(android.app.Activity.RESULT_OK, shadowOf(post).getResultCode());
 	}
 
 	@Test

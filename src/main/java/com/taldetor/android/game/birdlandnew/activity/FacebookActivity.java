@@ -5,15 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.io.IOException;
+
 import garteto.facebook.FacebookGraphApi;
 import garteto.facebook.FacebookSession;
 import garteto.fbsupport.FacebookPrefs;
 import garteto.fbsupport.SessionData;
 
 /**
- * Stand-in for the Facebook posting screen: logs in to the Facebook stand-in's account, reads the
- * profile (FacebookProfileCallback), posts the given message and picture to "me/photos"
- * (FacebookIntentListener) and returns RESULT_OK; a failed step returns RESULT_CANCELED.
+ * The game's Facebook posting screen (FacebookShare starts it for request 1): logs in to Facebook,
+ * reads the profile (FacebookProfileCallback), posts the given message and picture to "me/photos"
+ * (FacebookIntentListener) and returns RESULT_OK. When the profile cannot be read or a request
+ * fails, it finishes with RESULT_CANCELED.
  */
 public class FacebookActivity extends Activity {
 
@@ -25,6 +28,7 @@ public class FacebookActivity extends Activity {
     SessionData helper;
     String facebookId, userName, profileLink, email, userId;
     FacebookSession session;
+    boolean posting;
     final Dispatcher dispatcher = new Dispatcher() {
         public void dispatch(int code, Intent intent) {
             Log.i("FacebookActivity", "posted, code " + code);
@@ -43,10 +47,24 @@ public class FacebookActivity extends Activity {
         }
         helper = SessionData.getInstance() == null ? SessionData.create() : SessionData.getInstance();
         setResult(RESULT_CANCELED);
-        new FacebookGraphApi(session).request("me", new FacebookProfileCallback(this));
+        new FacebookGraphApi(session).request("me", new FacebookProfileCallback(this) {
+            @Override
+            public void onComplete(String response, Object state) {
+                super.onComplete(response, state);
+                if (!posting) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onIOException(IOException e, Object state) {
+                finish();
+            }
+        });
     }
 
     void onProfileLoaded() {
+        posting = true;
         helper.setUserId(facebookId);
         helper.setUserName(userName);
         helper.setEmail(email);
@@ -54,6 +72,11 @@ public class FacebookActivity extends Activity {
         Bundle params = new Bundle();
         params.putString("message", getIntent().getStringExtra("postMessage"));
         params.putByteArray("picture", getIntent().getByteArrayExtra("postImage"));
-        new FacebookGraphApi(session).request("me/photos", params, "POST", new FacebookIntentListener(this), null);
+        new FacebookGraphApi(session).request("me/photos", params, "POST", new FacebookIntentListener(this) {
+            @Override
+            public void onIOException(IOException e, Object state) {
+                finish();
+            }
+        }, null);
     }
 }
