@@ -74,20 +74,20 @@ public class BehaviorController {
 		}
 		switch (aParent) {
 		case 1:
-			owner.play(owner.standStart.frame);
+			owner.playStand();
 			state = aParent;
 			break;
 		case 2:
 			GameObject nextScene = null;
 			if (owner.parentScene != null) {
-				// Takes another perch, or the current scene again if it is a perch and none other
-				// exists; with no perch at all, nothing changes and the state is kept.
-				nextScene = CageScreen.instance.findRandomFreeItemExcept(owner.parentScene);
-				if (nextScene == null && owner.parentScene.item.standable) {
+				// Takes the perch after the current scene, or the current scene again if none
+				// follows; with no perch at all, nothing changes and the state is kept.
+				nextScene = CageScreen.instance.nextPerchAfter(owner.parentScene);
+				if (nextScene == null) {
 					nextScene = owner.parentScene;
 				}
 			} else {
-				nextScene = CageScreen.instance.findRandomFreeItem();
+				nextScene = CageScreen.instance.firstPerch();
 			}
 			if (nextScene == null) {
 				break;
@@ -112,8 +112,10 @@ public class BehaviorController {
 			targetPoint.y = randomY + nextScene.getY();
 			CageScreen.instance.gameContainer.removeActor(owner);
 			CageScreen.instance.gameContainer.insertAfter(nextScene, owner);
-			state = aParent;
 			owner.flyTo(targetPoint, owner.idleAction);
+			// Set after flyTo, so the state ends as 2 even when flyTo switched to idle because the
+			// target was in range.
+			state = aParent;
 			break;
 		case 3:
 			// Without random phases the bird idles; walking needs a 1-in-3 roll and a walkable
@@ -167,8 +169,8 @@ public class BehaviorController {
 					+ nextScene.spotStart.y;
 			CageScreen.instance.gameContainer.removeActor(owner);
 			CageScreen.instance.gameContainer.insertBefore(nextScene, owner);
-			state = aParent;
 			owner.flyTo(targetPoint, owner.feedAction);
+			state = aParent;
 			break;
 		case 5:
 			// Swimming and walking movers never hide, and locked hideouts are skipped.
@@ -197,11 +199,11 @@ public class BehaviorController {
 			state = aParent;
 			break;
 		case 6:
-			owner.play(owner.fingerStart.frame);
+			owner.playFinger();
 			state = aParent;
 			break;
 		default:
-			owner.play(owner.standStart.frame);
+			owner.playStand();
 			state = 1;
 			break;
 		}

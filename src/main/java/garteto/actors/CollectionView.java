@@ -233,6 +233,10 @@ public class CollectionView
 		}
 	}
 
+	/** The view keeps no listener of its own; the cage clears it on every touch. */
+	public void setListener(final Runnable listener) {
+	}
+
 	public void setTitle(final String text) {
 		this.title = text;
 	}

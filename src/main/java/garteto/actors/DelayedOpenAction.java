@@ -3,7 +3,7 @@ package garteto.actors;
 import org.xml.sax.Attributes;
 
 /**
- * Applies the optional "delay" attribute to the bird, then plays the swim stand phase. A missing
+ * Applies the optional "delay" attribute to the bird, then queues the cleanTarget actor. A missing
  * or non-numeric delay is skipped.
  */
 class DelayedOpenAction implements ActorEventListener

@@ -31,6 +31,7 @@ public class GameObject extends Actor {
 	private SceneActor[] boundLines = new SceneActor[4];
 	private boolean dragging, moved;
 	private float grabX, grabY;
+	private float countdown;
 
 	public GameObject(CageItem item, List frames) {
 		super(item.name, frames);
@@ -84,6 +85,16 @@ public class GameObject extends Actor {
 		this.right = right;
 	}
 
+	/** The item's waiting time (claimTime, in seconds) counts down one second at a time. */
+	@Override
+	public void act(float delta) {
+		if (item.claimTime > 0 && (countdown += delta) >= 1) {
+			countdown -= 1;
+			item.claimTime--;
+		}
+		super.act(delta);
+	}
+
 	public void onTap() {
 		activate();
 	}
@@ -94,6 +105,11 @@ public class GameObject extends Actor {
 
 	/** Switched off. */
 	public void deactivate() {
+	}
+
+	/** Before the cage is left: a running item is switched off. */
+	public void refresh() {
+		deactivate();
 	}
 
 	/** A bird hides in this item. */

@@ -33,7 +33,6 @@ public class PhaseScene extends GameObject implements GameConstants{
 	protected AnimationEvent closeEnd;
 	private boolean openStarted;
 	private final float frameDuration;
-	private float countdown;
 	
 	
 	public PhaseScene( CageItem config, List collapseFrames ){
@@ -152,11 +151,6 @@ public class PhaseScene extends GameObject implements GameConstants{
 	
 	@Override
 	public void update(float delta) {
-		// the waiting time counts down one second at a time
-		if( item.claimTime > 0 && (countdown += delta) >= 1 ){
-			countdown -= 1;
-			item.claimTime--;
-		}
 		if( item.expireTime > 0 ){
 			if( !openStarted )if( item.claimTime == 0 ){
 				play(openStart.frame);

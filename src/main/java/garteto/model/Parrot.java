@@ -43,11 +43,6 @@ public class Parrot {
     // Set while the bird lives as a swimmer, so it swims again when re-added at a new stage.
     public boolean swimming;
 
-    public int growSeconds;
-    public long lastUpdate;
-    public int weight;
-    public int speed;
-
     @Override
     public Object clone() {
         return copy();

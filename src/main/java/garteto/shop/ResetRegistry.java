@@ -34,8 +34,9 @@ public class ResetRegistry implements ResponseListener {
         return instance;
     }
 
+    /** Starts the new session's registry, which fetches the collections when they changed. */
     public static void reset() {
-        instance = null;
+        instance = new ResetRegistry();
     }
 
     public SparseArray getCollections() {

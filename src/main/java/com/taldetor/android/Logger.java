@@ -18,12 +18,8 @@ public class Logger {
         Log.d(tag, String.valueOf(message));
     }
 
-    public static void log(String message, boolean error) {
-        if (error) {
-            Log.e(DEFAULT_TAG, String.valueOf(message));
-        } else {
-            Log.d(DEFAULT_TAG, String.valueOf(message));
-        }
+    public static void log(String tag, boolean value) {
+        Log.d(tag, String.valueOf(value));
     }
 
     public static void log(CharSequence message) {

@@ -351,13 +351,14 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		blackOverlay.height = getHeight();
 		addActor(blackOverlay);
 		blackOverlay.color.set(0.0F, 0.0F, 0.0F, 0.0F);
+		blackOverlay.visible = false;
 
 		// drop any tween still running on the overlay
 		if (BirdlandGame.getInstance().sceneManager.containsTarget(blackOverlay)) {
 			BirdlandGame.getInstance().sceneManager.killTarget(blackOverlay);
 		}
 
-		((Timeline) Timeline.createSequence()
+		((Timeline) Timeline.createParallel()
 				.push(Tween.to(blackOverlay, 4, 0.75F).target(0.43F).ease(Quad.OUT))
 				.pushPause(2.5F)
 				.push(Tween.to(blackOverlay, 4, 0.75F).target(0.0F).ease(Quad.IN))
@@ -742,10 +743,10 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	public void updateItems() {
 		for (int i = 0; i < items.size(); i++) {
 			if (((GameObject) items.get(i)).item.isBubbler || ((GameObject) items.get(i)).item.isGrammophon) {
-				((GameObject) items.get(i)).deactivate();
+				((GameObject) items.get(i)).refresh();
 			}
 		}
-		// Bubbler and gramophone items are switched off first, then the overlay group is emptied.
+		// Bubbler and gramophone items refresh first, then the overlay group is emptied.
 		overlayGroup.clear();
 	}
 
@@ -890,6 +891,23 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		return toReturn;
 	}
 
+
+	/**
+	 * The first standable item after scene in items (from the start when scene is not there), or
+	 * null when none follows.
+	 */
+	public GameObject nextPerchAfter(GameObject scene) {
+		for (int i = items.indexOf(scene) + 1; i < items.size(); i++) {
+			if (((GameObject) items.get(i)).item.standable) {
+				return (GameObject) items.get(i);
+			}
+		}
+		return null;
+	}
+
+	public GameObject firstPerch() {
+		return nextPerchAfter(null);
+	}
 
 	/**
 	 * Same two-pass pick over food items, leaving out except.
@@ -1475,7 +1493,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void applyToggle(Music player, boolean active) {
-		// The player is enabled first, then plays or pauses according to the stored preference.
+		// The player is set to loop first, then plays or pauses according to the stored preference.
 		player.setLooping(true);
 
 		if (active) {
@@ -1830,7 +1848,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 		int adsSize = ResourceCache.getInstance().count();
 		if (adsSize > 0) {
-			currentTheme = (Advertisement) ResourceCache.getInstance().getAds().get((int) (Math.random() * adsSize));
+			currentTheme = (Advertisement) ResourceCache.getInstance().getAds().get(adsSize - 1);
 			if (GameSession.getInstance().profile.config.removeAdAfterShow) {
 				ResourceCache.getInstance().remove(currentTheme);
 			}
@@ -2054,8 +2072,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		// breedTask is posted on every touch.
+		// breedTask is posted on every touch, and the collections queue listener is cleared.
 		BirdlandGame.getInstance().runOnUiThread(breedTask);
+		CollectionsBoard.getInstance().queue.setListener(null);
 
 		// A tap outside an open hatch or bird dialog closes it. Mode 4 plays the clean sound and
 		// mutes the menu music until touchUp restores full volume. The event always goes on to the

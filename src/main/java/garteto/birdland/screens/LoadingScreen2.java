@@ -94,7 +94,6 @@ public class LoadingScreen2 implements Screen {
             GameConfig.scaleFactor = 1;
             requestSent = false;
             ResetRegistry.reset();
-            ResetRegistry.getInstance();
             ResourceCache.clear();
         }
         

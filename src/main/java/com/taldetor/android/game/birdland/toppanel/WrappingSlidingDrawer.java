@@ -15,21 +15,21 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 	
 	public WrappingSlidingDrawer(final Context context, final AttributeSet attrs, final int defStyle) {
 		super(context, attrs, defStyle);
-		// Attributes are read by name under the android namespace. Orientation defaults to
-		// vertical and topOffset to 0 when absent.
+		// Attributes are read by name under the namespace string "android". Orientation defaults
+		// to vertical and topOffset to 0 when absent.
 		final int orientation = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res/android", "orientation", ORIENTATION_VERTICAL);
+                "android", "orientation", ORIENTATION_VERTICAL);
 		topOffset = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res/android", "topOffset", 0);
+                "android", "topOffset", 0);
 		vertical = (orientation == ORIENTATION_VERTICAL);
 	}
 
 	public WrappingSlidingDrawer(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 		final int orientation = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res/android", "orientation", ORIENTATION_VERTICAL);
+                "android", "orientation", ORIENTATION_VERTICAL);
 		topOffset = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res/android", "topOffset", 0);
+                "android", "topOffset", 0);
 		vertical = (orientation == ORIENTATION_VERTICAL);
 	}
 

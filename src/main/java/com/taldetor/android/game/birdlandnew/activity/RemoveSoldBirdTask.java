@@ -22,14 +22,13 @@ class RemoveSoldBirdTask implements Runnable {
 
     @Override
     public void run() {
-        PlayerBird bird = (PlayerBird) CageScreen.instance.findBirdById(birdId);
+        PlayerBird bird = (PlayerBird) CageScreen.instance.findAndRemoveBird(birdId);
 
         // The bird may already be gone, and then nothing happens.
         if ( bird != null ) {
 
             CageData cageData = GameSession.getInstance().getCage();
             cageData.birds.remove(bird.config);
-            CageScreen.instance.removeBird(bird);
 
             // specie and parrotId must be numeric strings, or parseInt throws.
             int birdType = Integer.parseInt(bird.config.specie);
