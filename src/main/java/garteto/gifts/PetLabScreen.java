@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import garteto.model.Elixir;
 import garteto.model.Parrot;
+import garteto.shop.GameScore;
 import garteto.shop.GameSession;
 
 /**
@@ -143,10 +144,13 @@ public class PetLabScreen extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Pays the elixir and puts it into the next breed.
+     * Pays the elixir and puts it into the next breed. The price joins the score counters that the
+     * next sync carries to the server; effect 0 changes nothing else and redraws the bar.
      */
     public void useElixir(Elixir elixir) {
         GameSession.getInstance().profile.money -= elixir.price;
+        GameScore.getInstance().gems -= elixir.price;
+        GameScore.getInstance().applyEffect(0);
         this.cageItem.elixirId = elixir.itemId;
         this.firstLocked = true;
         this.secondLocked = true;

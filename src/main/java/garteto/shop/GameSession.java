@@ -131,10 +131,7 @@ public class GameSession {
                 }
                 Parrot child = new Parrot(json.getJSONObject("parrot"));
                 cage.birds.add(child);
-                if (record == null) {
-                    // bred in the cage: the egg joins the cage on screen
-                    BirdlandGame.getInstance().postToGameThread(() -> GameScreen.instance.addBirdSprite(child));
-                }
+                BirdlandGame.getInstance().postToGameThread(() -> GameScreen.instance.addBirdSprite(child));
                 if (record != null) {
                     record.childId = Integer.parseInt(child.userParrotId);
                     record.childType = Integer.parseInt(child.parrotId);

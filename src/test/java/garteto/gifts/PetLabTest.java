@@ -16,14 +16,17 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import garteto.actors.BirdActor;
 import garteto.api.ApiClient;
 import garteto.birdland.events.CageScreen;
 import garteto.birdland.screens.GameScreen;
 import garteto.model.BreedRecord;
 import garteto.model.Parrot;
 import garteto.server.GameServer;
+import garteto.shop.GameScore;
 import garteto.shop.GameSession;
 import garteto.ui.FacebookLikeButton;
+import garteto.ui.ShapeActor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +71,8 @@ public class PetLabTest {
 		ArrayList birds = GameSession.getInstance().getCage().birds;
 		int count = birds.size();
 		int money = GameSession.getInstance().profile.money;
+		int owed = GameScore.getInstance().gems;
+		int sprites = CageScreen.instance.getBirds().size();
 		FacebookLikeButton labButton = (FacebookLikeButton) CageScreen.instance.getRoot().findActor("labBtn");
 		labButton.touchDown(labButton.width / 2, labButton.height / 2, 0);
 		labButton.touchUp(labButton.width / 2, labButton.height / 2, 0);
@@ -95,6 +100,12 @@ public class PetLabTest {
 		assertEquals(Integer.parseInt(egg.userParrotId), record.childId);
 		assertEquals(1, record.elixirId);
 		assertEquals(money - 5, GameSession.getInstance().profile.money);
+		assertEquals(String.valueOf(money - 5), ((ShapeActor) CageScreen.instance.getRoot().findActor("coinLabel")).text);
+		assertEquals(owed - 5, GameScore.getInstance().gems); // the next sync's money
+		for (int i = 0; i < 100 && CageScreen.instance.getBirds().size() == sprites; i++) {
+			run(50);
+		}
+		assertEquals(egg, ((BirdActor) CageScreen.instance.getBirds().get(sprites)).config);
 		assertFalse(lab.isShowing());
 	}
 }
