@@ -12,6 +12,7 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import java.util.ArrayList;
 
 import garteto.birdland.screens.GameScreen;
+import garteto.model.CageData;
 import garteto.model.FriendProfile;
 import garteto.shop.GameSession;
 
@@ -46,7 +47,8 @@ public class GiftInfoDialog extends Dialog implements AdapterView.OnItemClickLis
         dismiss();
         BirdlandGame.getInstance().postToGameThread(new Runnable() {
             public void run() {
-                GameScreen.instance.openNestScreen(friend, null);
+                // once the friend's cages are loaded, openNest looks one up by its id
+                GameScreen.instance.openNestScreen(friend, friend.cages == null ? null : ((CageData) friend.cages.get(0)).userCageId);
             }
         });
     }

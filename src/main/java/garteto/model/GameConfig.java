@@ -463,6 +463,7 @@ public class GameConfig {
 	public int easterCoin;
 	public int easterFeather;
 	public boolean enableEaster;
+	public boolean friendsEnabled;
 	public boolean enableChristmas;
 	public boolean enableHalloween;
 	// easter chickens

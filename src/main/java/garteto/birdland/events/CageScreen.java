@@ -2232,9 +2232,11 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	/**
-	 * Runs once the items and birds of a cage are in: the sync snapshots start from here.
+	 * Runs once the items and birds of a cage are in: the sync snapshots start from here, and the
+	 * spinner that openNest showed goes.
 	 */
 	public void onCageLoaded() {
+		BirdlandGame.getInstance().activity.hideProgress();
 		rebuildRecords();
 		showPendingItemTip();
 	}

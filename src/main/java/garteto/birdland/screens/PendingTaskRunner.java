@@ -38,14 +38,14 @@ import garteto.shop.PreferenceStore;
 
 		// The dialog needs setFriend called first, friends enabled, a cage owned by someone else,
 		// and the flag still unset.
-		if(GameSession.getInstance().profile.config.enableEaster && friend != null && !friend.userId.equals(GameSession.getInstance().profile.uid) && !PreferenceStore.getInstance().isSawEasterDialog()) {
+		if(GameSession.getInstance().profile.config.friendsEnabled && friend != null && !friend.userId.equals(GameSession.getInstance().profile.uid) && !PreferenceStore.getInstance().isSawEasterDialog()) {
 			final GameObject gameObject =  loader.gameEngine.findGiftsButton();
 			if(gameObject != null) {
 				BirdlandGame.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						long curtime = System.currentTimeMillis() / 1000;
-						new ResultDialog(BirdlandGame.getInstance().activity, gameObject, new GiftRecord(GameSession.getInstance().profile.uid, curtime)).show();
+						new ResultDialog(BirdlandGame.getInstance().activity, gameObject, new GiftRecord(GameSession.getInstance().profile.selectedUser.userId, curtime)).show();
 						// The flag is set after show, so the dialog appears only once.
 						PreferenceStore.getInstance().setSawEasterDialog(true);
 					}

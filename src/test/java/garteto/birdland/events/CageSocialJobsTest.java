@@ -148,7 +148,7 @@ public class CageSocialJobsTest {
 		launch(-1);
 		PreferenceStore.getInstance().setHasName(true);
 		PreferenceStore.getInstance().setSawEasterDialog(false);
-		GameSession.getInstance().profile.config.enableEaster = true;
+		GameSession.getInstance().profile.config.friendsEnabled = true;
 
 		tap(DialogThirteenListener.class);
 		((ItemPickerDialog) shown(ItemPickerDialog.class)).onItemClick(null, null, 1, 1);
@@ -159,11 +159,15 @@ public class CageSocialJobsTest {
 		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && !GameScreen.instance.loading, 30));
 		assertEquals(2, CageScreen.instance.countBirds());
 		assertTrue(start.runUntil(() -> shown(ResultDialog.class) != null, 5));
-		shown(ResultDialog.class).dismiss();
+		assertEquals(null, shown(ProgressDialog.class));
+		shown(ResultDialog.class).findViewById(R.id.message_positive).performClick();
 		assertTrue(PreferenceStore.getInstance().isSawEasterDialog());
+		assertTrue(start.runUntil(() -> GameDatabase.getInstance().getSentGift(friendId) != null, 5));
 
 		tap(ExitListener.class);
 		assertTrue(inCage(second));
+		visit(friendId); // the friend's cages are loaded now
+		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && !GameScreen.instance.loading, 30));
 	}
 
 	@Test
