@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.badlogic.gdx.Gdx;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
@@ -225,9 +226,17 @@ public class CageSocialJobsTest {
 		return into;
 	}
 
+	/** A finger on the button's middle, through the screen's input processor. */
 	private static void press(FacebookLikeButton button) {
-		button.touchDown(1, 1, 0);
-		button.touchUp(1, 1, 0);
+		float x = button.width / 2, y = button.height / 2;
+		for (SceneActor actor = button; actor != null; actor = actor.parent) {
+			x += actor.x;
+			y += actor.y;
+		}
+		int screenX = Math.round(x * Gdx.graphics.getWidth() / CageScreen.instance.getWidth());
+		int screenY = Math.round((1 - y / CageScreen.instance.getHeight()) * Gdx.graphics.getHeight());
+		Gdx.input.getInputProcessor().touchDown(screenX, screenY, 0, 0);
+		Gdx.input.getInputProcessor().touchUp(screenX, screenY, 0, 0);
 	}
 
 	@Test
