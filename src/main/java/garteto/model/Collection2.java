@@ -14,7 +14,7 @@ public class Collection2 {
     public int id;
     public String name;
     public int price;
-    public Object reward;
+    public JSONObject reward;
     public String imgUrl;
     public boolean released;
     public int claimedCount;

@@ -7,6 +7,7 @@ import android.app.Dialog;
 
 import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
+import com.taldetor.android.game.birdlandnew.R;
 
 import java.lang.reflect.Field;
 
@@ -16,6 +17,7 @@ import garteto.gifts.CollectionRewardDialog;
 import garteto.model.Collection2;
 import garteto.model.CollectionItem;
 import garteto.shop.CollectionsBoard;
+import garteto.shop.GameScore;
 import garteto.shop.GameSession;
 import garteto.shop.GoalManager;
 import garteto.shop.PreferenceStore;
@@ -65,6 +67,10 @@ public class CollectionJobTest {
 		assertTrue(start.runUntil(() -> shownReward() != null, 15));
 		assertEquals(1, ((CollectionItem) collection.items.get(5)).count);
 		assertEquals(5, CollectionsBoard.getInstance().queue.holderActors.size());
+		int money = GameSession.getInstance().profile.money, owed = GameScore.getInstance().gems;
+		shownReward().findViewById(R.id.message_positive).performClick();
+		assertEquals(money + 100, GameSession.getInstance().profile.money); // the stand-in's reward
+		assertEquals(owed + 100, GameScore.getInstance().gems); // the next sync's money
 	}
 
 	private static Chest chest() {
