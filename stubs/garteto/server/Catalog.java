@@ -27,7 +27,7 @@ class Catalog {
          "walk_birds_species":[],"swimming_birds_species":[],"male_female_birds_species":[],
          "cages":[{"level":1,"price":0,"type":"coin"},{"level":5,"price":1000,"type":"coin"}],
          "payment_packages":{"coin":[[100,1,0],[250,2,0],[600,4,0],[1500,9,0]],"feather":[[10,1,0],[25,2,0],[60,4,0],[150,9,0]]},
-         "easter_gifts":{},"easter_chickens":[1,2,3,4,5],
+         "easter_gifts":{"birds":[2],"items":[3],"coin":10,"feather":2},"easter_chickens":[1,2,3,4,5],
          "gifts_probability":{"birds":10,"items":30,"coin":40,"feather":20},
          "roulette_staff":[1,2,3,4,5,6,7,8,9,10,11,12],
          "roulette_combination":[{"reward":{"type":"item","value":2},"firstId":1,"firstCount":3,"secondId":2,"secondCount":1}],

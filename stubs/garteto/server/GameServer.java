@@ -215,6 +215,11 @@ public class GameServer {
                     }
                 }
             }
+            if ("coin".equals(p.get("type")) || "feather".equals(p.get("type"))) { // good_id is the amount
+                player.money += "coin".equals(p.get("type")) ? Integer.parseInt(p.get("good_id")) : 0;
+                player.feather += "feather".equals(p.get("type")) ? Integer.parseInt(p.get("good_id")) : 0;
+                return ok();
+            }
             if ("bird".equals(p.get("type"))) {
                 JSONObject parrot = newParrot(Catalog.parrot(str(p, "good_id")), "adult");
                 cage.getJSONArray("parrots").put(parrot);

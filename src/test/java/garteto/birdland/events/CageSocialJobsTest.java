@@ -346,6 +346,7 @@ public class CageSocialJobsTest {
 		String friendId = start.server.addPlayer();
 		start.server.addItem(friendId, "9", "dir:1,x:300,y:250");
 		start.server.addItem(GameSession.getInstance().profile.uid, "7", "dir:1,x:300,y:250");
+		start.server.addItem(GameSession.getInstance().profile.uid, "9", "dir:1,x:500,y:250");
 		activity.finish();
 		launch(-1);
 		GameObject box = item("7");
@@ -361,7 +362,21 @@ public class CageSocialJobsTest {
 		start.frames(70);
 		assertEquals("59m 59s", bubble.text);
 
-		GameSession.getInstance().profile.config.enableGifts = true;
+		GameConfig config = GameSession.getInstance().profile.config;
+		config.enableGifts = true;
+		config.giftsProbability = new int[] { 1, 0, 0, 0 }; // the daily bonus picks a bird
+		int birds = CageScreen.instance.countBirds();
+		BonusSpawner daily = (BonusSpawner) item("9");
+		daily.touchDown(daily.bounds.x + 1, daily.bounds.y + 1, 0);
+		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 1, 10));
+		Dialog bonusDialog = ShadowDialog.getLatestDialog();
+		assertEquals("A bird joins your cage.", ((TextView) bonusDialog.findViewById(R.id.message_text)).getText().toString());
+		bonusDialog.findViewById(R.id.message_positive).performClick();
+		assertTrue(!bonusDialog.isShowing());
+		GameSession.getInstance().profile.bonusDisabled = false; // the next day
+		config.giftsProbability = new int[] { 0, 0, 1, 0 };
+		int money = GameSession.getInstance().profile.money;
+
 		PreferenceStore.getInstance().setHasName(true);
 		visit(friendId);
 		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && item("9") != null, 30));
@@ -371,6 +386,7 @@ public class CageSocialJobsTest {
 		assertTrue(scaryFace());
 		assertTrue(start.runUntil(() -> GameSession.getInstance().profile.bonusDisabled, 10));
 		assertTrue(!scaryFace());
+		assertEquals(money + 10, GameSession.getInstance().profile.money);
 	}
 
 	private static boolean scaryFace() {
