@@ -180,6 +180,8 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
                 return dialog.setMessage(R.string.dialog_update).setPositiveButton(android.R.string.ok, new DismissDialogListener(this, 21));
             case 23:
                 return dialog.setPositiveButton(android.R.string.ok, new DismissDialog23Listener(this));
+            case 26:
+                return dialog.setMessage(R.string.dialog_new_game).setPositiveButton(android.R.string.yes, new NewGameClickListener(this)).setNegativeButton(android.R.string.no, new DismissDialogListener(this, 26));
             case 24:
                 return dialog.setMessage(R.string.dialog_cache_cleared).setPositiveButton(android.R.string.ok, new DismissDialog24Listener(this));
             case 27:
