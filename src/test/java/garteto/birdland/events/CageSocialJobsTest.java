@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.badlogic.gdx.Gdx;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
@@ -148,7 +149,7 @@ public class CageSocialJobsTest {
 		launch(-1);
 		PreferenceStore.getInstance().setHasName(true);
 		PreferenceStore.getInstance().setSawEasterDialog(false);
-		GameSession.getInstance().profile.config.enableEaster = true;
+		GameSession.getInstance().profile.config.friendsEnabled = true;
 
 		tap(DialogThirteenListener.class);
 		((ItemPickerDialog) shown(ItemPickerDialog.class)).onItemClick(null, null, 1, 1);
@@ -159,11 +160,15 @@ public class CageSocialJobsTest {
 		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && !GameScreen.instance.loading, 30));
 		assertEquals(2, CageScreen.instance.countBirds());
 		assertTrue(start.runUntil(() -> shown(ResultDialog.class) != null, 5));
-		shown(ResultDialog.class).dismiss();
+		assertEquals(null, shown(ProgressDialog.class));
+		shown(ResultDialog.class).findViewById(R.id.message_positive).performClick();
 		assertTrue(PreferenceStore.getInstance().isSawEasterDialog());
+		assertTrue(start.runUntil(() -> GameDatabase.getInstance().getSentGift(friendId) != null, 5));
 
 		tap(ExitListener.class);
 		assertTrue(inCage(second));
+		visit(friendId); // the friend's cages are loaded now
+		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && !GameScreen.instance.loading, 30));
 	}
 
 	@Test
@@ -221,9 +226,17 @@ public class CageSocialJobsTest {
 		return into;
 	}
 
+	/** A finger on the button's middle, through the screen's input processor. */
 	private static void press(FacebookLikeButton button) {
-		button.touchDown(1, 1, 0);
-		button.touchUp(1, 1, 0);
+		float x = button.width / 2, y = button.height / 2;
+		for (SceneActor actor = button; actor != null; actor = actor.parent) {
+			x += actor.x;
+			y += actor.y;
+		}
+		int screenX = Math.round(x * Gdx.graphics.getWidth() / CageScreen.instance.getWidth());
+		int screenY = Math.round((1 - y / CageScreen.instance.getHeight()) * Gdx.graphics.getHeight());
+		Gdx.input.getInputProcessor().touchDown(screenX, screenY, 0, 0);
+		Gdx.input.getInputProcessor().touchUp(screenX, screenY, 0, 0);
 	}
 
 	@Test
@@ -333,6 +346,7 @@ public class CageSocialJobsTest {
 		String friendId = start.server.addPlayer();
 		start.server.addItem(friendId, "9", "dir:1,x:300,y:250");
 		start.server.addItem(GameSession.getInstance().profile.uid, "7", "dir:1,x:300,y:250");
+		start.server.addItem(GameSession.getInstance().profile.uid, "9", "dir:1,x:500,y:250");
 		activity.finish();
 		launch(-1);
 		GameObject box = item("7");
@@ -348,7 +362,21 @@ public class CageSocialJobsTest {
 		start.frames(70);
 		assertEquals("59m 59s", bubble.text);
 
-		GameSession.getInstance().profile.config.enableGifts = true;
+		GameConfig config = GameSession.getInstance().profile.config;
+		config.enableGifts = true;
+		config.giftsProbability = new int[] { 1, 0, 0, 0 }; // the daily bonus picks a bird
+		int birds = CageScreen.instance.countBirds();
+		BonusSpawner daily = (BonusSpawner) item("9");
+		daily.touchDown(daily.bounds.x + 1, daily.bounds.y + 1, 0);
+		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 1, 10));
+		Dialog bonusDialog = ShadowDialog.getLatestDialog();
+		assertEquals("A bird joins your cage.", ((TextView) bonusDialog.findViewById(R.id.message_text)).getText().toString());
+		bonusDialog.findViewById(R.id.message_positive).performClick();
+		assertTrue(!bonusDialog.isShowing());
+		GameSession.getInstance().profile.bonusDisabled = false; // the next day
+		config.giftsProbability = new int[] { 0, 0, 1, 0 };
+		int money = GameSession.getInstance().profile.money;
+
 		PreferenceStore.getInstance().setHasName(true);
 		visit(friendId);
 		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && item("9") != null, 30));
@@ -358,6 +386,7 @@ public class CageSocialJobsTest {
 		assertTrue(scaryFace());
 		assertTrue(start.runUntil(() -> GameSession.getInstance().profile.bonusDisabled, 10));
 		assertTrue(!scaryFace());
+		assertEquals(money + 10, GameSession.getInstance().profile.money);
 	}
 
 	private static boolean scaryFace() {
