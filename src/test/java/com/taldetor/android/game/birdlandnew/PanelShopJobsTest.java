@@ -327,6 +327,11 @@ public class PanelShopJobsTest {
 		click(CageScreen.instance.settingsButton);
 		start.frames(30);
 		assertTrue(activity.game.topPanel.isOpen());
+		android.view.View spinner = activity.findViewById(R.id.spinnerLanguage);
+		spinner.requestRectangleOnScreen(new android.graphics.Rect(0, 0, spinner.getWidth(), spinner.getHeight()), true);
+		start.frames(2);
+		android.graphics.Rect seen = new android.graphics.Rect();
+		assertTrue(spinner.getGlobalVisibleRect(seen) && seen.height() == spinner.getHeight() && seen.bottom <= 480);
 		boolean music = PreferenceStore.getInstance().musicOn;
 		activity.findViewById(R.id.toggle_music).performClick();
 		assertEquals(!music, PreferenceStore.getInstance().musicOn);
@@ -335,7 +340,7 @@ public class PanelShopJobsTest {
 		assertEquals(notify.isChecked(), PreferenceStore.getInstance().isNotificationsOn());
 		activity.findViewById(R.id.toggle_tutorial).performClick();
 		assertNotNull(shown(TutorialDialog.class));
-		((android.widget.Spinner) activity.findViewById(R.id.spinnerLanguage)).setSelection(1);
+		((android.widget.Spinner) spinner).setSelection(1);
 		start.frames(2);
 		assertEquals("fr", PreferenceStore.getInstance().getLanguage());
 		assertTrue(shadowOf(activity).getDialogById(11).isShowing());
