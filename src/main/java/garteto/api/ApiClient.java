@@ -140,6 +140,16 @@ public class ApiClient {
         send(1, "buy_background", listener, false, "item_id", itemId, "type", itemType, "size", size);
     }
 
+    /** getBackgroundItem under the name the slot chooser's buy calls it by. */
+    public static void post(String itemId, String itemType, String size, ResponseListener listener) {
+        getBackgroundItem(itemId, itemType, size, listener);
+    }
+
+    /** getItem under the name the slot chooser's buy calls it by. */
+    public static void get(String itemId, String position, boolean free, String size, ResponseListener listener) {
+        getItem(itemId, position, free, size, listener);
+    }
+
     public static void fetchThemeResources(String themeId, ResponseListener listener) {
         send(1, "set_theme", listener, false, "theme_id", themeId, "user_cage_id", cageId);
     }

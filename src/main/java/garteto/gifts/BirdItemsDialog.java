@@ -60,6 +60,7 @@ public class BirdItemsDialog extends Dialog {
 			}
 		});
 		slot.setLoading(false);
+		BirdlandGame.getInstance().activity.refresh();
 		dismiss();
 	}
 

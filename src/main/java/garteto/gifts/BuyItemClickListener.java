@@ -26,9 +26,9 @@ class BuyItemClickListener implements View.OnClickListener {
 		// Background slots post the item id. Every other slot type requests by slot id, with the
 		// fixed placement "dir:1,x:55,y:189".
 		if (owner.slot.getType().equalsIgnoreCase("background")) {
-			ApiClient.getBackgroundItem(item.getIdString(), "itemtype", GameConfig.shareSource, new ItemFetchCallback(this, item));
+			ApiClient.post(item.getIdString(), "itemtype", GameConfig.shareSource, new ItemFetchCallback(this, item));
 		} else {
-			ApiClient.getItem(owner.slot.getId(), "dir:1,x:55,y:189", false, GameConfig.shareSource, new ItemFetchResponseHandler(this, bird));
+			ApiClient.get(owner.slot.getId(), "dir:1,x:55,y:189", false, GameConfig.shareSource, new ItemFetchResponseHandler(this, bird));
 		}
 	}
 }

@@ -1,8 +1,6 @@
 package garteto.gifts;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewParent;
@@ -14,46 +12,79 @@ import com.taldetor.android.view.flingview.PackageItem;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import garteto.api.ApiClient;
+import garteto.api.ResponseListener;
+import garteto.birdland.screens.GameScreen;
+import garteto.model.Parrot;
 import garteto.model.TitledEntry;
 import garteto.shop.GameSession;
-import garteto.shop.ResultSender;
 import garteto.util.FontLoader;
+import garteto.util.GameConfig;
 
 /**
  * The package store: one row per good of the special package (bird, item or theme) with its
- * price. Buying from any row takes the whole package as the special offer.
+ * price. A row's buy asks first, then buys that good: an item or a theme as the slot chooser
+ * does, a bird as the item shop does; the store closes when the good has come.
  */
-public class ShopDialog extends Dialog implements View.OnClickListener {
-    public Context context;
+public class ShopDialog extends BirdItemsDialog implements View.OnClickListener {
     public Typeface regularTypeface;
     public Typeface boldTypeface;
 
     public ShopDialog(Activity activity) {
-        super(activity, R.style.ShopStyle);
-        this.context = activity;
+        super(activity, R.style.ShopStyle, new Slot());
         this.regularTypeface = FontLoader.getImpressFont(activity);
         this.boldTypeface = FontLoader.getHipFont(activity);
         ArrayList<TitledEntry> entries = new ArrayList<TitledEntry>();
         for (Object o : GameSession.getInstance().profile.config.packageItems) {
             garteto.model.PackageItem good = (garteto.model.PackageItem) o;
-            entries.add(new TitledEntry(good.id, good.kind));
+            entries.add(new ShopEntry(good.id, good.kind));
         }
         ListView list = new ListView(activity);
         list.setAdapter(new ShopItemAdapter(this, activity, 2130903118, entries));
         setContentView(list);
     }
 
-    /**
-     * The price after the sale percent, e.g. 200 with sale 15 gives "170".
-     */
-    static String priceLabel(ShopDialog shop, int price, int sale) {
-        return String.valueOf((int) (price - price * sale / 100.0));
-    }
+    static void access$2200(final ShopDialog shop, final TitledEntry entry) {
+        // a theme fills the "background" slot
+        shop.slot.type = entry.label.equals("theme") ? "background" : entry.label;
+        shop.slot.id = entry.getIdString();
+        final MessageDialog confirm = new MessageDialog(shop.context);
+        confirm.setMessage(entry.getTitle()).setPositiveButton(android.R.string.cancel, new BirdSelectClickListener(shop, confirm));
+        if (!entry.label.equals("bird")) {
+            confirm.setNegativeButton(R.string.shop_buy, new BuyItemClickListener(shop, confirm, entry));
+        } else {
+            confirm.setNegativeButton(R.string.shop_buy, new View.OnClickListener() {
+                public void onClick(View v) {
+                    confirm.dismiss();
+                    BirdlandGame.getInstance().activity.trackEvent("");
+                    ApiClient.buyParrot(GameSession.getInstance().profile.uid, entry.getIdString(), "", 1, 2, GameConfig.shareSource, GameConfig.sessionId, new ResponseListener() {
+                        public void onSuccess(JSONObject json) {
+                            try {
+                                final Parrot parrot = new Parrot(json.getJSONObject("parrot"));
+                                BirdlandGame.getInstance().postToGameThread(new Runnable() {
+                                    public void run() {
+                                        GameScreen.instance.addBirdSprite(parrot);
+                                        GameSession.getInstance().getCage().birds.add(parrot);
+                                    }
+                                });
+                                shop.dismiss();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            BirdlandGame.getInstance().activity.refresh();
+                        }
 
-    static void buy(ShopDialog shop, TitledEntry entry) {
-        BirdlandGame.getInstance().activity.showMessage("");
-        new ResultSender().send(GameSession.getInstance().profile.uid);
-        shop.dismiss();
+                        public void onError(String body, Exception e) {
+                            BirdlandGame.getInstance().activity.refresh();
+                        }
+                    });
+                }
+            });
+        }
+        confirm.show();
     }
 
     /**
@@ -64,6 +95,6 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
         while (!(parent instanceof PackageItem)) {
             parent = parent.getParent();
         }
-        buy(this, ((PackageItem) parent).getPackageInfo());
+        access$2200(this, ((PackageItem) parent).getPackageInfo());
     }
 }

@@ -96,12 +96,10 @@ public class ShopItemAdapter extends ArrayAdapter
                     // any earlier true value.
                     if (shopItem.getPrice() > 0) {
                         this.currentItem.setCapacity(shopItem.getPrice());
-                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getPrice(), shopItem.getSale()));
                         this.currentItem.setEnabled(true);
                     }
                     else {
                         this.currentItem.setCapacity(shopItem.getBuyPriceFeather());
-                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
                     }
                     found = true;
                     break;
@@ -120,12 +118,10 @@ public class ShopItemAdapter extends ArrayAdapter
                         this.currentItem.setCapacity(shopItem.getCapacity());
                         if (shopItem.getPrice() > 0) {
                             this.currentItem.setCapacity(shopItem.getPrice());
-                            this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getPrice(), shopItem.getSale()));
                             this.currentItem.setEnabled(true);
                         }
                         else {
                             this.currentItem.setCapacity(shopItem.getBuyPriceFeather());
-                            this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
                         }
                         found = true;
                         break;
@@ -148,12 +144,10 @@ public class ShopItemAdapter extends ArrayAdapter
                     this.currentItem.setCapacity(bird.getCapacity());
                     if (bird.getPrice() > 0) {
                         this.currentItem.setCapacity(bird.getPrice());
-                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, bird.getPrice(), bird.getSale()));
                         this.currentItem.setEnabled(true);
                         break;
                     }
                     this.currentItem.setCapacity(bird.getBuyPriceFeather());
-                    this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, bird.getBuyPriceFeather(), bird.getSale()));
                     break;
                 }
             }
@@ -167,12 +161,10 @@ public class ShopItemAdapter extends ArrayAdapter
                     this.currentItem.setCapacity(shopItem.getCapacity());
                     if (shopItem.getPrice() > 0) {
                         this.currentItem.setCapacity(shopItem.getPrice());
-                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getPrice(), shopItem.getSale()));
                         this.currentItem.setEnabled(true);
                     }
                     else {
                         this.currentItem.setCapacity(shopItem.getBuyPriceFeather());
-                        this.currentItem.setTitle(ShopDialog.priceLabel(this.owner, shopItem.getBuyPriceFeather(), shopItem.getSale()));
                     }
                     found = true;
                     break;
@@ -216,25 +208,25 @@ public class ShopItemAdapter extends ArrayAdapter
                 this.previewView.setVisibility(8);
                 this.discountView.setVisibility(8);
                 String text = (String)this.owner.context.getText(2131100202);
-                if (GameSession.getInstance().profile.currentTheme.equalsIgnoreCase(themeItem.getItemId())) {
+                if (GameSession.getInstance().profile.currentTheme.equalsIgnoreCase(shopItem.getItemId())) {
                     text = (String)this.owner.context.getText(2131100204);
                 }
                 this.priceView.setText(text);
             }
             else {
                 String price;
-                if (themeItem.getPrice() > 0) {
-                    price = String.valueOf(themeItem.getPrice());
+                if (shopItem.getPrice() > 0) {
+                    price = String.valueOf(shopItem.getPrice());
                 }
                 else {
-                    price = String.valueOf(themeItem.getBuyPriceFeather());
+                    price = String.valueOf(shopItem.getBuyPriceFeather());
                 }
-                if (themeItem.getSale() > 0) {
+                if (shopItem.getSale() > 0) {
                     // Sale is a percent and the cast truncates. For example, price 200 with sale
                     // 15 gives 170, and price 99 with sale 15 gives 99 - 14.85 = 84.
-                    final int discounted = (int)(Integer.valueOf(price) - Integer.valueOf(price) * themeItem.getSale() / 100.0);
+                    final int discounted = (int)(Integer.valueOf(price) - Integer.valueOf(price) * shopItem.getSale() / 100.0);
                     this.priceView.setText(String.valueOf(discounted));
-                    this.discountView.setText(String.valueOf(themeItem.getSale()) + "%");
+                    this.discountView.setText(String.valueOf(shopItem.getSale()) + "%");
                     this.strikePriceView.setText(" " + price + " ");
                 }
                 else {

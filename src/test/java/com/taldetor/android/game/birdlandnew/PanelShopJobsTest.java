@@ -49,11 +49,15 @@ public class PanelShopJobsTest {
 		start.server.stop();
 	}
 
-	/** A new process has no session (the start logs in to this test's server) and has tracked nothing. */
+	/** A new process has no session and no shop (the start logs in to this test's server) and has tracked nothing. */
 	private static void newProcess() throws Exception {
 		java.lang.reflect.Field session = GameSession.class.getDeclaredField("instance");
 		session.setAccessible(true);
 		session.set(null, null);
+		java.lang.reflect.Field shop = garteto.shop.ShopManager.class.getDeclaredField("instance");
+		shop.setAccessible(true);
+		shop.set(null, null);
+		garteto.shop.ShopManager.loaded = false;
 		java.lang.reflect.Field firstRun = GameScreen.class.getDeclaredField("firstRun");
 		firstRun.setAccessible(true);
 		firstRun.set(null, true);
@@ -227,19 +231,37 @@ public class PanelShopJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	@Test
-	public void storeInThePanelListsThePackageAndBuysIt() throws Exception {
+	/** Opens the panel's store and confirms the buy of row i; returns the rows. */
+	private java.util.List<com.taldetor.android.view.flingview.PackageItem> buyFromStore(int i) {
 		activity.game.topPanel.setOpen(true);
 		activity.findViewById(R.id.toggle_store).performClick();
 		Dialog store = shown(garteto.gifts.ShopDialog.class);
-		assertNotNull(store);
 		shadowOf(views(store.getWindow().getDecorView(), android.widget.ListView.class, new java.util.ArrayList<android.widget.ListView>()).get(0)).populateItems();
 		java.util.List<com.taldetor.android.view.flingview.PackageItem> rows = views(store.getWindow().getDecorView(),
 				com.taldetor.android.view.flingview.PackageItem.class, new java.util.ArrayList<com.taldetor.android.view.flingview.PackageItem>());
-		assertEquals(GameSession.getInstance().profile.config.packageItems.size(), rows.size());
-		assertTrue(rows.size() > 0);
-		rows.get(0).findViewById(R.id.package_buy).performClick();
-		assertFalse(store.isShowing());
+		rows.get(i).findViewById(R.id.package_buy).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_negative).performClick();
+		return rows;
+	}
+
+	@Test
+	public void storeInThePanelListsThePackageAndBuysIt() throws Exception {
+		GameSession.getInstance().profile.config.packageItems.add(new garteto.model.PackageItem(20, "theme"));
+		int money = GameSession.getInstance().profile.money;
+		int birds = CageScreen.instance.countBirds();
+		java.util.List<com.taldetor.android.view.flingview.PackageItem> rows = buyFromStore(0);
+		assertEquals(3, rows.size());
+		assertEquals("Lovebird", ((android.widget.TextView) rows.get(0).findViewById(R.id.package_name)).getText().toString());
+		assertEquals("Perch", ((android.widget.TextView) rows.get(1).findViewById(R.id.package_name)).getText().toString());
+		assertNotNull(rows.get(0).findViewById(R.id.package_background).getBackground());
+		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 1 && shown(garteto.gifts.ShopDialog.class) == null, 10));
+		int items = CageScreen.instance.items.size();
+		buyFromStore(1);
+		assertTrue(start.runUntil(() -> CageScreen.instance.items.size() == items + 1 && shown(garteto.gifts.ShopDialog.class) == null, 10));
+		buyFromStore(2);
+		assertTrue(start.runUntil(() -> "20".equals(CageScreen.instance.cageData.backgroundId), 10));
+		assertEquals(money - 150 - 40 - 50, GameSession.getInstance().profile.money);
+		assertFalse(((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
 	}
 
 	@Test
