@@ -65,10 +65,10 @@ public class BirdItemsDialog extends Dialog {
 	}
 
 	/**
-	 * The price after the sale percent, e.g. 200 with sale 15 gives 170.
+	 * The price after the sale percent, cut as the shop cuts it: 200 with sale 15 gives 170, 99 gives 84.
 	 */
 	static int access$2100(BirdItemsDialog dialog, int price, int sale) {
-		return price - price * sale / 100;
+		return (int) (price - price * sale / 100.0);
 	}
 
 	static void access$2200(BirdItemsDialog dialog, Dialog shown) {

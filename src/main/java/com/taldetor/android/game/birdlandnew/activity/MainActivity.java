@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -256,13 +255,7 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
     }
 
     public boolean isOwned(String packageName) {
-        try {
-            getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        }
-        catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return garteto.util.AppUtils.isPackageInstalled(this, packageName);
     }
 
     public void syncState() {
