@@ -261,7 +261,7 @@ public class PanelShopJobsTest {
 		buyFromStore(2);
 		assertTrue(start.runUntil(() -> "20".equals(CageScreen.instance.cageData.backgroundId), 10));
 		assertEquals(money - 150 - 40 - 50, GameSession.getInstance().profile.money);
-		assertFalse(((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
+		assertTrue(shown(android.app.ProgressDialog.class) == null);
 	}
 
 	@Test
