@@ -49,11 +49,15 @@ public class PanelShopJobsTest {
 		start.server.stop();
 	}
 
-	/** A new process has no session (the start logs in to this test's server) and has tracked nothing. */
+	/** A new process has no session and no shop (the start logs in to this test's server) and has tracked nothing. */
 	private static void newProcess() throws Exception {
 		java.lang.reflect.Field session = GameSession.class.getDeclaredField("instance");
 		session.setAccessible(true);
 		session.set(null, null);
+		java.lang.reflect.Field shop = garteto.shop.ShopManager.class.getDeclaredField("instance");
+		shop.setAccessible(true);
+		shop.set(null, null);
+		garteto.shop.ShopManager.loaded = false;
 		java.lang.reflect.Field firstRun = GameScreen.class.getDeclaredField("firstRun");
 		firstRun.setAccessible(true);
 		firstRun.set(null, true);
@@ -230,19 +234,37 @@ public class PanelShopJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	@Test
-	public void storeInThePanelListsThePackageAndBuysIt() throws Exception {
+	/** Opens the panel's store and confirms the buy of row i; returns the rows. */
+	private java.util.List<com.taldetor.android.view.flingview.PackageItem> buyFromStore(int i) {
 		activity.game.topPanel.setOpen(true);
 		activity.findViewById(R.id.toggle_store).performClick();
 		Dialog store = shown(garteto.gifts.ShopDialog.class);
-		assertNotNull(store);
 		shadowOf(views(store.getWindow().getDecorView(), android.widget.ListView.class, new java.util.ArrayList<android.widget.ListView>()).get(0)).populateItems();
 		java.util.List<com.taldetor.android.view.flingview.PackageItem> rows = views(store.getWindow().getDecorView(),
 				com.taldetor.android.view.flingview.PackageItem.class, new java.util.ArrayList<com.taldetor.android.view.flingview.PackageItem>());
-		assertEquals(GameSession.getInstance().profile.config.packageItems.size(), rows.size());
-		assertTrue(rows.size() > 0);
-		rows.get(0).findViewById(R.id.package_buy).performClick();
-		assertFalse(store.isShowing());
+		rows.get(i).findViewById(R.id.package_buy).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_negative).performClick();
+		return rows;
+	}
+
+	@Test
+	public void storeInThePanelListsThePackageAndBuysIt() throws Exception {
+		GameSession.getInstance().profile.config.packageItems.add(new garteto.model.PackageItem(20, "theme"));
+		int money = GameSession.getInstance().profile.money;
+		int birds = CageScreen.instance.countBirds();
+		java.util.List<com.taldetor.android.view.flingview.PackageItem> rows = buyFromStore(0);
+		assertEquals(3, rows.size());
+		assertEquals("Lovebird", ((android.widget.TextView) rows.get(0).findViewById(R.id.package_name)).getText().toString());
+		assertEquals("Perch", ((android.widget.TextView) rows.get(1).findViewById(R.id.package_name)).getText().toString());
+		assertNotNull(rows.get(0).findViewById(R.id.package_background).getBackground());
+		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 1 && shown(garteto.gifts.ShopDialog.class) == null, 10));
+		int items = CageScreen.instance.items.size();
+		buyFromStore(1);
+		assertTrue(start.runUntil(() -> CageScreen.instance.items.size() == items + 1 && shown(garteto.gifts.ShopDialog.class) == null, 10));
+		buyFromStore(2);
+		assertTrue(start.runUntil(() -> "20".equals(CageScreen.instance.cageData.backgroundId), 10));
+		assertEquals(money - 150 - 40 - 50, GameSession.getInstance().profile.money);
+		assertTrue(shown(android.app.ProgressDialog.class) == null);
 	}
 
 	@Test
@@ -342,6 +364,11 @@ public class PanelShopJobsTest {
 		click(CageScreen.instance.settingsButton);
 		start.frames(30);
 		assertTrue(activity.game.topPanel.isOpen());
+		android.view.View spinner = activity.findViewById(R.id.spinnerLanguage);
+		spinner.requestRectangleOnScreen(new android.graphics.Rect(0, 0, spinner.getWidth(), spinner.getHeight()), true);
+		start.frames(2);
+		android.graphics.Rect seen = new android.graphics.Rect();
+		assertTrue(spinner.getGlobalVisibleRect(seen) && seen.height() == spinner.getHeight() && seen.bottom <= 480);
 		boolean music = PreferenceStore.getInstance().musicOn;
 		activity.findViewById(R.id.toggle_music).performClick();
 		assertEquals(!music, PreferenceStore.getInstance().musicOn);
@@ -350,7 +377,7 @@ public class PanelShopJobsTest {
 		assertEquals(notify.isChecked(), PreferenceStore.getInstance().isNotificationsOn());
 		activity.findViewById(R.id.toggle_tutorial).performClick();
 		assertNotNull(shown(TutorialDialog.class));
-		((android.widget.Spinner) activity.findViewById(R.id.spinnerLanguage)).setSelection(1);
+		((android.widget.Spinner) spinner).setSelection(1);
 		start.frames(2);
 		assertEquals("fr", PreferenceStore.getInstance().getLanguage());
 		assertTrue(shadowOf(activity).getDialogById(11).isShowing());
