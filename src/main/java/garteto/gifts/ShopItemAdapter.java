@@ -139,8 +139,8 @@ public class ShopItemAdapter extends ArrayAdapter
             for (int i = 0; i < ShopManager.getInstance().birds.size(); i++) {
                 final ParrotTemplate bird = (ParrotTemplate)ShopManager.getInstance().birds.get(i);
                 parrotTemplate = bird;
-                if (String.valueOf(this.currentItem.entryId).equalsIgnoreCase(bird.getParrotId())) {
-                    this.currentItem.setTitle(bird.getParrotTitle());
+                if (String.valueOf(this.currentItem.entryId).equalsIgnoreCase(bird.getItemId())) {
+                    this.currentItem.setTitle(bird.getName());
                     this.currentItem.setCapacity(bird.getCapacity());
                     if (bird.getPrice() > 0) {
                         this.currentItem.setCapacity(bird.getPrice());

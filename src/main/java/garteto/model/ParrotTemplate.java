@@ -101,6 +101,14 @@ public class ParrotTemplate implements Titled{
         return title;
     }
 
+    public String getItemId(){
+        return getParrotId();
+    }
+
+    public String getName(){
+        return getParrotTitle();
+    }
+
     public int getCapacity() {
         return maxCount;
     }
