@@ -22,8 +22,6 @@ public class CageData {
     public String backgroundId;
     public String themePath;
     public boolean themeEmbedded;
-    public float posX;
-    public float posY;
 
     public ArrayList birds = new ArrayList();
     public ArrayList items = new ArrayList();

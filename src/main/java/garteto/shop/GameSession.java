@@ -87,10 +87,6 @@ public class GameSession {
         return (CageData) profile.birds.get(profile.selectedIndex);
     }
 
-    public UserProfile getCurrentUser() {
-        return profile;
-    }
-
     public void setUserName(String name) {
         profile.userName = name;
     }
@@ -129,11 +125,16 @@ public class GameSession {
                         Logger.error("breed resources", e);
                     }
                 }
-                Parrot child = new Parrot(json.getJSONObject("parrot"));
+                final Parrot child = new Parrot(json.getJSONObject("parrot"));
                 cage.birds.add(child);
                 if (record == null) {
                     // bred in the cage: the egg joins the cage on screen
-                    BirdlandGame.getInstance().postToGameThread(() -> GameScreen.instance.addBirdSprite(child));
+                    BirdlandGame.getInstance().postToGameThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            GameScreen.instance.addBirdSprite(child);
+                        }
+                    });
                 }
                 if (record != null) {
                     record.childId = Integer.parseInt(child.userParrotId);
