@@ -21,11 +21,11 @@ class Catalog {
          "hunger_money":2,"hunger_exp":1,"feeder_money":0.5,"feeder_fill_exp":1,
          "friend_feeder_money":0.25,"friend_feeder_fill_exp":1,"clean_cage_money":5,"clean_cage_exp":2,
          "breeding_exp":10,"max_type_count":7,"enable_cross_breeding":1,"buy_parrot_exp":5,"buy_item_exp":3,
-         "happy_speed":1.0,"hunger_speed":1.0,"invite_bonus":50,"enable_easter":0,
+         "happy_speed":1.0,"hunger_speed":1.0,"invite_bonus":50,"enable_easter":1,
          "specie":{"1":"Budgie","2":"Lovebird"},
          "elixir":[{"id":1,"name":"Blue elixir","price":5,"description":"Blue chicks"}],
          "walk_birds_species":[],"swimming_birds_species":[],"male_female_birds_species":[],
-         "cages":[{"level":1,"price":0,"type":"coin"},{"level":5,"price":1000,"type":"coin"}],
+         "cages":[{"level":1,"price":0,"type":"coin","max_count":50},{"level":5,"price":1000,"type":"coin","max_count":50}],
          "payment_packages":{"coin":[[100,1,0],[250,2,0],[600,4,0],[1500,9,0]],"feather":[[10,1,0],[25,2,0],[60,4,0],[150,9,0]]},
          "easter_gifts":{},"easter_chickens":[1,2,3,4,5],
          "gifts_probability":{"birds":10,"items":30,"coin":40,"feather":20},
@@ -36,7 +36,10 @@ class Catalog {
          "shop_items_version":1,"items_data_version":1,"show_goals":1,"goal_list_version":1,"show_collections":1,"collections_version":1,"egg_time":60,"teenage_time":120,
          "update_breed_time":60,"instant_grow_feather":2,"theme_unlock_feather":5,"item_unlock_feather":5,"fish_unlock_feather":5,
          "show_fish_dialog":1,"update_dialog_url":"market://details?id=com.taldetor.android.game.fishadventure","show_ads":1,
-         "wp_max_bird_count":10,"show_roulette":1,"roulette_free_spins":5,"roulette_spin_feather":2,"oyster_claim_feather":3,"wp_max_bird_color_count":7,"tutorial_flag":0}
+         "wp_max_bird_count":10,"show_roulette":1,"roulette_free_spins":5,"roulette_spin_feather":2,"oyster_claim_feather":3,"wp_max_bird_color_count":7,"tutorial_flag":0,
+         "show_promo":1,"enable_bonus":1,"enable_christmas1":1,"enable_package_dialog":1,"enable_gifts":1,"show_item_hint":1,
+         "show_hu_dialog":1,"enable_extra_step":1,"remove_ad_after_show":1,"new_items_tab_name":"New",
+         "newgame_playbutton_action":"market://details?id=com.taldetor.android.game.petgame","hatch_money":20,"hatch_feather":2,"chest_delay":24}
         """;
 
     static final String ITEMS = """
@@ -93,6 +96,29 @@ class Catalog {
         }
         return new JSONArray().put(new JSONObject().put("id", 1).put("name", "Feathers").put("reward", new JSONObject().put("money", 100))
                 .put("released", 1).put("position", 1).put("min_level", 0).put("max_level", 100).put("items", items));
+    }
+
+    /** How many birds the player's cage at this index holds: its entry in the config's cages. */
+    static int maxCount(int index) throws JSONException {
+        JSONArray cages = config().getJSONArray("cages");
+        return cages.getJSONObject(Math.min(index, cages.length() - 1)).getInt("max_count");
+    }
+
+    /** The roulette's goods, one per slot of roulette_staff, each a shop item (no theme) in turn; nothing won yet. */
+    static JSONArray rouletteGoods() throws JSONException {
+        JSONArray staff = config().getJSONArray("roulette_staff");
+        List<String> goods = new java.util.ArrayList<String>();
+        for (int i = 0; i < items().length(); i++) {
+            if (!"background".equals(items().getJSONObject(i).getString("category"))) {
+                goods.add(items().getJSONObject(i).getString("item_id"));
+            }
+        }
+        JSONArray values = new JSONArray();
+        for (int i = 0; i < staff.length(); i++) {
+            values.put(new JSONObject().put("id", staff.getInt(i)).put("good_id", Integer.parseInt(goods.get(i % goods.size())))
+                    .put("type", "item").put("probability", 100 / staff.length()).put("count", 0));
+        }
+        return values;
     }
 
     static JSONArray goals() throws JSONException {

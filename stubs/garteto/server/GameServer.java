@@ -46,7 +46,9 @@ public class GameServer {
         List<String> themes = new ArrayList<String>();
         JSONArray unlocked = new JSONArray();
         JSONObject gifts = new JSONObject();
-        JSONArray collections;
+        JSONArray collections, roulette;
+        java.util.Set<String> offers = new java.util.HashSet<String>(); // start-up offer items taken
+        Map<String, Long> chests = new HashMap<String, Long>(); // per cage: when its next chest is due
     }
 
     public GameServer(File files) {
@@ -90,7 +92,8 @@ public class GameServer {
     public synchronized String addCage(String uid) throws JSONException {
         Player player = players.get(uid);
         JSONObject cage = new JSONObject(player.cages.get(0).toString()).put("user_cage_id", String.valueOf(nextId++))
-                .put("name", "Cage " + (player.cages.size() + 1)).put("parrots", new JSONArray()).put("items", new JSONArray());
+                .put("name", "Cage " + (player.cages.size() + 1)).put("parrots", new JSONArray()).put("items", new JSONArray())
+                .put("max_count", Catalog.maxCount(player.cages.size()));
         cage.getJSONArray("items").put(newItem(Catalog.item("1"), cage.getString("user_cage_id"), "dir:1,x:400,y:300"));
         player.cages.add(cage);
         return cage.getString("user_cage_id");
@@ -153,8 +156,7 @@ public class GameServer {
             Player player = players.get(str(params, "user_id"));
             if (player != null && answer instanceof JSONObject && PAYING.contains(action) && !"1".equals(params.get("free"))) {
                 // a purchase answers with the player's new counters
-                ((JSONObject) answer).put("events", new JSONObject().put("money", player.money)
-                        .put("feather", player.feather).put("experience", player.experience));
+                ((JSONObject) answer).put("events", counters(player));
             }
         }
         reply(exchange, 200, "application/json", answer.toString().getBytes("UTF-8"));
@@ -178,13 +180,8 @@ public class GameServer {
             return login(player);
         case "get_shop_items":
             return new JSONObject().put("status", "ok").put("parrots", Catalog.parrots()).put("items", Catalog.items());
-        case "get_roulette_goods": {
-            JSONArray values = new JSONArray();
-            for (int i = 1; i <= 12; i++) {
-                values.put(new JSONObject().put("id", i).put("good_id", (i - 1) % 3 + 1).put("type", "item").put("probability", 10).put("count", 0));
-            }
-            return new JSONObject().put("values", values);
-        }
+        case "get_roulette_goods":
+            return player == null ? new JSONArray() : player.roulette;
         case "get_collections":
             return player == null ? new JSONArray() : player.collections;
         case "get_goals":
@@ -227,6 +224,8 @@ public class GameServer {
             if ("get_item".equals(action) && !"1".equals(p.get("free"))) {
                 player.money -= template.getInt("price");
                 player.experience += template.getInt("buy_exp");
+            } else if ("get_item".equals(action) && Catalog.PROMOS.contains(p.get("item_id"))) {
+                player.offers.add(p.get("item_id"));
             }
             JSONObject item = newItem(template, cage.getString("user_cage_id"), str(p, "position"));
             cage.getJSONArray("items").put(item);
@@ -246,9 +245,10 @@ public class GameServer {
         case "buy_parrot": {
             JSONObject template = Catalog.parrot(str(p, "parrot_id"));
             int count = Math.max(1, Integer.parseInt(p.containsKey("count") ? p.get("count") : "1"));
-            JSONObject parrot = null;
+            JSONArray bought = new JSONArray();
             for (int i = 0; i < count; i++) {
-                parrot = newParrot(template, "adult");
+                JSONObject parrot = newParrot(template, "adult");
+                bought.put(parrot);
                 if (p.get("name") != null && p.get("name").length() > 0) {
                     parrot.put("name", p.get("name"));
                 }
@@ -260,16 +260,23 @@ public class GameServer {
                 }
             }
             player.experience += template.getInt("buy_exp") * count;
-            return new JSONObject().put("parrot", parrot).put("resources", birdResources(parrot));
+            return new JSONObject().put("parrots", bought).put("resources", birdResources(bought.getJSONObject(0)));
         }
         case "breed": {
             JSONObject first = findParrot(player, str(p, "first_user_parrot_id"));
             JSONObject egg = newParrot(Catalog.parrot(first == null ? "1" : first.getString("parrot_id")), "egg");
             cage.getJSONArray("parrots").put(egg);
-            return new JSONObject().put("parrot", egg).put("resources", birdResources(egg));
+            JSONObject answer = new JSONObject().put("parrot", egg).put("resources", birdResources(egg));
+            // a breed in the cage (the pet lab's brings an elixir) pays the hatch reward that dialog 8 tells
+            boolean paid = "0".equals(p.get("elixir_id"));
+            JSONObject reward = new JSONObject().put("money", paid ? Catalog.config().getInt("hatch_money") : 0)
+                    .put("feather", paid ? Catalog.config().getInt("hatch_feather") : 0);
+            player.money += reward.getInt("money");
+            player.feather += reward.getInt("feather");
+            return paid ? answer.put("reward", reward).put("events", counters(player)) : answer.put("reward", reward);
         }
         case "unlock":
-            player.feather -= 5;
+            player.feather -= Catalog.config().getInt(str(p, "type") + "_unlock_feather");
             player.unlocked.put(new JSONObject().put("id", nextId).put("type", str(p, "type")).put("good_id", Integer.parseInt(str(p, "good_id"))));
             return new JSONObject().put("unlock_id", nextId++);
         case "sell_parrot":
@@ -370,7 +377,7 @@ public class GameServer {
                 JSONArray items = each.getJSONArray("items");
                 for (int j = 0; j < items.length(); j++) {
                     if (items.getJSONObject(j).getString("user_item_id").equals(p.get("user_item_id"))) {
-                        items.getJSONObject(j).put("claim_time", 60 * 60); // seconds until the next claim: egg_time minutes
+                        items.getJSONObject(j).put("claim_time", Catalog.config().getInt("egg_time") * 60);
                     }
                 }
             }
@@ -406,9 +413,10 @@ public class GameServer {
         player.deviceId = deviceId;
         player.themes.add("1");
         player.collections = Catalog.collections();
+        player.roulette = Catalog.rouletteGoods();
         JSONObject cage = new JSONObject().put("user_cage_id", String.valueOf(nextId++)).put("user_id", player.uid)
                 .put("name", "My cage").put("current_theme", "1").put("theme_path", "backgrounds/1.png").put("theme_embed", 1)
-                .put("open_chest", 1).put("dirty", 0).put("items", new JSONArray()).put("parrots", new JSONArray())
+                .put("open_chest", 1).put("dirty", 0).put("max_count", Catalog.maxCount(0)).put("items", new JSONArray()).put("parrots", new JSONArray())
                 .put("packs", Catalog.packs());
         cage.getJSONArray("items").put(newItem(Catalog.item("1"), cage.getString("user_cage_id"), "dir:1,x:400,y:300"))
                 .put(newItem(Catalog.item("2"), cage.getString("user_cage_id"), "dir:1,x:20,y:260"));
@@ -423,8 +431,9 @@ public class GameServer {
     private JSONObject login(Player player) throws JSONException {
         JSONArray userCages = new JSONArray();
         for (JSONObject each : player.cages) {
-            userCages.put(header(each));
+            userCages.put(header(each).put("open_chest", chest(player, each.getString("user_cage_id"))));
         }
+        JSONObject current = new JSONObject(currentCage(player).toString()).put("open_chest", userCages.getJSONObject(0).get("open_chest"));
         JSONArray themes = new JSONArray();
         for (String theme : player.themes) {
             themes.put(new JSONObject().put("theme_id", theme));
@@ -432,17 +441,32 @@ public class GameServer {
         JSONObject info = new JSONObject().put("uid", player.uid).put("name", player.name).put("first_name", player.name)
                 .put("last_name", "").put("pic_square", "").put("level", player.level).put("experience", player.experience)
                 .put("money", player.money).put("feather", player.feather).put("first_time", player.firstTime ? 1 : 0)
-                .put("open_chest", 1).put("has_gift_box", 0).put("user_cages", userCages).put("rewarded_ads", new JSONArray())
+                .put("open_chest", current.get("open_chest")).put("has_gift_box", 0).put("user_cages", userCages).put("rewarded_ads", new JSONArray())
                 .put("user_themes", themes).put("user_gifts", player.gifts).put("unlocked_goods", player.unlocked)
-                .put("roulette_goods", new JSONArray()).put("completed_goals", "");
+                .put("roulette_goods", player.roulette).put("completed_goals", "").put("promo_shown", player.offers.contains("398") ? 1 : 0)
+                .put("bonus_claimed", player.offers.contains("461") ? 1 : 0).put("special_collection_shown", player.offers.contains("481") ? 1 : 0);
         JSONArray friends = new JSONArray();
         for (Player other : players.values()) {
             if (other != player) {
                 friends.put(new JSONObject().put("user_id", other.uid).put("name", other.name).put("experience", other.experience).put("level", other.level));
             }
         }
-        return new JSONObject().put("user_info", info).put("current_cage", currentCage(player)).put("friends", friends)
+        return new JSONObject().put("user_info", info).put("current_cage", current).put("friends", friends)
                 .put("config", Catalog.config()).put("token", "t" + player.uid).put("ads", ads);
+    }
+
+    /** 0 (a chest) when the cage's chest is due, then the next one chest_delay hours later; else 1. */
+    private static int chest(Player player, String cageId) throws JSONException {
+        Long due = player.chests.get(cageId);
+        if (due != null && due > System.currentTimeMillis()) {
+            return 1;
+        }
+        player.chests.put(cageId, System.currentTimeMillis() + Catalog.config().getLong("chest_delay") * 3600000L);
+        return 0;
+    }
+
+    private static JSONObject counters(Player player) throws JSONException {
+        return new JSONObject().put("money", player.money).put("feather", player.feather).put("experience", player.experience);
     }
 
     private JSONObject currentCage(Player player) {
@@ -451,7 +475,7 @@ public class GameServer {
 
     private static JSONObject header(JSONObject cage) throws JSONException {
         JSONObject header = new JSONObject();
-        for (String key : new String[] { "user_cage_id", "user_id", "name", "current_theme", "theme_path", "theme_embed", "open_chest", "dirty" }) {
+        for (String key : new String[] { "user_cage_id", "user_id", "name", "current_theme", "theme_path", "theme_embed", "open_chest", "dirty", "max_count" }) {
             header.put(key, cage.get(key));
         }
         return header;

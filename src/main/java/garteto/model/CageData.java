@@ -22,6 +22,7 @@ public class CageData {
     public String backgroundId;
     public String themePath;
     public boolean themeEmbedded;
+    public int maxCount;
 
     public ArrayList birds = new ArrayList();
     public ArrayList items = new ArrayList();
@@ -47,6 +48,7 @@ public class CageData {
         themeEmbedded = cageMap.optInt("theme_embed", 1) != 0;
         chestState = cageMap.optInt("open_chest", 1);
         needsDirt = cageMap.optInt("dirty", 0) != 0;
+        maxCount = cageMap.optInt("max_count");
         // The login reply's current cage carries its contents too.
         if (cageMap.has("items") || cageMap.has("parrots")) {
             load(cageMap);
@@ -136,8 +138,9 @@ public class CageData {
         return types.size();
     }
 
+    /** Birds that still fit into the cage (its max_count less its birds): the shop's hint for a purchase. */
     public int getMaxCount() {
-        return 10;
+        return maxCount - birds.size();
     }
 
     @Override

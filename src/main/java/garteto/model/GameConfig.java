@@ -199,6 +199,8 @@ public class GameConfig {
 		for(int i = 0; i < easterChickensJsonArray.length(); ++i) {
 			easterChickens[i] = easterChickensJsonArray.getInt(i);
 		}	
+		// A gift's egg picture is its good id's place among these (BirdChoiceDialog sends them).
+		giftTypes = easterChickens;
 		
 		final JSONObject giftsProbabilityMap = gameConfigMap.getJSONObject("gifts_probability");
 		// The slots are fixed: 0 birds, 1 items, 2 coin, 3 feather. The length, however, is the
@@ -252,6 +254,11 @@ public class GameConfig {
 		fishUrl = gameConfigMap.optString("fish_url");		
 		showPromo = gameConfigMap.optInt("show_promo") == 1;
 		showAds = gameConfigMap.optInt("show_ads") == 1;
+		removeAdAfterShow = gameConfigMap.optInt("remove_ad_after_show") == 1;
+		showItemHint = gameConfigMap.optInt("show_item_hint") == 1;
+		bonusEnabled = gameConfigMap.optInt("enable_bonus") == 1;
+		huDialogEnabled = gameConfigMap.optInt("show_hu_dialog") == 1;
+		extraStepEnabled = gameConfigMap.optInt("enable_extra_step") == 1;
 		
 		
 		// Defaults to true when absent, unlike most flags here.
@@ -560,6 +567,6 @@ public class GameConfig {
 	public boolean bonusEnabled;
 	public boolean huDialogEnabled;
 	public boolean extraStepEnabled;
-	public int[] giftTypes = new int[0];
+	public int[] giftTypes;
 	
 }

@@ -100,6 +100,10 @@ public class UserProfile {
         hasHalloweenTheme = jsonObject.getJSONObject("user_info").optInt("has_halloween_theme", 0) != 0;
         hasChristmasBag = jsonObject.getJSONObject("user_info").optInt("has_chrismtas_bag", 0) != 0;
         hasEasterBasket = jsonObject.getJSONObject("user_info").optInt("has_easter_basket", 0) != 0;
+        // The start-up offers the player already took (dialogs 1, 3 and 4).
+        promoShown = jsonObject.getJSONObject("user_info").optInt("promo_shown", 0) != 0;
+        bonusClaimed = jsonObject.getJSONObject("user_info").optInt("bonus_claimed", 0) != 0;
+        specialCollectionShown = jsonObject.getJSONObject("user_info").optInt("special_collection_shown", 0) != 0;
 
         currentTheme=jsonObject.getJSONObject("current_cage").getString("current_theme");
         fbId = jsonObject.getJSONObject("user_info").optString("fb_id", "");
@@ -120,6 +124,10 @@ public class UserProfile {
         // The current cage is always at index 0, which is the default selectedIndex.
         CageData defaultCage = new CageData(defaultCageObject, 0);
         birds.add(defaultCage);
+        cageReady = defaultCage.loaded;
+        // Goal types 5 and 25 count the player's cages and friends (the friends list ends with selfUser).
+        itemList = birds;
+        collectionList = friends;
 
         JSONArray userCages = jsonObject.getJSONObject("user_info").getJSONArray("user_cages");
         // Starts at 1, so the first user_cages entry is never read. A skipped duplicate leaves a

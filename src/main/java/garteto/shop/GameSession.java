@@ -37,6 +37,8 @@ public class GameSession {
     public String token;
     public BreedRecord breedRecord;
     public boolean busy;
+    private int rewardCoins;
+    private int rewardFeathers;
     private ArrayList listeners = new ArrayList();
 
     public static GameSession getInstance() {
@@ -127,6 +129,9 @@ public class GameSession {
                 }
                 final Parrot child = new Parrot(json.getJSONObject("parrot"));
                 cage.birds.add(child);
+                // what the server paid for the hatch (dialog 8 tells it)
+                rewardCoins = json.getJSONObject("reward").getInt("money");
+                rewardFeathers = json.getJSONObject("reward").getInt("feather");
                 if (record == null) {
                     // bred in the cage: the egg joins the cage on screen
                     BirdlandGame.getInstance().postToGameThread(new Runnable() {
@@ -146,11 +151,11 @@ public class GameSession {
     }
 
     public int getRewardCoins() {
-        return profile.config.inviteBonus;
+        return rewardCoins;
     }
 
     public int getRewardFeathers() {
-        return 1;
+        return rewardFeathers;
     }
 
     public void addListener(ShopUpdateListener listener) {

@@ -684,6 +684,7 @@ public class GameScreen implements GameConstants, Screen
     }
     
     public void showThirdDialog() {
+        GameSession.getInstance().profile.bonusShown = true;
         final PurchaseDialog purchaseDialog = new PurchaseDialog(BirdlandGame.getInstance().activity);
         purchaseDialog.setActionListener(new PurchaseClickListener(this, purchaseDialog));
         purchaseDialog.show();

@@ -93,9 +93,6 @@ public class CageJobsTest {
 
 	@Test
 	public void theChestGivesItsRewardAndLeaves() throws Exception {
-		GameSession.getInstance().getCage().chestState = 0;
-		GameScreen.instance.openNestScreen(null, null);
-		waitForTheCage();
 		Chest chest = null;
 		for (Object item : CageScreen.instance.items) {
 			if (item instanceof Chest) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.taldetor.android.game.birdlandnew.GameStart;
@@ -286,5 +287,7 @@ public class CageModesTest {
 		assertTrue(CageScreen.instance.birdMerger.isDisposed());
 		assertEquals(2, CageScreen.mode);
 		assertEquals(3, CageScreen.instance.getBirds().size());
+		assertTrue(start.runUntil(() -> shadowOf(activity).getDialogById(8) != null, 5)); // the hatch dialog tells what the breed paid
+		assertTrue(((TextView) shadowOf(activity).getDialogById(8).findViewById(R.id.message_text)).getText().toString().contains("20 coins and 2 feathers"));
 	}
 }

@@ -270,6 +270,7 @@ public class CageSocialJobsTest {
 	@Test
 	public void eachStartOfferDialogPutsItsFreeItemIntoTheCage() throws Exception {
 		String[] offers = { "398", "419", "461", "481" };
+		shown(ActionDialog.class).dismiss(); // the first start's promo (dialog 1)
 		for (int offer = 0; offer < offers.length; offer++) {
 			activity.finish();
 			launch(offer);
@@ -281,7 +282,14 @@ public class CageSocialJobsTest {
 			String id = offers[offer];
 			assertTrue(start.runUntil(() -> CageScreen.instance.items.stream().anyMatch(o -> id.equals(((GameObject) o).item.itemId)), 10));
 			assertEquals(items + 1, GameSession.getInstance().getCage().items.size());
+			if (offer == 1) { // the item hint: the bonus offer (dialog 3) follows the tutorial reward
+				assertTrue(start.runUntil(() -> shown(garteto.gifts.PurchaseDialog.class) != null, 5));
+				shown(ActionDialog.class).dismiss();
+			}
 		}
+		activity.finish();
+		launch(-1); // the server's config: an offer taken does not return
+		assertTrue(shown(ActionDialog.class) == null);
 	}
 
 	@Test

@@ -55,9 +55,7 @@ public class CollectionJobTest {
 			item.count = item.id == 5 ? 0 : 1;
 			item.probability = item.id == 5 ? 1 : 0;
 		}
-		GameSession.getInstance().getCage().chestState = 0;
-		GameScreen.instance.openNestScreen(null, null);
-		assertTrue(start.runUntil(() -> !GameScreen.instance.loading && chest() != null, 30));
+		assertTrue(chest() != null); // a new player's first chest
 		Chest chest = chest();
 
 		chest.touchDown(chest.bounds.x + 1, chest.bounds.y + 1, 0);

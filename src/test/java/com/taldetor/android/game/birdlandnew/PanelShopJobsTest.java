@@ -214,10 +214,11 @@ public class PanelShopJobsTest {
 		int birds = CageScreen.instance.countBirds();
 		card(birdShop, "1").performClick();
 		Dialog count = ShadowDialog.getLatestDialog();
-		((android.widget.EditText) count.findViewById(R.id.bird_count)).setText("1");
+		assertEquals("1 - " + (50 - birds), ((android.widget.EditText) count.findViewById(R.id.bird_count)).getHint().toString());
+		((android.widget.EditText) count.findViewById(R.id.bird_count)).setText("2");
 		count.findViewById(R.id.dialog_buy_now).performClick();
-		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 1, 10));
-		assertEquals(money - 40 - 100, GameSession.getInstance().profile.money);
+		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 2, 10));
+		assertEquals(money - 40 - 200, GameSession.getInstance().profile.money);
 
 		click((FacebookLikeButton) CageScreen.instance.getRoot().findActor("shop"));
 		Dialog again = shown(com.taldetor.android.game.birdlandnew.activity.ShopDialog.class);
