@@ -388,6 +388,7 @@ public class CageSocialJobsTest {
 		assertTrue(start.runUntil(() -> shown(GiftsDialog.class) != null, 5));
 		ListView list = (ListView) shown(GiftsDialog.class).findViewById(R.id.gifts_list);
 		shadowOf(list).populateItems();
+		assertTrue(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.bird_img)).getDrawable() != null); // its egg picture
 		list.getChildAt(0).findViewById(R.id.bird_claim_button).performClick();
 		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 1, 10));
 		assertEquals(0, ((List<?>) GameSession.getInstance().profile.giftsByKind.get(8)).size());
