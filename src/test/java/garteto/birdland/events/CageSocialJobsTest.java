@@ -148,7 +148,6 @@ public class CageSocialJobsTest {
 		launch(-1);
 		PreferenceStore.getInstance().setHasName(true);
 		PreferenceStore.getInstance().setSawEasterDialog(false);
-		GameSession.getInstance().profile.config.enableEaster = true;
 
 		tap(DialogThirteenListener.class);
 		((ItemPickerDialog) shown(ItemPickerDialog.class)).onItemClick(null, null, 1, 1);
@@ -356,7 +355,6 @@ public class CageSocialJobsTest {
 		start.frames(70);
 		assertEquals("59m 59s", bubble.text);
 
-		GameSession.getInstance().profile.config.enableGifts = true;
 		PreferenceStore.getInstance().setHasName(true);
 		visit(friendId);
 		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && item("9") != null, 30));
@@ -393,7 +391,6 @@ public class CageSocialJobsTest {
 		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 1, 10));
 		assertEquals(0, ((List<?>) GameSession.getInstance().profile.giftsByKind.get(8)).size());
 
-		GameSession.getInstance().profile.config.enableGifts = true;
 		PreferenceStore.getInstance().setHasName(true);
 		visit(friendId);
 		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && item("8") != null, 30));
