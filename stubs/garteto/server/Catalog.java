@@ -34,7 +34,7 @@ class Catalog {
          "halloween_candies_probabilites":[],"christmas_toys_probabilites":[],
          "christmas_mission_rewards":{"items":[2]},"package_stuff":{"birds":[2],"items":[2]},
          "shop_items_version":1,"items_data_version":1,"show_goals":1,"goal_list_version":1,"show_collections":1,"collections_version":1,"egg_time":60,"teenage_time":120,
-         "update_breed_time":60,"instant_grow_feather":2,"theme_unlock_feather":5,"item_unlock_feather":5,"fish_unlock_feather":5,
+         "update_breed_time":60,"instant_grow_feather":2,"theme_unlock_feather":4,"item_unlock_feather":5,"fish_unlock_feather":6,
          "show_fish_dialog":1,"update_dialog_url":"market://details?id=com.taldetor.android.game.fishadventure","show_ads":1,
          "wp_max_bird_count":10,"show_roulette":1,"roulette_free_spins":5,"roulette_spin_feather":2,"oyster_claim_feather":3,"wp_max_bird_color_count":7,"tutorial_flag":0,
          "show_promo":1,"enable_bonus":1,"enable_christmas1":1,"enable_package_dialog":1,"enable_gifts":1,"show_item_hint":1,

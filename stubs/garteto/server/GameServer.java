@@ -266,14 +266,14 @@ public class GameServer {
             JSONObject first = findParrot(player, str(p, "first_user_parrot_id"));
             JSONObject egg = newParrot(Catalog.parrot(first == null ? "1" : first.getString("parrot_id")), "egg");
             cage.getJSONArray("parrots").put(egg);
-            JSONObject answer = new JSONObject().put("parrot", egg).put("resources", birdResources(egg));
             // a breed in the cage (the pet lab's brings an elixir) pays the hatch reward that dialog 8 tells
             boolean paid = "0".equals(p.get("elixir_id"));
             JSONObject reward = new JSONObject().put("money", paid ? Catalog.config().getInt("hatch_money") : 0)
                     .put("feather", paid ? Catalog.config().getInt("hatch_feather") : 0);
             player.money += reward.getInt("money");
             player.feather += reward.getInt("feather");
-            return paid ? answer.put("reward", reward).put("events", counters(player)) : answer.put("reward", reward);
+            JSONObject answer = new JSONObject().put("parrot", egg).put("resources", birdResources(egg)).put("reward", reward);
+            return paid ? answer.put("events", counters(player)) : answer;
         }
         case "unlock":
             player.feather -= Catalog.config().getInt(str(p, "type") + "_unlock_feather");
