@@ -65,7 +65,6 @@ public class UserProfile {
     public boolean specialCollectionShown;
     public boolean bonusDisabled;
     public String lastCageKey;
-    public int maxLevel;
     public ArrayList itemList = new ArrayList();
     public ArrayList collectionList = new ArrayList();
 
