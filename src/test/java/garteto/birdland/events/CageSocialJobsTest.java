@@ -84,6 +84,9 @@ public class CageSocialJobsTest {
 			instance.setAccessible(true);
 			instance.set(null, null); // these outlive a test: log in to this start's server
 		}
+		if (activity != null) {
+			start.controller.pause().stop().destroy(); // the previous start's game loop stops
+		}
 		activity = start.launch();
 		if (offer >= 0) {
 			assertTrue(start.runUntil(() -> GameSession.getInstance() != null, 30));
