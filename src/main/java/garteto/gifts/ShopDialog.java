@@ -63,7 +63,7 @@ public class ShopDialog extends BirdItemsDialog implements View.OnClickListener 
                     ApiClient.buyParrot(GameSession.getInstance().profile.uid, entry.getIdString(), "", 1, 2, GameConfig.shareSource, GameConfig.sessionId, new ResponseListener() {
                         public void onSuccess(JSONObject json) {
                             try {
-                                final Parrot parrot = new Parrot(json.getJSONObject("parrot"));
+                                final Parrot parrot = new Parrot(json.getJSONArray("parrots").getJSONObject(0));
                                 BirdlandGame.getInstance().postToGameThread(new Runnable() {
                                     public void run() {
                                         GameScreen.instance.addBirdSprite(parrot);

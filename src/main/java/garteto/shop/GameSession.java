@@ -37,6 +37,8 @@ public class GameSession {
     public String token;
     public BreedRecord breedRecord;
     public boolean busy;
+    private int rewardCoins;
+    private int rewardFeathers;
     private ArrayList listeners = new ArrayList();
 
     public static GameSession getInstance() {
@@ -87,10 +89,6 @@ public class GameSession {
         return (CageData) profile.birds.get(profile.selectedIndex);
     }
 
-    public UserProfile getCurrentUser() {
-        return profile;
-    }
-
     public void setUserName(String name) {
         profile.userName = name;
     }
@@ -129,9 +127,18 @@ public class GameSession {
                         Logger.error("breed resources", e);
                     }
                 }
-                Parrot child = new Parrot(json.getJSONObject("parrot"));
+                final Parrot child = new Parrot(json.getJSONObject("parrot"));
                 cage.birds.add(child);
-                BirdlandGame.getInstance().postToGameThread(() -> GameScreen.instance.addBirdSprite(child));
+                // what the server paid for the hatch (dialog 8 tells it)
+                rewardCoins = json.getJSONObject("reward").getInt("money");
+                rewardFeathers = json.getJSONObject("reward").getInt("feather");
+                // the egg joins the cage on screen
+                BirdlandGame.getInstance().postToGameThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameScreen.instance.addBirdSprite(child);
+                    }
+                });
                 if (record != null) {
                     record.childId = Integer.parseInt(child.userParrotId);
                     record.childType = Integer.parseInt(child.parrotId);
@@ -142,11 +149,11 @@ public class GameSession {
     }
 
     public int getRewardCoins() {
-        return profile.config.inviteBonus;
+        return rewardCoins;
     }
 
     public int getRewardFeathers() {
-        return 1;
+        return rewardFeathers;
     }
 
     public void addListener(ShopUpdateListener listener) {

@@ -85,6 +85,9 @@ public class CageSocialJobsTest {
 			instance.setAccessible(true);
 			instance.set(null, null); // these outlive a test: log in to this start's server
 		}
+		if (activity != null) {
+			start.controller.pause().stop().destroy(); // the previous start's game loop stops
+		}
 		activity = start.launch();
 		if (offer >= 0) {
 			assertTrue(start.runUntil(() -> GameSession.getInstance() != null, 30));
@@ -149,7 +152,6 @@ public class CageSocialJobsTest {
 		launch(-1);
 		PreferenceStore.getInstance().setHasName(true);
 		PreferenceStore.getInstance().setSawEasterDialog(false);
-		GameSession.getInstance().profile.config.friendsEnabled = true;
 
 		tap(DialogThirteenListener.class);
 		((ItemPickerDialog) shown(ItemPickerDialog.class)).onItemClick(null, null, 1, 1);
@@ -283,6 +285,7 @@ public class CageSocialJobsTest {
 	@Test
 	public void eachStartOfferDialogPutsItsFreeItemIntoTheCage() throws Exception {
 		String[] offers = { "398", "419", "461", "481" };
+		shown(ActionDialog.class).dismiss(); // the first start's promo (dialog 1)
 		for (int offer = 0; offer < offers.length; offer++) {
 			activity.finish();
 			launch(offer);
@@ -294,7 +297,14 @@ public class CageSocialJobsTest {
 			String id = offers[offer];
 			assertTrue(start.runUntil(() -> CageScreen.instance.items.stream().anyMatch(o -> id.equals(((GameObject) o).item.itemId)), 10));
 			assertEquals(items + 1, GameSession.getInstance().getCage().items.size());
+			if (offer == 1) { // the item hint: the bonus offer (dialog 3) follows the tutorial reward
+				assertTrue(start.runUntil(() -> shown(garteto.gifts.PurchaseDialog.class) != null, 5));
+				shown(ActionDialog.class).dismiss();
+			}
 		}
+		activity.finish();
+		launch(-1); // the server's config: an offer taken does not return
+		assertTrue(shown(ActionDialog.class) == null);
 	}
 
 	@Test
@@ -363,7 +373,6 @@ public class CageSocialJobsTest {
 		assertEquals("59m 59s", bubble.text);
 
 		GameConfig config = GameSession.getInstance().profile.config;
-		config.enableGifts = true;
 		config.giftsProbability = new int[] { 1, 0, 0, 0 }; // the daily bonus picks a bird
 		int birds = CageScreen.instance.countBirds();
 		BonusSpawner daily = (BonusSpawner) item("9");
@@ -409,11 +418,11 @@ public class CageSocialJobsTest {
 		assertTrue(start.runUntil(() -> shown(GiftsDialog.class) != null, 5));
 		ListView list = (ListView) shown(GiftsDialog.class).findViewById(R.id.gifts_list);
 		shadowOf(list).populateItems();
+		assertTrue(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.bird_img)).getDrawable() != null); // its egg picture
 		list.getChildAt(0).findViewById(R.id.bird_claim_button).performClick();
 		assertTrue(start.runUntil(() -> CageScreen.instance.countBirds() == birds + 1, 10));
 		assertEquals(0, ((List<?>) GameSession.getInstance().profile.giftsByKind.get(8)).size());
 
-		GameSession.getInstance().profile.config.enableGifts = true;
 		PreferenceStore.getInstance().setHasName(true);
 		visit(friendId);
 		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && item("8") != null, 30));
