@@ -206,7 +206,8 @@ public class PlayerBird extends BirdActor {
 
 	@Override
 	public boolean touchUp(float x, float y, int pointer) {
-		// Returns true only when this touch made the bird flee.
+		// Returns true only when this touch made the bird flee; the time of each tap's release is
+		// kept for the next one.
 		boolean touched = true;
 
 		if (CageScreen.mode == 1 && hit(x, y) != null) {
@@ -218,6 +219,7 @@ public class PlayerBird extends BirdActor {
 			} else {
 				touched = false;
 			}
+			lastTouchTime = System.currentTimeMillis();
 		} else {
 			touched = false;
 		}
@@ -239,8 +241,7 @@ public class PlayerBird extends BirdActor {
 
 	@Override
 	public boolean touchDown(float x, float y, int pointer) {
-		// In mode 1 the time is recorded for double-tap detection. A bird heading to a feeder
-		// (state 4) is sent to a perch instead. Otherwise, unless it is already in state 2, it
+		// In mode 1 a bird heading to a feeder (state 4) is sent to a perch instead. Otherwise, unless it is already in state 2, it
 		// turns happy (only if the flee timer is idle) and the flee timer restarts its 4-second
 		// wait.
 		boolean touched = true;
@@ -250,7 +251,6 @@ public class PlayerBird extends BirdActor {
 		if (CageScreen.mode == 2) {
 			BirdDialog.getInstance().showBird(this);
 		} else if (CageScreen.mode == 1) {
-			lastTouchTime = System.currentTimeMillis();
 			if (stateMachine.state == 4) {
 				stateMachine.setState(2);
 			} else {

@@ -89,6 +89,10 @@ public class CageJobsTest {
 
 		assertEquals(bird.config.maxValue, bird.config.happiness, 0f);
 		assertEquals(money + 2, GameSession.getInstance().profile.money);
+		assertEquals(6, bird.stateMachine.state); // a single tap pets: the bird stays
+		bird.touchDown(bird.width / 2, bird.height / 2, 0);
+		bird.touchUp(bird.width / 2, bird.height / 2, 0);
+		assertEquals(2, bird.stateMachine.state); // the double tap makes it flee
 	}
 
 	@Test

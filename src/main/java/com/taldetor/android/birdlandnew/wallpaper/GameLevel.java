@@ -101,7 +101,6 @@ public class GameLevel extends BirdActor {
 	@Override public boolean touchDown(float x, float y, int button) {
 		boolean overlap = hit(x, y) != null;
 		if(overlap) {
-			lastTouchTime = System.currentTimeMillis();
 			if(state.state==BirdStateMachine.BS_EAT) {
 				state.setState(BirdStateMachine.BS_IDLE);
 				} else 
@@ -126,12 +125,13 @@ public class GameLevel extends BirdActor {
 		if(overlap) {
 			// Double tap check
 			long newTouchTime = System.currentTimeMillis();
-			// Counts as a double tap when released within 450 ms of the last touch down on the
+			// Counts as a double tap when released within 450 ms of the last release on the
 			// bird, with less than 100 of movement on either axis.
 			if(newTouchTime-lastTouchTime<doubleTapWindow&&(Math.abs(x-touchDownX)<swipeThreshold||Math.abs(y-touchDownY)<swipeThreshold)) {
 				returnToIdle();
 				return true;
 			}
+			lastTouchTime = newTouchTime;
 		}
 		return false;
 	}

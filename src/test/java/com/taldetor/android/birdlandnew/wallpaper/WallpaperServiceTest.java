@@ -47,10 +47,17 @@ public class WallpaperServiceTest {
 		GameLevel bird = (GameLevel) cage.getBirds().get(0);
 		int actors = cage.getRoot().getChildren().size();
 		float x = bird.getX() + bird.getWidth() / 2, y = 800 - (bird.getY() + bird.getHeight() / 2);
-		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
+		engine.onTouchEvent(down);
+		engine.onTouchEvent(up); // a single tap
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertEquals(BirdStateMachine.BS_SLEEP, bird.state.state);
 		assertTrue(cage.getRoot().getChildren().size() > actors);
+		for (MotionEvent each : new MotionEvent[] { down, up, down, up }) {
+			engine.onTouchEvent(each);
+		}
+		assertEquals(BirdStateMachine.BS_IDLE, bird.state.state); // a double tap: back to idle
 
 		// The frames go on: hunger falls with time.
 		shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
