@@ -1942,7 +1942,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			bird.clearActions();
 			if (bird instanceof PlayerBird) {
 				PlayerBird b1 = (PlayerBird) bird;
-				b1.play();
+				b1.resume();
 				b1.refreshState();
 				((PlayerBird) bird).clearActions();
 			}

@@ -273,6 +273,9 @@ public class CageModesTest {
 
 	@Test
 	public void twoBirdsBreedInTheNestAndTheCutSceneCanBeSkipped() throws Exception {
+		garteto.model.Parrot away = bird(0).config.copy(); // a third bird is sent away during the scene
+		away.userParrotId = "away";
+		GameScreen.instance.addBirdSprite(away);
 		tap(ui("birdEditButton"));
 		PlayerBird father = bird(0);
 		tapBird(father);
@@ -285,6 +288,9 @@ public class CageModesTest {
 		tap(skip);
 		assertTrue(CageScreen.instance.birdMerger.isDisposed());
 		assertEquals(2, CageScreen.mode);
-		assertEquals(3, CageScreen.instance.getBirds().size());
+		assertEquals(4, CageScreen.instance.getBirds().size());
+		for (int i = 0; i < 3; i++) { // every bird lives on and takes touches
+			assertTrue(bird(i).touchable && bird(i).stateMachine.timer.isRunning());
+		}
 	}
 }
