@@ -669,6 +669,10 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				// The other item's ratio is worked out from its slotPosition with the same
 				// formulas as the placement branches above. Slot 3 (back wall) items are skipped
 				// and never reorder anything.
+				if (item instanceof Nest) {
+					// the nest stays behind all items (refreshDrawOrder) and takes no part either
+					continue;
+				}
 				if (item.item.slotPosition == 1) {
 					pratio = (item.getY() - boundsBottomLeft.y) / (innerBottomLeft.y - boundsBottomLeft.y);
 				} else if (item.item.slotPosition == 2) {

@@ -69,8 +69,8 @@ class ItemPositionSaver implements TimerListener
 	                		
 	                		StringBuilder positionBuilder = new StringBuilder();
 	        				// Format is "dir:1,x:400.0,y:...,onOff:...". dir is 1 when the item is
-	        				// flipped and 0 otherwise.
-	        				positionBuilder.append("dir:").append(item.isFlipped() ? 1: 0).append(",x:").append(x).append(",y:").append(y).append(",onOff:").append(item.item.on);
+	        				// not flipped (as a bought item comes) and 0 otherwise.
+	        				positionBuilder.append("dir:").append(item.isFlipped() ? 0: 1).append(",x:").append(x).append(",y:").append(y).append(",onOff:").append(item.item.on);
 	                		obj.put("position", positionBuilder);
 	                		obj.put("user_item_id", item.item.userItemId);
 	                		obj.put("user_cage_id", item.item.userCageId);
