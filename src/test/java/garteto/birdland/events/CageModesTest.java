@@ -165,8 +165,14 @@ public class CageModesTest {
 		tap(ui("birdEditButton"));
 		assertEquals(2, CageScreen.mode);
 		PlayerBird sold = bird(0);
+		sold.x = 770; // near the right wall: the card opens on its left
 		tapBird(sold);
 		assertTrue(BirdDialog.getInstance().needsRefresh);
+		for (String each : new String[] { "sellButton", "renameButton", "breedButton", "switchButton", "instantGrowButton" }) {
+			SceneActor button = (SceneActor) field(BirdDialog.getInstance(), each);
+			float x = BirdDialog.getInstance().root.x + button.x;
+			assertTrue(each + " at " + x, x >= 0 && x + button.width <= CageScreen.instance.getWidth());
+		}
 		int money = GameSession.getInstance().profile.money;
 		tap((SceneActor) field(BirdDialog.getInstance(), "sellButton"));
 		Dialog sell = shadowOf(activity).getDialogById(2);
