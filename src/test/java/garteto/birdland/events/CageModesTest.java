@@ -57,8 +57,9 @@ public class CageModesTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws InterruptedException {
 		start.controller.pause().stop().destroy();
+		start.frames(100); // the pause's sync reaches the server before it stops
 		start.server.stop();
 	}
 

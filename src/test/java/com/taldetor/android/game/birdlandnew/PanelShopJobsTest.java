@@ -268,6 +268,8 @@ public class PanelShopJobsTest {
 		restart();
 		garteto.model.Gift gift = (garteto.model.Gift) ((java.util.ArrayList) GameSession.getInstance().profile.giftsByKind.valueAt(0)).get(0);
 		gift.expireTime = 0;
+		GameScreen.instance.openNestScreen(null, null); // leaving the cage syncs
+		start.frames(120);
 		garteto.actors.PageSlider feeder = all(CageScreen.instance.getRoot(), garteto.actors.PageSlider.class, new java.util.ArrayList<garteto.actors.PageSlider>()).get(0);
 		feeder.setProgress(40);
 		garteto.actors.PlayerBird bird = (garteto.actors.PlayerBird) CageScreen.instance.getBirds().get(0);
@@ -275,8 +277,10 @@ public class PanelShopJobsTest {
 		bird.touchDown(bird.width / 2, bird.height / 2, 0);
 		bird.touchUp(bird.width / 2, bird.height / 2, 0);
 		int money = GameSession.getInstance().profile.money;
-		GameScreen.instance.openNestScreen(null, null);
-		start.frames(120);
+		start.controller.pause().stop().start().resume(); // Home and back
+		activity.onBackPressed(); // then exit: the session's play reaches the server
+		shadowOf(activity).getDialogById(6).findViewById(R.id.message_positive).performClick();
+		assertTrue(activity.isFinishing());
 		restart();
 		assertEquals(0, ((java.util.ArrayList) GameSession.getInstance().profile.giftsByKind.valueAt(0)).size());
 		assertEquals(money, GameSession.getInstance().profile.money);

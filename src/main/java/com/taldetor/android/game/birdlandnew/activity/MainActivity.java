@@ -97,10 +97,16 @@ public class MainActivity extends AndroidApplication implements DialogRequestLis
         registerReceiver(this.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /**
+     * Home, BACK and exit all pause the activity: the session's play goes to the server then.
+     */
     @Override
     protected void onPause() {
         super.onPause();
         this.game.paused = true;
+        if (CageScreen.instance != null && !GameSession.offlineMode) {
+            syncState();
+        }
     }
 
     @Override
