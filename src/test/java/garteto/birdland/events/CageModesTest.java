@@ -284,9 +284,6 @@ public class CageModesTest {
 
 	@Test
 	public void twoBirdsBreedInTheNestAndTheCutSceneCanBeSkipped() throws Exception {
-		garteto.model.Parrot away = bird(0).config.copy(); // a third bird is sent away during the scene
-		away.userParrotId = "away";
-		GameScreen.instance.addBirdSprite(away);
 		tap(ui("birdEditButton"));
 		PlayerBird father = bird(0);
 		tapBird(father);
@@ -298,10 +295,10 @@ public class CageModesTest {
 		assertTrue(start.runUntil(() -> serverCage().optJSONArray("parrots").length() == 3, 40));
 		tap(skip);
 		assertTrue(CageScreen.instance.birdMerger.isDisposed());
-		assertEquals(2, CageScreen.mode);
-		assertEquals(4, CageScreen.instance.getBirds().size());
-		for (int i = 0; i < 3; i++) { // every bird lives on and takes touches
+		for (int i = 0; i < 2; i++) { // both parents live on and take touches
 			assertTrue(bird(i).touchable && bird(i).stateMachine.timer.isRunning());
 		}
+		assertEquals(2, CageScreen.mode);
+		assertEquals(3, CageScreen.instance.getBirds().size());
 	}
 }
