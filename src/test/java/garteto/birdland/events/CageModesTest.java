@@ -58,8 +58,9 @@ public class CageModesTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws InterruptedException {
 		start.controller.pause().stop().destroy();
+		start.frames(100); // the pause's sync reaches the server before it stops
 		start.server.stop();
 	}
 
@@ -166,8 +167,14 @@ public class CageModesTest {
 		tap(ui("birdEditButton"));
 		assertEquals(2, CageScreen.mode);
 		PlayerBird sold = bird(0);
+		sold.x = 770; // near the right wall: the card opens on its left
 		tapBird(sold);
 		assertTrue(BirdDialog.getInstance().needsRefresh);
+		for (String each : new String[] { "sellButton", "renameButton", "breedButton", "switchButton", "instantGrowButton" }) {
+			SceneActor button = (SceneActor) field(BirdDialog.getInstance(), each);
+			float x = BirdDialog.getInstance().root.x + button.x;
+			assertTrue(each + " at " + x, x >= 0 && x + button.width <= CageScreen.instance.getWidth());
+		}
 		int money = GameSession.getInstance().profile.money;
 		tap((SceneActor) field(BirdDialog.getInstance(), "sellButton"));
 		Dialog sell = shadowOf(activity).getDialogById(2);
@@ -213,13 +220,17 @@ public class CageModesTest {
 		boolean flipped = feeder.isFlipped();
 		float[] at = { feeder.x + feeder.bounds.x + 4, feeder.y + feeder.bounds.y + 4 };
 		touch(0, at[0], at[1]);
-		touch(1, at[0] - 60, at[1]);
-		touch(1, at[0] - 120, at[1]);
-		touch(2, at[0] - 120, at[1]);
+		touch(1, at[0] - 60, at[1] - 40);
+		touch(1, at[0] - 120, at[1] - 80); // to the front of the floor
+		touch(2, at[0] - 120, at[1] - 80);
 		assertEquals(x - 120, feeder.x, 1f);
+		java.util.List<SceneActor> drawn = CageScreen.instance.gameContainer.getChildren();
+		assertTrue(drawn.indexOf(feeder) > drawn.indexOf(CageScreen.instance.findNest())); // drawn over the nest
 		tap(feeder, feeder.bounds.x + 4, feeder.bounds.y + 4);
 		assertTrue(feeder.isFlipped() != flipped);
 		assertTrue(start.runUntil(() -> !position.equals(serverCage().optJSONArray("items").optJSONObject(0).optString("position")), 12));
+		// the next start reads the item flipped as it was left
+		assertEquals(feeder.isFlipped(), new garteto.model.CageItem(serverCage().getJSONArray("items").getJSONObject(0)).flipped);
 	}
 
 	@Test
@@ -285,6 +296,9 @@ public class CageModesTest {
 		assertTrue(start.runUntil(() -> serverCage().optJSONArray("parrots").length() == 3, 40));
 		tap(skip);
 		assertTrue(CageScreen.instance.birdMerger.isDisposed());
+		for (int i = 0; i < 2; i++) { // both parents live on and take touches
+			assertTrue(bird(i).touchable && bird(i).stateMachine.timer.isRunning());
+		}
 		assertEquals(2, CageScreen.mode);
 		assertEquals(3, CageScreen.instance.getBirds().size());
 		assertTrue(start.runUntil(() -> shadowOf(activity).getDialogById(8) != null, 5)); // the hatch dialog tells what the breed paid
