@@ -80,13 +80,13 @@ public class CageSocialJobsTest {
 		if (start == null) {
 			start = new GameStart();
 		}
+		if (activity != null) {
+			start.controller.pause().stop().destroy(); // the previous start's game loop stops
+		}
 		for (Class<?> type : new Class<?>[] { GameSession.class, GoalManager.class }) {
 			Field instance = type.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null); // these outlive a test: log in to this start's server
-		}
-		if (activity != null) {
-			start.controller.pause().stop().destroy(); // the previous start's game loop stops
 		}
 		activity = start.launch();
 		if (offer >= 0) {
