@@ -99,7 +99,7 @@ public class WallpaperRenderer extends WallpaperLifecycle implements SurfaceSize
 			if (scene != null) {
 				scene.disposeAll();
 			}
-			WallpaperRenderer.getInstance().queueTask(new SceneRestarter(this));
+			queueTask(new SceneRestarter(this));
 		}
 		if(isVisible() == true) {
 			// Any exception from tracking is swallowed, so analytics can never stop the resume.

@@ -216,6 +216,7 @@ public class WallpaperScreen implements GameConstants, Screen
 			item.currentValue=1000;
 			item.maxValue=1000;
 			item.isFood=true;
+			item.tappable=true;
 			if(side.equals("bottom"))
 			{
 				item.scaleX=100;

@@ -1,12 +1,14 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MotionEvent;
+
+import com.taldetor.android.game.birdlandnew.GameStart;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,28 +19,39 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-import garteto.database.GameDatabase;
+import garteto.birdland.events.CageScreen;
+import garteto.birdland.screens.GameScreen;
+import garteto.shop.GameSession;
 
 @RunWith(com.taldetor.android.game.birdlandnew.GameTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class WallpaperServiceTest {
-	@Test
-	public void wallpaperShowsTheBundledCageWithLivingBirds() throws Exception {
-		WallpaperStarter service = Robolectric.setupService(WallpaperStarter.class);
+	/** The system's attach: the engine gets its connection record (preview or not), then onCreate. */
+	private static WallpaperEngine engine(WallpaperStarter service, boolean preview) throws Exception {
 		WallpaperEngine engine = (WallpaperEngine) service.onCreateEngine();
-		// The system's attach: the engine gets its connection record (not a preview), then onCreate.
-		ReflectionHelpers.setField(engine, "mIWallpaperEngine",
-				Shadow.newInstanceOf(Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper")));
+		Object connection = Shadow.newInstanceOf(Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper"));
+		ReflectionHelpers.setField(connection, "mIsPreview", preview);
+		ReflectionHelpers.setField(engine, "mIWallpaperEngine", connection);
 		engine.onCreate(engine.getSurfaceHolder());
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 480, 800);
 		engine.onVisibilityChanged(true);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		return engine;
+	}
+
+	@Test
+	public void homeWallpaperShowsTheBundledCageThenTheCageTheGameSaves() throws Exception {
+		// The host's order: the preview engine, then the home engine, then the preview goes.
+		WallpaperStarter service = Robolectric.setupService(WallpaperStarter.class);
+		WallpaperEngine preview = engine(service, true);
+		WallpaperEngine engine = engine(service, false);
+		preview.onVisibilityChanged(false);
+		preview.onDestroy();
 
 		// No saved cage on the storage: the bundled cage_data.xml gives two birds, a feeder and a perch.
 		CageScene cage = service.renderer.scene.cageScene;
 		assertEquals(2, cage.getBirds().size());
 		assertEquals(2, cage.getItems().size());
-		assertTrue(cage.getItems().get(0) instanceof ValueSlider);
 		// A size change lays the cage out again for the portrait screen.
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 480, 800);
 		assertEquals(480, cage.getWidth(), 0);
@@ -56,12 +69,31 @@ public class WallpaperServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
 		assertTrue(bird.config.hunger < 80);
 
-		// After the game saved a new cage, the wallpaper rebuilds its scene when it shows again.
-		GameDatabase.getInstance().setWallpaperChanged(1);
+		// The player opens the game, which saves its cage, and goes home again.
 		engine.onVisibilityChanged(false);
+		GameStart start = new GameStart();
+		start.launch();
+		assertTrue(start.runUntil(() -> CageScreen.instance != null && CageScreen.instance.countBirds() > 0 && !GameScreen.instance.loading, 60));
+		start.controller.pause().stop();
 		engine.onVisibilityChanged(true);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		assertNotSame(cage, service.renderer.scene.cageScene);
-		assertEquals(2, service.renderer.scene.cageScene.getBirds().size());
+
+		// The saved cage: its theme, its birds, three perches, the feeder and the cage's fixed item.
+		cage = service.renderer.scene.cageScene;
+		assertNotNull(cage.getBackground());
+		assertEquals(GameSession.getInstance().getCage().birds.size(), cage.getBirds().size());
+		assertEquals(5, cage.getItems().size());
+		// Tapping the feeder takes from its food.
+		ValueSlider feeder = null;
+		for (Object item : cage.getItems()) {
+			if (item instanceof ValueSlider) {
+				feeder = (ValueSlider) item;
+			}
+		}
+		float food = feeder.bird.currentValue;
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, feeder.getX() + feeder.getWidth() / 2,
+				800 - (feeder.getY() + feeder.getHeight() / 2), 0));
+		assertEquals(food - 15, feeder.bird.currentValue, 0);
+		start.server.stop();
 	}
 }
