@@ -35,6 +35,8 @@ public class GameServer {
     private boolean maintenance;
     private int failStatus;
     private final JSONArray ads = new JSONArray();
+    /** The messages of the error reports received (report_error). */
+    public final List<String> reports = new java.util.Vector<String>();
     private final java.util.Set<String> orders = new java.util.HashSet<String>();
     private static final List<String> PAYING = java.util.Arrays.asList("get_item", "buy_parrot", "buy_background", "unlock");
 
@@ -190,6 +192,8 @@ public class GameServer {
         case "get_goals":
             return Catalog.goals();
         case "report_error":
+            reports.add(str(p, "message"));
+            return ok();
         case "start_session":
         case "special_offer":
             return ok();

@@ -10,11 +10,15 @@ import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.taldetor.android.TaldetorApplication;
@@ -50,6 +54,15 @@ public class ApiClient {
      * Queues a call; keyValues are name, value pairs. Method 1 posts them as a form, 2 sends them in the query.
      */
     public static void send(int method, String action, ResponseListener listener, boolean removeOnFailure, String... keyValues) {
+        ApiRequest request = newRequest(method, action, listener, removeOnFailure, keyValues);
+        synchronized (requestQueue) {
+            requestQueue.add(request);
+            startWorker();
+            requestQueue.notify();
+        }
+    }
+
+    private static ApiRequest newRequest(int method, String action, ResponseListener listener, boolean removeOnFailure, String... keyValues) {
         ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
         String userId = PreferenceStore.getInstance().getBirdlandUserId();
         pairs.add(new BasicNameValuePair("user_id", userId == null ? "" : userId));
@@ -80,11 +93,7 @@ public class ApiClient {
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
-        synchronized (requestQueue) {
-            requestQueue.add(request);
-            startWorker();
-            requestQueue.notify();
-        }
+        return request;
     }
 
     // The worker returns on maintenance and some failures, so a dead one is replaced.
@@ -95,19 +104,54 @@ public class ApiClient {
         }
     }
 
+    /**
+     * The tag is the listener that sendSilently gave the request: it hears the reply, or an error once a
+     * failure has taken the request off the queue (the null before the send tells it nothing).
+     */
     static void notifyResponse(ApiRequest request, JSONObject json, Object tag) {
+        if (tag instanceof ResponseListener) {
+            try {
+                if (json != null) {
+                    ((ResponseListener) tag).onSuccess(json);
+                } else if (!requestQueue.contains(request)) {
+                    ((ResponseListener) tag).onError(null, null);
+                }
+            } catch (JSONException e) {
+                ((ResponseListener) tag).onError(json.toString(), e);
+            }
+        }
     }
 
+    /** Sends the request at the head of the queue again; the listener hears how it ends. */
     public static void sendSilently(ResponseListener listener) {
         synchronized (requestQueue) {
+            if (requestQueue.size() != 0) {
+                ((ApiRequest) requestQueue.get(0)).tag = listener;
+            }
             startWorker();
             requestQueue.notify();
         }
     }
 
+    /**
+     * Posted at once on a thread of its own, not queued: the worker that reports an unreadable reply
+     * waits on the queue right after, so a queued report would wait for the next request.
+     */
     public static void reportError(String message, Context context) {
         try {
-            send(1, "report_error", null, true, "message", message);
+            final ApiRequest report = newRequest(1, "report_error", null, true, "message", message);
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        HttpPost post = new HttpPost(report.url);
+                        post.setEntity(report.entity);
+                        post.setParams(params);
+                        EntityUtils.consume(new DefaultHttpClient().execute(post).getEntity());
+                    } catch (Exception e) {
+                    }
+                }
+            }.start();
         } catch (Exception e) {
         }
     }
