@@ -7,21 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
 import com.taldetor.android.game.birdlandnew.R;
-import com.taldetor.android.game.birdlandnew.activity.MainActivity;
 import com.taldetor.android.view.flingview.ElixirItem;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import garteto.api.ApiClient;
 import garteto.birdland.events.CageScreen;
 import garteto.birdland.screens.GameScreen;
 import garteto.model.BreedRecord;
 import garteto.model.Parrot;
-import garteto.server.GameServer;
 import garteto.shop.GameSession;
 import garteto.ui.FacebookLikeButton;
 
@@ -29,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,15 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PetLabTest {
-	private GameServer server;
-	private Parrot egg;
+	private GameStart start;
 
 	@Before
 	public void startTheGame() throws Exception {
-		server = new GameServer(new File("src/main/assets/gfx/res_480_800"));
-		System.setProperty(ApiClient.SERVER_PROPERTY, server.start(0));
-		GameScreen.instance = null;
-		Robolectric.buildActivity(MainActivity.class).setup();
+		start = new GameStart();
+		start.launch();
 		for (int i = 0; i < 600 && (i < 5 || GameScreen.instance == null || GameScreen.instance.loading); i++) {
 			run(50);
 		}
@@ -53,9 +46,7 @@ public class PetLabTest {
 
 	@After
 	public void stopServer() {
-		server.stop();
-		// The session outlives the test; later tests compare its cage with the one they load.
-		GameSession.getInstance().getCage().birds.remove(egg);
+		start.server.stop();
 	}
 
 	private void run(int millis) throws InterruptedException {
@@ -89,7 +80,7 @@ public class PetLabTest {
 			run(50);
 		}
 
-		egg = (Parrot) birds.get(count);
+		Parrot egg = (Parrot) birds.get(count);
 		assertEquals(1, egg.stage);
 		BreedRecord record = (BreedRecord) PetLabScreen.breedLog.get(0);
 		assertEquals(Integer.parseInt(egg.userParrotId), record.childId);

@@ -7,47 +7,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
-import com.taldetor.android.game.birdlandnew.activity.MainActivity;
 
-import java.io.File;
 import java.time.Duration;
 
 import garteto.actors.BirdActor;
 import garteto.actors.Chest;
 import garteto.actors.PageSlider;
 import garteto.actors.PlayerBird;
-import garteto.api.ApiClient;
 import garteto.birdland.screens.GameScreen;
 import garteto.model.Parrot;
-import garteto.server.GameServer;
 import garteto.shop.GameSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** Jobs of the cage screen, from the start of the game against the stand-in server. */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CageJobsTest {
-	private GameServer server;
+	private GameStart start;
 
 	@Before
 	public void startTheGame() throws Exception {
-		server = new GameServer(new File("src/main/assets/gfx/res_480_800"));
-		System.setProperty(ApiClient.SERVER_PROPERTY, server.start(0));
-		GameScreen.instance = null;
-		Robolectric.buildActivity(MainActivity.class).setup();
+		start = new GameStart();
+		start.launch();
 		waitForTheCage();
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
+		start.server.stop();
 	}
 
 	private void waitForTheCage() throws InterruptedException {

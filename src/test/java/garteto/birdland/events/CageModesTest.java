@@ -48,9 +48,6 @@ public class CageModesTest {
 	@Before
 	public void launch() throws Exception {
 		start = new GameStart();
-		java.lang.reflect.Field session = GameSession.class.getDeclaredField("instance");
-		session.setAccessible(true);
-		session.set(null, null); // a new process: this start logs in to its own server
 		activity = start.launch();
 		assertTrue(start.runUntil(() -> CageScreen.instance != null && CageScreen.instance.countBirds() > 0, 60));
 		start.frames(5);

@@ -17,7 +17,6 @@ import com.taldetor.android.game.birdlandnew.GameTestRunner;
 import com.taldetor.android.game.birdlandnew.R;
 import com.taldetor.android.game.birdlandnew.activity.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +46,6 @@ import garteto.model.FriendProfile;
 import garteto.model.GameConfig;
 import garteto.model.GoodEntry;
 import garteto.shop.GameSession;
-import garteto.shop.GoalManager;
 import garteto.shop.ItemCatalog;
 import garteto.scene.Group;
 import garteto.scene.SceneActor;
@@ -78,11 +76,6 @@ public class CageSocialJobsTest {
 	private void launch(int offer) throws Exception {
 		if (start == null) {
 			start = new GameStart();
-		}
-		for (Class<?> type : new Class<?>[] { GameSession.class, GoalManager.class }) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null); // these outlive a test: log in to this start's server
 		}
 		activity = start.launch();
 		if (offer >= 0) {
@@ -288,6 +281,7 @@ public class CageSocialJobsTest {
 	public void theSpecialOfferButtonWaitsForTheServersReplyAndThenFreesTheGame() throws Exception {
 		activity.finish();
 		launch(4);
+		assertTrue(start.runUntil(() -> CageScreen.instance.specialOfferButton.color.a == 1, 10)); // the shop has loaded
 		tap(BreedCompleteListener.class);
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(ProgressDialog.class::isInstance));
 		assertTrue(start.runUntil(() -> BirdlandGame.initialized && shown(ProgressDialog.class) == null, 10));

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
 
-import java.lang.reflect.Field;
 
 import garteto.actors.Chest;
 import garteto.birdland.screens.GameScreen;
@@ -17,8 +16,6 @@ import garteto.model.Collection2;
 import garteto.model.CollectionItem;
 import garteto.shop.CollectionsBoard;
 import garteto.shop.GameSession;
-import garteto.shop.GoalManager;
-import garteto.shop.PreferenceStore;
 import garteto.shop.ResetRegistry;
 
 import org.junit.After;
@@ -40,11 +37,6 @@ public class CollectionJobTest {
 
 	@Test
 	public void theChestSendsTheLastPieceAndTheFullSetOpensItsReward() throws Exception {
-		for (Class<?> type : new Class<?>[] { GameSession.class, GoalManager.class, PreferenceStore.class, CollectionsBoard.class }) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null); // these outlive a test: log in to this start's server
-		}
 		start = new GameStart();
 		start.launch();
 		assertTrue(start.runUntil(() -> CageScreen.instance != null && GameScreen.instance != null && !GameScreen.instance.loading

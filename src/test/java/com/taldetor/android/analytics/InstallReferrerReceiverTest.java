@@ -2,38 +2,38 @@ package com.taldetor.android.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import garteto.server.ShareServer;
-
 @RunWith(GameTestRunner.class)
 public class InstallReferrerReceiverTest {
 	@Test
 	public void storesAndReportsTheReferrer() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ShareServer server = new ShareServer();
-		System.setProperty("birdland.share", server.start(0));
+		GameStart start = new GameStart();
 		try {
-			new InstallReferrerReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
+			app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
 					.putExtra("referrer", "from%3Dshop%26to%3Dbirdcage%26campaign%3Dspring"));
+			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("from=shop&to=birdcage&campaign=spring",
 					PreferenceManager.getDefaultSharedPreferences(app).getString("referrer", null));
-			for (int i = 0; i < 300 && server.requests.isEmpty(); i++)
+			String report = "GET /analytics/referrer.php?action=2&from=shop&to=birdcage&campaign=spring";
+			for (int i = 0; i < 300 && !GameStart.share.requests.stream().anyMatch(r -> r.startsWith(report)); i++)
 				Thread.sleep(10);
-			assertTrue(server.requests.get(0).startsWith(
-					"GET /analytics/referrer.php?action=2&from=shop&to=birdcage&campaign=spring"));
+			assertTrue(GameStart.share.requests.stream().anyMatch(r -> r.startsWith(report)));
 		} finally {
-			System.clearProperty("birdland.share");
-			server.stop();
+			start.server.stop();
 		}
 	}
 }

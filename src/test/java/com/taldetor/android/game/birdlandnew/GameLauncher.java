@@ -18,7 +18,8 @@ public class GameLauncher {
 		ShadowLog.stream = System.out;
 		long seconds = Long.getLong("launcher.seconds", 20);
 		GameStart start = new GameStart();
-		System.out.println("GameLauncher: server " + start.server.baseUrl() + ", " + seconds + " s of game time");
+		System.out.println("GameLauncher: server " + start.server.baseUrl() + ", sharing sites " + System.getProperty("birdland.share")
+				+ ", " + seconds + " s of game time");
 		start.launch();
 		start.frames(seconds * 1000 / 16);
 		start.server.stop();

@@ -35,12 +35,12 @@ public class PanelShopJobsTest {
 	@Before
 	public void launch() throws Exception {
 		start = new GameStart();
-		newProcess();
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(android.content.pm.PackageManager.FEATURE_LIVE_WALLPAPER, true);
 		activity = start.launch();
 		assertTrue(start.runUntil(() -> activity.game.getScreen() instanceof GameScreen && CageScreen.instance != null
-				&& CageScreen.instance.countBirds() > 0 && activity.game.topPanel != null, 60));
+				&& CageScreen.instance.countBirds() > 0 && activity.game.topPanel != null
+				&& ((FacebookLikeButton) CageScreen.instance.getRoot().findActor("shop")).color.a == 1, 60)); // the shop has loaded
 		start.frames(5);
 	}
 
@@ -49,20 +49,8 @@ public class PanelShopJobsTest {
 		start.server.stop();
 	}
 
-	/** A new process has no session (the start logs in to this test's server) and has tracked nothing. */
-	private static void newProcess() throws Exception {
-		java.lang.reflect.Field session = GameSession.class.getDeclaredField("instance");
-		session.setAccessible(true);
-		session.set(null, null);
-		java.lang.reflect.Field firstRun = GameScreen.class.getDeclaredField("firstRun");
-		firstRun.setAccessible(true);
-		firstRun.set(null, true);
-		com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().events.clear();
-	}
-
 	private void restart() throws Exception {
 		start.controller.pause().stop().destroy();
-		newProcess();
 		activity = start.launch();
 		assertTrue(start.runUntil(() -> CageScreen.instance != null && CageScreen.instance.countBirds() > 0, 30));
 	}
@@ -339,5 +327,7 @@ public class PanelShopJobsTest {
 		start.frames(2);
 		assertEquals("fr", PreferenceStore.getInstance().getLanguage());
 		assertTrue(shadowOf(activity).getDialogById(11).isShowing());
+		shadowOf(activity).getDialogById(11).findViewById(R.id.message_positive).performClick();
+		assertNotNull(shadowOf((android.app.AlarmManager) activity.getSystemService("alarm")).getNextScheduledAlarm());
 	}
 }

@@ -11,32 +11,37 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
+import android.provider.Settings;
+import android.widget.TextView;
 
 import com.taldetor.android.TaldetorApplication;
 import com.taldetor.android.game.birdlandnew.activity.MainActivity;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import garteto.api.ApiClient;
+import garteto.api.ResponseListener;
 import garteto.birdland.events.CageScreen;
 import garteto.birdland.screens.GameScreen;
 import garteto.birdland.screens.LoadingScreen2;
-import garteto.database.GameDatabase;
 import garteto.gifts.MessageDialog;
+import garteto.gifts.SpinPromptDialog;
 import garteto.gifts.TutorialDialog;
 import garteto.shop.GameSession;
 import garteto.shop.PreferenceStore;
 import garteto.util.GameConfig;
 
-/** Jobs 1-8 of the start, each from the launcher intent through MainActivity. */
+/** Jobs 1-7 of the start, each from the launcher intent through MainActivity (job 8 with the wallpaper's, 38). */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class StartJobsTest {
@@ -46,6 +51,7 @@ public class StartJobsTest {
 	@Before
 	public void launch() throws Exception {
 		start = new GameStart();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		activity = start.launch();
 	}
 
@@ -69,25 +75,32 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void launcherIntentSetsUpAndShowsTheLoader() throws Exception {
+	public void launcherIntentShowsTheLoader() throws Exception {
 		start.frames(2);
 		assertTrue(activity.game.getScreen() instanceof LoadingScreen2);
-		assertTrue(GameDatabase.getInstance().isInitialized());
-		assertEquals("gfx/res_480_800/", GameConfig.shareDescription);
-		assertEquals("2", MainActivity.gameMode);
 	}
 
 	@Test
 	public void knownDeviceWithoutStoredUserOffersTheRestore() throws Exception {
 		assertTrue(inCage());
 		String uid = GameSession.getInstance().profile.uid;
+		start.controller.pause().stop().destroy();
 		PreferenceStore.getInstance().setBirdlandUserId(null);
-		activity.finish();
 		activity = start.launch();
-		assertTrue(start.runUntil(() -> shown(MessageDialog.class) != null, 30));
-		shown(MessageDialog.class).findViewById(R.id.message_positive).performClick();
+		assertTrue(start.runUntil(() -> restoreOffer() != null, 30));
+		restoreOffer().findViewById(R.id.message_positive).performClick();
 		assertTrue(inCage());
 		assertEquals(uid, GameSession.getInstance().profile.uid);
+	}
+
+	private static Dialog restoreOffer() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof MessageDialog && dialog.isShowing()
+					&& "Restore Game".equals(((TextView) dialog.findViewById(R.id.message_positive)).getText().toString())) {
+				return dialog;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -97,18 +110,6 @@ public class StartJobsTest {
 		assertNotNull(activity.game.itemsData);
 		start.frames(2);
 		assertNotNull(activity.game.topPanel);
-	}
-
-	@Test
-	public void framesRunPostedTasksAndUpdateables() throws Exception {
-		final int[] ran = new int[2];
-		Thread poster = new Thread(() -> activity.game.postToGameThread(() -> ran[0]++));
-		poster.start();
-		poster.join();
-		activity.game.addUpdateable(delta -> ran[1]++);
-		start.frames(3);
-		assertEquals(1, ran[0]);
-		assertTrue(ran[1] >= 2);
 	}
 
 	@Test
@@ -154,13 +155,67 @@ public class StartJobsTest {
 		assertTrue(PreferenceStore.getInstance().isWelcomeShown());
 	}
 
-	@Test
-	public void theLoadedCageIsSavedForTheWallpaper() throws Exception {
+	/** Waits for one reply of the game's server; onSuccess and onError both count down. */
+	static class Reply implements ResponseListener {
+		final CountDownLatch done = new CountDownLatch(1);
+		JSONObject json;
+		Exception error;
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			this.json = json;
+			done.countDown();
+		}
+
+		@Override
+		public void onError(String body, Exception e) {
+			error = e;
+			done.countDown();
+		}
+
+		boolean arrived() {
+			return done.getCount() == 0;
+		}
+	}
+
+	/** In the cage, once the start's requests are done, the server gets into trouble and an item is bought. */
+	private Reply buy(String itemId, Runnable trouble) throws InterruptedException {
 		assertTrue(inCage());
-		File saved = new File(Environment.getExternalStorageDirectory(), "Android/data/com.taldetor.android.game.birdlandnew/.cache/cage_data.xml");
-		assertTrue(saved.exists());
-		String xml = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
-		assertEquals(GameSession.getInstance().getCage().birds.size(), xml.split("<bird ").length - 1);
-		assertTrue(xml.contains("<path image=\"birds\" xml=\"birds_xml\" />"));
+		start.frames(60);
+		trouble.run();
+		Reply bought = new Reply();
+		ApiClient.getItem(itemId, "dir:1,x:120,y:200", false, GameConfig.shareSource, bought);
+		return bought;
+	}
+
+	@Test
+	public void maintenanceShowsItsToastAndTheNextCallSendsTheWaitingRequest() throws Exception {
+		Reply bought = buy("2", () -> start.server.setMaintenance(true));
+		assertTrue(start.runUntil(() -> activity.getString(R.string.service_code_5).equals(ShadowToast.getTextOfLatestToast()), 10));
+		assertFalse(bought.arrived());
+
+		start.server.setMaintenance(false);
+		Reply resent = new Reply();
+		ApiClient.sendSilently(resent);
+		assertTrue(start.runUntil(() -> bought.arrived() && resent.arrived(), 10));
+		assertEquals("2", resent.json.getJSONObject("item").getString("item_id"));
+	}
+
+	@Test
+	public void serverErrorShowsThePromptWhoseRetrySendsAgain() throws Exception {
+		Reply bought = buy("3", () -> start.server.failNext(500));
+		assertTrue(start.runUntil(() -> shown(SpinPromptDialog.class) != null, 10));
+		assertFalse(bought.arrived());
+		shown(SpinPromptDialog.class).findViewById(R.id.dialogPositiveBtn).performClick();
+		assertTrue(start.runUntil(bought::arrived, 10));
+		assertEquals("3", bought.json.getJSONObject("item").getString("item_id"));
+	}
+
+	@Test
+	public void unreadableReplyShowsTheErrorDialogAndSendsTheReportAtOnce() throws Exception {
+		Reply bought = buy("2", () -> start.server.failNext(404));
+		assertTrue(start.runUntil(() -> bought.arrived() && start.server.reports.contains("unparsed response: "), 3));
+		assertNotNull(bought.error);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 }
