@@ -18,7 +18,6 @@ import com.taldetor.android.game.birdlandnew.GameTestRunner;
 import com.taldetor.android.game.birdlandnew.R;
 import com.taldetor.android.game.birdlandnew.activity.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +47,6 @@ import garteto.model.FriendProfile;
 import garteto.model.GameConfig;
 import garteto.model.GoodEntry;
 import garteto.shop.GameSession;
-import garteto.shop.GoalManager;
 import garteto.shop.ItemCatalog;
 import garteto.scene.Group;
 import garteto.scene.SceneActor;
@@ -79,14 +77,6 @@ public class CageSocialJobsTest {
 	private void launch(int offer) throws Exception {
 		if (start == null) {
 			start = new GameStart();
-		}
-		if (activity != null) {
-			start.controller.pause().stop().destroy(); // the previous start's game loop stops
-		}
-		for (Class<?> type : new Class<?>[] { GameSession.class, GoalManager.class }) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null); // these outlive a test: log in to this start's server
 		}
 		activity = start.launch();
 		if (offer >= 0) {
@@ -311,6 +301,7 @@ public class CageSocialJobsTest {
 	public void theSpecialOfferButtonWaitsForTheServersReplyAndThenFreesTheGame() throws Exception {
 		activity.finish();
 		launch(4);
+		assertTrue(start.runUntil(() -> CageScreen.instance.specialOfferButton.color.a == 1, 10)); // the shop has loaded
 		tap(BreedCompleteListener.class);
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(ProgressDialog.class::isInstance));
 		assertTrue(start.runUntil(() -> BirdlandGame.initialized && shown(ProgressDialog.class) == null, 10));
