@@ -384,6 +384,13 @@ public class BirdActor extends Actor {
     }
 
     /**
+     * Lets the bird take touches, or not, after its card in the breeding scene.
+     */
+    public void setInteractive(boolean interactive){
+    	touchable = interactive;
+    }
+
+    /**
      * Shows the bird standing again after a stage or scene change.
      */
     public void refreshState(){

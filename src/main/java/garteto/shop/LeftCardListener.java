@@ -21,7 +21,7 @@ class LeftCardListener implements ActionListener {
     public void onAction(ActionEvent action) {
         controller.leftDone = true;
 
-        bird.touchable = true;
+        bird.setInteractive(true);
         if (bird.config.parrotId.equals("40")) {
             bird.setHighlighted(true);
         }

@@ -20,7 +20,7 @@ class RightCardListener implements ActionListener {
     @Override
     public void onAction(ActionEvent action) {
         this.controller.rightDone = true;
-        this.bird.touchable = true;
+        this.bird.setInteractive(true);
         if (this.bird.config.parrotId.equals("40")) {
             this.bird.setHighlighted(true);
         }
