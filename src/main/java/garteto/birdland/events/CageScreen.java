@@ -1966,7 +1966,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				PlayerBird b1 = (PlayerBird) bird;
 				b1.resume();
 				b1.refreshState();
-				((PlayerBird) bird).clearActions();
+				((PlayerBird) bird).stateMachine.setState(2);
 			}
 		}
 	}

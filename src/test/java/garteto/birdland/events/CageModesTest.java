@@ -282,6 +282,9 @@ public class CageModesTest {
 
 	@Test
 	public void twoBirdsBreedInTheNestAndTheCutSceneCanBeSkipped() throws Exception {
+		garteto.model.Parrot away = bird(0).config.copy(); // a third bird is sent away during the scene
+		away.userParrotId = "away";
+		GameScreen.instance.addBirdSprite(away);
 		tap(ui("birdEditButton"));
 		PlayerBird father = bird(0);
 		tapBird(father);
@@ -290,14 +293,15 @@ public class CageModesTest {
 		assertFalse(father.config.canBreed);
 		assertFalse(bird(1).config.canBreed);
 		SceneActor skip = (SceneActor) field(CageScreen.instance.birdMerger, "skipButton");
-		assertTrue(start.runUntil(() -> serverCage().optJSONArray("parrots").length() == 3, 40));
+		assertTrue(start.runUntil(() -> serverCage().optJSONArray("parrots").length() == 3 && bird(2).x > 900, 40));
 		tap(skip);
 		assertTrue(CageScreen.instance.birdMerger.isDisposed());
-		for (int i = 0; i < 2; i++) { // both parents live on and take touches
-			assertTrue(bird(i).touchable && bird(i).stateMachine.timer.isRunning());
+		start.frames(90); // every bird is back on screen, lives on and takes touches
+		for (int i = 0; i < 3; i++) {
+			assertTrue(bird(i).touchable && bird(i).stateMachine.timer.isRunning() && bird(i).x >= 0 && bird(i).x + bird(i).width <= CageScreen.instance.getWidth());
 		}
 		assertEquals(2, CageScreen.mode);
-		assertEquals(3, CageScreen.instance.getBirds().size());
+		assertEquals(4, CageScreen.instance.getBirds().size());
 		assertTrue(start.runUntil(() -> shadowOf(activity).getDialogById(8) != null, 5)); // the hatch dialog tells what the breed paid
 		assertTrue(((TextView) shadowOf(activity).getDialogById(8).findViewById(R.id.message_text)).getText().toString().contains("20 coins and 2 feathers"));
 	}
