@@ -39,7 +39,10 @@ class Catalog {
          "wp_max_bird_count":10,"show_roulette":1,"roulette_free_spins":5,"roulette_spin_feather":2,"oyster_claim_feather":3,"wp_max_bird_color_count":7,"tutorial_flag":0,
          "show_promo":1,"enable_bonus":1,"enable_christmas1":1,"enable_package_dialog":1,"enable_gifts":1,"show_item_hint":1,
          "show_hu_dialog":1,"enable_extra_step":1,"remove_ad_after_show":1,"new_items_tab_name":"New",
-         "newgame_playbutton_action":"market://details?id=com.taldetor.android.game.petgame","hatch_money":20,"hatch_feather":2,"chest_delay":24}
+         "newgame_playbutton_action":"market://details?id=com.taldetor.android.game.petgame","hatch_money":20,"hatch_feather":2,"chest_delay":24,
+         "show_newgame_animatedplaybutton":1,"newgame_animatedplaybutton_action":"market://details?id=com.taldetor.android.game.puppy",
+         "newgame_animatedplaybutton_pack":"puppy/pack","newgame_animatedplaybutton_icon":"puppy/puppy.png",
+         "newgame_animatedplaybutton_package":"com.taldetor.android.game.birdlandnew"}
         """;
 
     static final String ITEMS = """

@@ -87,20 +87,29 @@ public class FileUtils {
             }
             fetch(GameConfig.shareTitle + relPath, file);
         }
+        ArrayList pages = pages(relPath, file);
+        for (int i = 0; i < pages.size(); i++) {
+            fetchToCache(relPath.substring(0, relPath.length() - 4) + pages.get(i), sink);
+        }
+    }
+
+    // The page images that an atlas "pack" file names; none for other files.
+    private static ArrayList pages(String relPath, File file) throws IOException {
+        ArrayList pages = new ArrayList();
         if (relPath.endsWith("/pack")) {
-            String folder = relPath.substring(0, relPath.length() - 4);
             BufferedReader reader = new BufferedReader(new FileReader(file));
             try {
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     line = line.trim();
                     if (line.endsWith(".png") && !line.contains(":")) {
-                        fetchToCache(folder + line, sink);
+                        pages.add(line);
                     }
                 }
             } finally {
                 reader.close();
             }
         }
+        return pages;
     }
 
     private static void fetch(String url, File target) throws IOException {
@@ -170,6 +179,10 @@ public class FileUtils {
         }
         File file = external(extRelPath);
         fetch(url, file);
+        ArrayList pages = pages(extRelPath, file); // an atlas "pack" comes with its page images, beside it
+        for (int i = 0; i < pages.size(); i++) {
+            fetch(url.substring(0, url.length() - 4) + pages.get(i), new File(file.getParentFile(), (String) pages.get(i)));
+        }
         return file;
     }
 

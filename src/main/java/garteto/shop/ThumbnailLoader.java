@@ -38,7 +38,7 @@ class ThumbnailLoader extends AsyncTask {
         // Download failures are logged and swallowed, so the cached bitmap is still returned.
         try {
             String temp = GameConfig.shareTitle + "images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack;
-            String tempLocal = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + ToastUtil.toFileName(temp);
+            String tempLocal = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack;
 
             FileUtils.download(GameConfig.shareTitle + "images/ad_icon/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack, tempLocal, null);
         }

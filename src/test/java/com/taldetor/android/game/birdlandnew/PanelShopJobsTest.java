@@ -263,17 +263,16 @@ public class PanelShopJobsTest {
 		shown(com.taldetor.android.game.birdlandnew.activity.ShopDialog.class).findViewById(R.id.get_free_feathers_button).performClick();
 		assertEquals(shown + 1, com.tapjoy.TapjoyConnect.getTapjoyConnectInstance().offersShown);
 
-		com.badlogic.gdx.graphics.g2d.TextureAtlas icon = new com.badlogic.gdx.graphics.g2d.TextureAtlas();
-		icon.addRegion("icon", new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("gfx/likeBtn.png"))));
-		CageScreen.instance.createPuppyButton(icon); // as ThumbnailUpdater does with the loaded icon pack
-		for (FacebookLikeButton button : all(CageScreen.instance.getRoot(), FacebookLikeButton.class, new java.util.ArrayList<FacebookLikeButton>())) {
-			if (button.listener.getClass().getSimpleName().equals("DialogTwentySixListener")) {
-				click(button);
+		FacebookLikeButton[] puppy = new FacebookLikeButton[1]; // the ad icon's button, once its pack is downloaded
+		assertTrue(start.runUntil(() -> {
+			for (FacebookLikeButton button : all(CageScreen.instance.getRoot(), FacebookLikeButton.class, new java.util.ArrayList<FacebookLikeButton>())) {
+				puppy[0] = button.listener.getClass().getSimpleName().equals("DialogTwentySixListener") ? button : puppy[0];
 			}
-		}
-		GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonAction = "market://details?id=com.example.puppy";
+			return puppy[0] != null;
+		}, 10));
+		click(puppy[0]);
 		shadowOf(activity).getDialogById(26).findViewById(R.id.message_positive).performClick();
-		assertEquals("market://details?id=com.example.puppy", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals("market://details?id=com.taldetor.android.game.puppy", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		start.server.addAd(new org.json.JSONObject().put("ad_id", 7).put("probability", 100).put("icon_url", "").put("image_url", "ad.png")
 				.put("action_url", "market://details?id=com.example.ad").put("title", "Play").put("description", "").put("package_name", "com.example.ad")
