@@ -56,7 +56,7 @@ public class GameStart {
 	}
 
 	/**
-	 * A new process: the last start's game and API worker end, and the statics that outlive a test get the
+	 * A new process: the last start's game, API worker and async tasks end, and the statics that outlive a test get the
 	 * values of a true first run (no session, no singletons, no queued requests, no shop loaded and no billing
 	 * answer yet, GameScreen.firstRun true, CageScreen.mode 1); then MainActivity starts.
 	 */
@@ -69,6 +69,10 @@ public class GameStart {
 			worker.interrupt();
 			worker.join(10000);
 		}
+		java.util.concurrent.FutureTask<Object> tasks = new java.util.concurrent.FutureTask<Object>(() -> null);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(tasks); // so do its async tasks (the ad icon's download) and their results
+		tasks.get(10, java.util.concurrent.TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
 		for (Class<?> type : new Class<?>[] { GameSession.class, GoalManager.class, PreferenceStore.class, CollectionsBoard.class,
 				ShopManager.class, OwnedItems.class, EggHatchManager.class, BirdDialog.class, ItemPickerDialog.class, GameScore.class,
 				ResourceCache.class, ResetRegistry.class, TopPanel.class, CageScreen.class, GameScreen.class }) {
