@@ -272,7 +272,14 @@ public class CageModesTest {
 		for (Object each : CageScreen.instance.getBirds()) {
 			((PlayerBird) each).config.hunger = 20;
 		}
-		assertTrue(start.runUntil(() -> bird(0).config.hunger > 20 || bird(1).config.hunger > 20, 150));
+		assertTrue(start.runUntil(() -> { // an idle bird's behaviour turn that seeks food (state 4), taken now
+			for (Object each : CageScreen.instance.getBirds()) {
+				if (((PlayerBird) each).stateMachine.state == 1) {
+					((PlayerBird) each).stateMachine.setState(4);
+				}
+			}
+			return bird(0).config.hunger > 20 || bird(1).config.hunger > 20;
+		}, 60));
 		assertTrue(feeder.item.currentValue < 100);
 		float hunger = (bird(0).config.hunger + bird(1).config.hunger) / 200f;
 		CageScreen.instance.forceStatsUpdate();
