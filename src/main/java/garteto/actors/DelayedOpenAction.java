@@ -3,8 +3,8 @@ package garteto.actors;
 import org.xml.sax.Attributes;
 
 /**
- * Applies the optional "delay" attribute to the bird, then queues the cleanTarget actor. A missing
- * or non-numeric delay is skipped.
+ * Applies the optional "delay" attribute to the bird at the end of a random swim phase, then plays
+ * the swim stand phase. A missing or non-numeric delay is skipped.
  */
 class DelayedOpenAction implements ActorEventListener
 {

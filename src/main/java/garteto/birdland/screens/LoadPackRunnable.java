@@ -25,7 +25,7 @@ class LoadPackRunnable implements Runnable
 	public void run() {
 
 		TextureAtlas atlas = null;
-		// Downloaded packs load only from local storage and others only from the cache. No
+		// Bundled packs load only from the assets and others only from the cache. No
 		// fallback is tried.
 		if(packInfo.fromEmbed){
 			Logger.log("path: "+GameConfig.shareDescription + packInfo.path + "/" + "pack");
@@ -33,8 +33,7 @@ class LoadPackRunnable implements Runnable
 		}else{
 			atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + packInfo.path + "/" + "pack"));
 		}
-		// The atlas is stored under packInfo.key but read back by pageInfo.packId. The item gets
-		// this new atlas only when the two are equal.
+		// The atlas is stored under packInfo.packId and read back by pageInfo.packId.
 		GameScreen.instance.packAtlases.put(packInfo.packId, atlas );
 		CageScreen.instance.addItem(pageInfo, (TextureAtlas) GameScreen.instance.packAtlases.get(pageInfo.packId), true);
 		CageScreen.instance.refreshDrawOrder();
