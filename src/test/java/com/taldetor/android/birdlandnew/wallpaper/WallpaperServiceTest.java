@@ -1,7 +1,6 @@
 package com.taldetor.android.birdlandnew.wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,13 +81,16 @@ public class WallpaperServiceTest {
 		GameStart start = new GameStart();
 		start.launch();
 		assertTrue(start.runUntil(() -> CageScreen.instance != null && CageScreen.instance.countBirds() > 0 && !GameScreen.instance.loading, 60));
+		CageScreen.instance.setTheme("backgrounds/20.png", true, "1", "20"); // a theme the bundled cage lacks
+		com.taldetor.android.game.birdlandnew.BirdlandGame.getInstance().saveCageXml();
 		start.controller.pause().stop();
 		engine.onVisibilityChanged(true);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
 		// The saved cage: its theme, its birds, three perches, the feeder and the cage's fixed item.
 		cage = service.renderer.scene.cageScene;
-		assertNotNull(cage.getBackground());
+		assertEquals("gfx/res_480_800/backgrounds/20.png", ((com.badlogic.gdx.graphics.glutils.FileTextureData) cage.getBackground().region.getTexture().getTextureData()).getFileHandle().path());
+		assertEquals("1", ((GameLevel) cage.getBirds().get(1)).config.specie); // the bundled cage's second bird is of specie 2
 		assertEquals(GameSession.getInstance().getCage().birds.size(), cage.getBirds().size());
 		assertEquals(5, cage.getItems().size());
 		// Tapping the feeder takes from its food.
