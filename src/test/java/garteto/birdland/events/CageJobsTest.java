@@ -72,20 +72,30 @@ public class CageJobsTest {
 		assertEquals(money - 30, GameSession.getInstance().profile.money);
 	}
 
+	/** A finger on the bird's middle, in screen pixels through the stage's dispatch. */
+	private static void tap(PlayerBird bird) {
+		float x = bird.width / 2, y = bird.height / 2;
+		for (garteto.scene.SceneActor each = bird; each != null; each = each.parent) {
+			x += each.x;
+			y += each.y;
+		}
+		int screenY = Math.round(CageScreen.instance.getHeight() - y);
+		CageScreen.instance.touchDown(Math.round(x), screenY, 0, 0);
+		CageScreen.instance.touchUp(Math.round(x), screenY, 0, 0);
+	}
+
 	@Test
 	public void pettingAnUnhappyBirdMakesItHappyAndPays() throws Exception {
 		PlayerBird bird = (PlayerBird) CageScreen.instance.getBirds().get(0);
 		bird.config.happiness = 10;
 		int money = GameSession.getInstance().profile.money;
 
-		bird.touchDown(bird.width / 2, bird.height / 2, 0);
-		bird.touchUp(bird.width / 2, bird.height / 2, 0);
+		tap(bird);
 
 		assertEquals(bird.config.maxValue, bird.config.happiness, 0f);
 		assertEquals(money + 2, GameSession.getInstance().profile.money);
 		assertEquals(6, bird.stateMachine.state); // a single tap pets: the bird stays
-		bird.touchDown(bird.width / 2, bird.height / 2, 0);
-		bird.touchUp(bird.width / 2, bird.height / 2, 0);
+		tap(bird);
 		assertEquals(2, bird.stateMachine.state); // the double tap makes it flee
 	}
 
