@@ -217,10 +217,11 @@ public class CageModesTest {
 		boolean flipped = feeder.isFlipped();
 		float[] at = { feeder.x + feeder.bounds.x + 4, feeder.y + feeder.bounds.y + 4 };
 		touch(0, at[0], at[1]);
-		touch(1, at[0] - 60, at[1] - 40);
-		touch(1, at[0] - 120, at[1] - 80); // to the front of the floor
-		touch(2, at[0] - 120, at[1] - 80);
+		touch(1, at[0] - 60, at[1] - 35);
+		touch(1, at[0] - 120, at[1] - 70); // near the front, off the edge (the nest's ratio 0)
+		touch(2, at[0] - 120, at[1] - 70);
 		assertEquals(x - 120, feeder.x, 1f);
+		assertEquals(30, feeder.y, 1f);
 		java.util.List<SceneActor> drawn = CageScreen.instance.gameContainer.getChildren();
 		assertTrue(drawn.indexOf(feeder) > drawn.indexOf(CageScreen.instance.findNest())); // drawn over the nest
 		tap(feeder, feeder.bounds.x + 4, feeder.bounds.y + 4);
