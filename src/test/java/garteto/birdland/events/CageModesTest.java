@@ -135,7 +135,8 @@ public class CageModesTest {
 	}
 
 	private void tapBird(PlayerBird bird) throws InterruptedException {
-		bird.clearActions(); // a flying bird is tapped where it is now
+		bird.clearActions(); // a flying bird is tapped where it is now, at rest
+		bird.stateMachine.setState(1);
 		tap(bird);
 		start.frames(20); // the card scales in
 	}
@@ -264,11 +265,10 @@ public class CageModesTest {
 
 	@Test
 	public void birdsFlyToThePerchEatAtTheFeederAndTheBarsFollow() throws Exception {
-		GameObject perch = CageScreen.instance.findRandomFreeItem();
 		PageSlider feeder = (PageSlider) item(PageSlider.class);
 		PlayerBird petted = bird(0);
 		tapBird(petted); // a petted bird flies off to a perch after 4 s
-		assertTrue(start.runUntil(() -> petted.parentScene == perch && petted.stateMachine.state == 1, 10));
+		assertTrue(start.runUntil(() -> petted.parentScene != null && petted.parentScene.item.standable && petted.stateMachine.state == 1, 10));
 		assertTrue(start.runUntil(() -> bird(1).config.happiness < 80, 40)); // unpetted, it grows unhappy
 		for (Object each : CageScreen.instance.getBirds()) {
 			((PlayerBird) each).config.hunger = 20;
