@@ -81,8 +81,8 @@ public class PetLabTest {
 		elixirs.findViewById(R.id.btn_buy).performClick();
 		lab.findViewById(R.id.pet_lab_breed).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.message_positive).performClick();
-		for (int i = 0; i < 100 && birds.size() == count; i++) {
-			run(50);
+		for (int i = 0; i < 100 && (birds.size() == count || GameSession.getInstance().breedRecord.childId == 0); i++) {
+			run(50); // until the reply's callback has added the egg and given the record its child
 		}
 
 		Parrot egg = (Parrot) birds.get(count);
