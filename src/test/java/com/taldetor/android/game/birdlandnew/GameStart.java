@@ -42,7 +42,6 @@ import garteto.shop.ShopManager;
 public class GameStart {
 	public final GameServer server = new GameServer(new File("src/main/assets/gfx/res_480_800"));
 	public ActivityController<MainActivity> controller;
-	private static ActivityController<MainActivity> last;
 
 	/** The sharing sites' stand-in, one for the run (uploads, short links, the referrer report). */
 	public static final ShareServer share = new ShareServer();
@@ -62,8 +61,8 @@ public class GameStart {
 	 * answer yet, GameScreen.firstRun true, CageScreen.mode 1); then MainActivity starts.
 	 */
 	public MainActivity launch() throws Exception {
-		if (last != null && !last.get().isDestroyed()) {
-			last.destroy(); // the last start's game (of this test class or an earlier one) ends with its process
+		if (controller != null && !controller.get().isDestroyed()) {
+			controller.destroy(); // the last start's game ends with its process
 		}
 		Thread worker = (Thread) field(ApiClient.class, "worker").get(null);
 		if (worker != null) { // the last start's request in flight must not land in this one
@@ -93,7 +92,7 @@ public class GameStart {
 		}
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-		controller = last = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		return controller.get();
 	}
 
