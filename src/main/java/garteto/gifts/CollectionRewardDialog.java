@@ -7,7 +7,6 @@ import com.taldetor.android.game.birdlandnew.R;
 
 import garteto.model.Collection2;
 import garteto.shop.GameScore;
-import garteto.shop.GameSession;
 
 /**
  * Announces a completed collection and its reward; OK pays the reward's coins.
@@ -26,14 +25,8 @@ public class CollectionRewardDialog extends MessageDialog implements View.OnClic
         setSubMessage("+" + this.money + " " + getContext().getString(R.string.ui_coin));
     }
 
-    /**
-     * The coins join the score counters, which the next sync carries to the server; effect 0
-     * changes nothing else and redraws the bar.
-     */
     public void onClick(View v) {
         dismiss();
-        GameSession.getInstance().profile.money += this.money;
-        GameScore.getInstance().gems += this.money;
-        GameScore.getInstance().applyEffect(0);
+        GameScore.getInstance().addMoney(this.money);
     }
 }

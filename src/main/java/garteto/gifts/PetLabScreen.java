@@ -144,13 +144,11 @@ public class PetLabScreen extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Pays the elixir and puts it into the next breed. The price joins the score counters that the
-     * next sync carries to the server; effect 0 changes nothing else and redraws the bar.
+     * Pays the elixir (through the score counters, so the next sync carries it to the server) and
+     * puts it into the next breed.
      */
     public void useElixir(Elixir elixir) {
-        GameSession.getInstance().profile.money -= elixir.price;
-        GameScore.getInstance().gems -= elixir.price;
-        GameScore.getInstance().applyEffect(0);
+        GameScore.getInstance().addMoney(-elixir.price);
         this.cageItem.elixirId = elixir.itemId;
         this.firstLocked = true;
         this.secondLocked = true;

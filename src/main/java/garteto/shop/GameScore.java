@@ -316,6 +316,16 @@ public class GameScore implements GameConstants {
 		applyEffect(effect, data, true, screenX, screenY);
 	}
 
+	/**
+	 * Coins earned (or paid, when negative) outside the effects: they join the profile and the
+	 * counters that the next sync carries to the server, and effect 0 redraws the bar.
+	 */
+	public void addMoney(int amount) {
+		GameSession.getInstance().profile.money += amount;
+		gems += amount;
+		applyEffect(0);
+	}
+
 	public void applyEffect(int effect) {
 		// Animation is off, so the -1 coordinates are never used.
 		applyEffect(effect, null, false, -1, -1);
