@@ -372,4 +372,22 @@ public class PanelShopJobsTest {
 		shadowOf(activity).getDialogById(11).findViewById(R.id.message_positive).performClick();
 		assertNotNull(shadowOf((android.app.AlarmManager) activity.getSystemService("alarm")).getNextScheduledAlarm());
 	}
+
+	@Test
+	public void aTapOnTheCrossPromoSwitchOpensTheGamePage() throws Exception {
+		click(CageScreen.instance.settingsButton);
+		start.frames(30);
+		android.view.View promo = activity.findViewById(R.id.get_crosspromo);
+		promo.requestRectangleOnScreen(new android.graphics.Rect(0, 0, promo.getWidth(), promo.getHeight()), true);
+		start.frames(2);
+		android.graphics.Rect seen = new android.graphics.Rect();
+		assertTrue(promo.getGlobalVisibleRect(seen) && seen.width() == promo.getWidth());
+		android.view.View window = activity.getWindow().getDecorView();
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
+			window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, seen.exactCenterX(), seen.exactCenterY(), 0));
+		}
+		start.frames(2);
+		android.content.Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GameSession.getInstance().profile.config.newgamePlaybuttonAction, page.getDataString());
+	}
 }
