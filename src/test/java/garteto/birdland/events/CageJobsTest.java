@@ -97,6 +97,17 @@ public class CageJobsTest {
 		assertEquals(6, bird.stateMachine.state); // a single tap pets: the bird stays
 		tap(bird);
 		assertEquals(2, bird.stateMachine.state); // the double tap makes it flee
+		assertTrue(start.runUntil(() -> bird.stateMachine.state != 2, 10)); // and settles on the cage's one perch
+		// Sent off from that perch, it hops along it. A hop within its in-range distance stays in
+		// flight, so of a few hops one must land.
+		boolean landed = false;
+		for (int hop = 0; hop < 5 && !landed; hop++) {
+			tap(bird);
+			tap(bird);
+			assertEquals(2, bird.stateMachine.state);
+			landed = start.runUntil(() -> bird.stateMachine.state != 2, 3);
+		}
+		assertTrue(landed);
 	}
 
 	@Test
