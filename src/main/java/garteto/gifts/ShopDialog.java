@@ -63,13 +63,9 @@ public class ShopDialog extends BirdItemsDialog implements View.OnClickListener 
                     ApiClient.buyParrot(GameSession.getInstance().profile.uid, entry.getIdString(), "", 1, 2, GameConfig.shareSource, GameConfig.sessionId, new ResponseListener() {
                         public void onSuccess(JSONObject json) {
                             try {
-                                final Parrot parrot = new Parrot(json.getJSONArray("parrots").getJSONObject(0));
-                                BirdlandGame.getInstance().postToGameThread(new Runnable() {
-                                    public void run() {
-                                        GameScreen.instance.addBirdSprite(parrot);
-                                        GameSession.getInstance().getCage().birds.add(parrot);
-                                    }
-                                });
+                                // sprite, then the cage's list, as a gift's bird comes (no gift listener here)
+                                BirdlandGame.getInstance().postToGameThread(new AddBirdRunnable((BirdFetchListener) null, GameScreen.instance,
+                                        new Parrot(json.getJSONArray("parrots").getJSONObject(0))));
                                 shop.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
