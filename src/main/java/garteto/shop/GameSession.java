@@ -94,12 +94,20 @@ public class GameSession {
     }
 
     /**
-     * Applies server-pushed counters ("money", "feather", "experience") and refreshes the listeners.
+     * Applies server-pushed counters ("money", "feather", "experience"), each plus what GameScore
+     * still holds for the next sync, then redraws the cage's counters and refreshes the listeners.
      */
     public void handleEvents(JSONObject events) {
-        profile.money = events.optInt("money", profile.money);
-        profile.feather = events.optInt("feather", profile.feather);
-        profile.experience = events.optInt("experience", profile.experience);
+        GameScore score = GameScore.getInstance();
+        profile.money = events.optInt("money", profile.money - score.gems) + score.gems;
+        profile.feather = events.optInt("feather", profile.feather - score.turns) + score.turns;
+        profile.experience = events.optInt("experience", profile.experience - score.coins) + score.coins;
+        BirdlandGame.getInstance().postToGameThread(new Runnable() {
+            @Override
+            public void run() {
+                GameScore.getInstance().applyEffect(0);
+            }
+        });
         for (int i = 0; i < listeners.size(); i++) {
             ((ShopUpdateListener) listeners.get(i)).refreshStats();
         }

@@ -293,6 +293,9 @@ public class CageModesTest {
 		garteto.model.Parrot away = bird(0).config.copy(); // a third bird is sent away during the scene
 		away.userParrotId = "away";
 		GameScreen.instance.addBirdSprite(away);
+		int money = GameSession.getInstance().profile.money;
+		bird(0).config.happiness = 10; // petted first: its 2 coins wait for the next sync
+		tapBird(bird(0));
 		tap(ui("birdEditButton"));
 		PlayerBird father = bird(0);
 		tapBird(father);
@@ -312,5 +315,12 @@ public class CageModesTest {
 		assertEquals(4, CageScreen.instance.getBirds().size());
 		assertTrue(start.runUntil(() -> shadowOf(activity).getDialogById(8) != null, 5)); // the hatch dialog tells what the breed paid
 		assertTrue(((TextView) shadowOf(activity).getDialogById(8).findViewById(R.id.message_text)).getText().toString().contains("20 coins and 2 feathers"));
+		int total = money + 2 + 20; // the server's total after the breed, plus the pet's unsynced coins
+		assertEquals(total, GameSession.getInstance().profile.money);
+		start.frames(2);
+		assertEquals(String.valueOf(total), ((ShapeActor) ui("coinLabel")).text);
+		start.controller.pause().resume(); // Home syncs: the server then agrees
+		assertTrue(start.runUntil(() -> server("login").optJSONObject("user_info").optInt("money") == total, 10));
+		assertEquals(total, GameSession.getInstance().profile.money);
 	}
 }
