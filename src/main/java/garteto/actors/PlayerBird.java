@@ -150,6 +150,7 @@ public class PlayerBird extends BirdActor {
 
 		if (dX * dX + dY * dY < activeRange) {
 			stateMachine.setState(1);
+			al.onAction(null); // already there: the flight's end runs at once
 		} else {
 			float v1 = (dX * dX + dY * dY)
 					/ (activeRange * activeRange);

@@ -68,6 +68,7 @@ public class SwimBirdMover extends PlayerBird {
 		
 		if( w * w < activeRange ){
 			stateMachine.setState(1);
+			listener.onAction(null); // already there: the move's end runs at once
 		}else{
 			// Duration is sqrt(w*w / range^2) = |w| / range. For example, w = 75 at range 25 gives
 			// 3 s.

@@ -47,6 +47,7 @@ public class WalkBirdMover extends PlayerBird {
 		
 		if( w * w < activeRange ){
 			stateMachine.setState(1);
+			listener.onAction(null); // already there: the move's end runs at once
 		}else{
 			action(MoveHelper.create(targetX, y, (float) Math.sqrt(w * w / (activeRange * activeRange))).setCompletionListener(listener));
 			play(walkStart.frame);

@@ -298,6 +298,10 @@ public class CageModesTest {
 		tapBird(bird(0));
 		tap(ui("birdEditButton"));
 		PlayerBird father = bird(0);
+		garteto.actors.Nest nest = CageScreen.instance.findNest(); // he already stands at his spot by the nest
+		boolean[] there = new boolean[1];
+		father.flyTo(new com.badlogic.gdx.math.Vector2(nest.getX() + nest.getWidth() * 0.2f, nest.getY() + nest.getHeight() * 0.7f), a -> there[0] = true);
+		assertTrue(start.runUntil(() -> there[0], 10));
 		tapBird(father);
 		tap((SceneActor) field(BirdDialog.getInstance(), "breedButton"));
 		assertEquals(5, CageScreen.mode);
