@@ -1,14 +1,18 @@
 package garteto.birdland.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
+import com.taldetor.android.game.birdlandnew.R;
+import com.taldetor.android.game.birdlandnew.activity.MainActivity;
 
 import java.time.Duration;
 
@@ -31,11 +35,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CageJobsTest {
 	private GameStart start;
+	private MainActivity activity;
 
 	@Before
 	public void startTheGame() throws Exception {
 		start = new GameStart();
-		start.launch();
+		activity = start.launch();
 		waitForTheCage();
 	}
 
@@ -84,8 +89,32 @@ public class CageJobsTest {
 		CageScreen.instance.touchUp(Math.round(x), screenY, 0, 0);
 	}
 
+	/** A finger on the button's middle, through the activity's window as a user's touch comes. */
+	private void press(garteto.scene.SceneActor button) throws InterruptedException {
+		float x = button.width / 2, y = button.height / 2;
+		for (garteto.scene.SceneActor each = button; each != null; each = each.parent) {
+			x += each.x;
+			y += each.y;
+		}
+		CageScreen cage = CageScreen.instance;
+		android.view.View game = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		int[] at = new int[2];
+		game.getLocationInWindow(at);
+		x = at[0] + x * game.getWidth() / cage.getWidth();
+		y = at[1] + (cage.getHeight() - y) * game.getHeight() / cage.getHeight();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+			start.frames(2);
+		}
+	}
+
 	@Test
 	public void pettingAnUnhappyBirdMakesItHappyAndPays() throws Exception {
+		press(CageScreen.instance.birdEditButton);
+		assertEquals(2, CageScreen.mode);
+		press(CageScreen.instance.interactionButton); // back to petting: the settings drawer stays shut
+		assertEquals(1, CageScreen.mode);
+		assertFalse(((android.widget.SlidingDrawer) activity.findViewById(R.id.panel)).isOpened());
 		PlayerBird bird = (PlayerBird) CageScreen.instance.getBirds().get(0);
 		bird.config.happiness = 10;
 		int money = GameSession.getInstance().profile.money;
