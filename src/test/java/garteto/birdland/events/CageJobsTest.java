@@ -77,31 +77,33 @@ public class CageJobsTest {
 		assertEquals(money - 30, GameSession.getInstance().profile.money);
 	}
 
-	/** A finger on the bird's middle, in screen pixels through the stage's dispatch. */
-	private static void tap(PlayerBird bird) {
-		float x = bird.width / 2, y = bird.height / 2;
-		for (garteto.scene.SceneActor each = bird; each != null; each = each.parent) {
+	/** The actor's middle on the stage. */
+	private static float[] middle(garteto.scene.SceneActor actor) {
+		float x = actor.width / 2, y = actor.height / 2;
+		for (garteto.scene.SceneActor each = actor; each != null; each = each.parent) {
 			x += each.x;
 			y += each.y;
 		}
-		int screenY = Math.round(CageScreen.instance.getHeight() - y);
-		CageScreen.instance.touchDown(Math.round(x), screenY, 0, 0);
-		CageScreen.instance.touchUp(Math.round(x), screenY, 0, 0);
+		return new float[] { x, y };
+	}
+
+	/** A finger on the bird's middle, in screen pixels through the stage's dispatch. */
+	private static void tap(PlayerBird bird) {
+		float[] at = middle(bird);
+		int screenY = Math.round(CageScreen.instance.getHeight() - at[1]);
+		CageScreen.instance.touchDown(Math.round(at[0]), screenY, 0, 0);
+		CageScreen.instance.touchUp(Math.round(at[0]), screenY, 0, 0);
 	}
 
 	/** A finger on the button's middle, through the activity's window as a user's touch comes. */
 	private void press(garteto.scene.SceneActor button) throws InterruptedException {
-		float x = button.width / 2, y = button.height / 2;
-		for (garteto.scene.SceneActor each = button; each != null; each = each.parent) {
-			x += each.x;
-			y += each.y;
-		}
+		float[] middle = middle(button);
 		CageScreen cage = CageScreen.instance;
 		android.view.View game = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		int[] at = new int[2];
 		game.getLocationInWindow(at);
-		x = at[0] + x * game.getWidth() / cage.getWidth();
-		y = at[1] + (cage.getHeight() - y) * game.getHeight() / cage.getHeight();
+		float x = at[0] + middle[0] * game.getWidth() / cage.getWidth();
+		float y = at[1] + (cage.getHeight() - middle[1]) * game.getHeight() / cage.getHeight();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 			start.frames(2);
