@@ -10,6 +10,7 @@ import com.google.android.apps.analytics.AnalyticsReceiver;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import garteto.common.HttpUtils;
@@ -45,6 +46,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 				refDecoded = URLDecoder.decode(ref, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				return;
+			} catch (IllegalArgumentException e1) {
+				refDecoded = ref;
 			}
 			Log.d("appanalytics - ","Raw referrer:"+refDecoded);
 
@@ -54,7 +57,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 			HashMap<String, String> map = parseReferrer(refDecoded);
 			String qs;
 			if (map != null) {
-				qs = "&from=" + map.get("from") + "&to=" + map.get("to") + "&campaign=" + map.get("campaign") + "&referrer=" + refDecoded;
+				qs = "&from=" + enc(map.get("from")) + "&to=" + enc(map.get("to")) + "&campaign=" + enc(map.get("campaign")) + "&referrer=" + enc(refDecoded);
 				Log.d("appanalytics - ","Formated referrer:"+qs);
 
 				HttpUtils.get("http://referrer.example/analytics/referrer.php?action=2"+qs, new ReferrerRequestCallback(this));
@@ -62,7 +65,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 			} else {
 				try
 	            {
-			    qs = "&from=other_source&to=" + context.getString(R.string.strPackageName) + "&campaign=" + refDecoded + "&referrer=" + refDecoded;
+			    qs = "&from=other_source&to=" + enc(context.getString(R.string.strPackageName)) + "&campaign=" + enc(refDecoded) + "&referrer=" + enc(refDecoded);
 	            
                 HttpUtils.get("http://referrer.example/analytics/referrer.php?action=2"+qs, new OtherSourceReferrerCallback(this));
 	            }
@@ -102,6 +105,14 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 		}
 
 		return params;
+	}
+
+	private static String enc(String s) {
+		try {
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
 	}
 
 }
