@@ -95,6 +95,7 @@ public class BirdStateMachine {
 			if(level.randomPhases == null) {
 				// No random animations, just return to standing
 				setState(BS_STAND);
+				return;
 			} else {
 				int extend = MathUtils.random(1, 3);
 
