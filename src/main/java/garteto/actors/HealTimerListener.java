@@ -28,8 +28,7 @@ class HealTimerListener implements TimerListener {
             if (owner.config.hunger >= owner.config.maxValue) {
                 owner.config.hunger = owner.config.maxValue;
                 owner.stateMachine.setState(2);
-            }
-            if (MathUtils.random(0, 3) == 3) {
+            } else if (MathUtils.random(0, 3) == 3) {
                 owner.stateMachine.setState(2);
             }
         }

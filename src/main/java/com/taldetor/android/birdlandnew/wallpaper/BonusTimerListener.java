@@ -27,7 +27,7 @@ class BonusTimerListener implements TimerListener {
 				level.state.setState(BirdStateMachine.BS_IDLE);
 			}
 			// Occasionally stop eating
-			if(MathUtils.random(0,3)==3)
+			else if(MathUtils.random(0,3)==3)
 				level.state.setState(BirdStateMachine.BS_IDLE);
 		}
 	}
