@@ -449,6 +449,7 @@ public class CageScene extends Stage implements ValueSliderListener,TouchHandler
 		{
 			b.onRelease();
 		}
+		smileSprite.getTexture().dispose();
 		screen.removeUpdatable(spawnTimer);
 		super.dispose();
 	}
