@@ -99,6 +99,8 @@ public class GameLevel extends BirdActor {
 	 * it spawns birds and restarts the 4-unit action timer. Only that branch consumes the touch.
 	 */
 	@Override public boolean touchDown(float x, float y, int button) {
+		touchDownX = x;
+		touchDownY = y;
 		boolean overlap = hit(x, y) != null;
 		if(overlap) {
 			if(state.state==BirdStateMachine.BS_EAT) {
@@ -126,8 +128,8 @@ public class GameLevel extends BirdActor {
 			// Double tap check
 			long newTouchTime = System.currentTimeMillis();
 			// Counts as a double tap when released within 450 ms of the last release on the
-			// bird, with less than 100 of movement on either axis.
-			if(newTouchTime-lastTouchTime<doubleTapWindow&&(Math.abs(x-touchDownX)<swipeThreshold||Math.abs(y-touchDownY)<swipeThreshold)) {
+			// bird, with less than 100 of movement on each axis.
+			if(newTouchTime-lastTouchTime<doubleTapWindow&&(Math.abs(x-touchDownX)<swipeThreshold&&Math.abs(y-touchDownY)<swipeThreshold)) {
 				returnToIdle();
 				return true;
 			}
@@ -195,6 +197,7 @@ public class GameLevel extends BirdActor {
 		if(distance1<activeRange) {// Distance is relative to feet at this point
 			// No need to do anything but go back to standing
 			state.setState(BirdStateMachine.BS_STAND);
+			listener.onAction(null); // already there: the flight's end runs at once
 		} else {
 			// The third argument is the real distance over activeRange: 200 px with activeRange
 			// 100 gives sqrt(40000/10000) = 2.
@@ -243,6 +246,7 @@ public class GameLevel extends BirdActor {
 		if(distance<walkRange) {// Distance is relative to feet at this point
 			// No need to do anything but go back to standing
 			state.setState(BirdStateMachine.BS_STAND);
+			listener.onAction(null); // already there: the walk's end runs at once
 		} else {
 			action(MoveHelper.create(outcomeX, outcomeY, (float) Math.sqrt(distance/(walkRange*walkRange))).setCompletionListener(listener));
 			play(walkStart.frame);
