@@ -346,8 +346,8 @@ public class WallpaperScreen implements GameConstants, Screen
 					catch(Exception e)
 					{
 						e.printStackTrace();
-						// A failed external pack is stored as null for that color.
-						pack=null;
+						// A failed external pack skips this bird; nothing is cached for that color.
+						return;
 					}
 				}
 				birdPacks.put(parrot.colors,pack);
@@ -463,7 +463,10 @@ public class WallpaperScreen implements GameConstants, Screen
 		{
 			for(TextureAtlas pack:(Collection<TextureAtlas>)birdPacks.values())
 			{
-				pack.dispose();
+				if(pack!=null)
+				{
+					pack.dispose();
+				}
 			}
 			birdPacks=null;
 			
