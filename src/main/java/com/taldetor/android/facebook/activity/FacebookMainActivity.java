@@ -118,8 +118,6 @@ public class FacebookMainActivity extends FragmentActivity implements ResultList
     public void onPathSelected(String path, boolean addToService, String[] tagNames, String[] tagValues, int serviceId)
     {
         String p = path;
-        if (path.contains("https://"))
-            p = path.replace("https://", "http://");
 
         Intent result = new Intent();
         result.setData(Uri.parse(p));

@@ -102,7 +102,7 @@ public class FacebookScreensTest {
 		assertEquals(1, new JsonStorage().getArray(app, "fbAccounts", new JSONArray()).length());
 		shadowOf(photos).performItemClick(0);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertTrue(shadowOf(a).getResultIntent().getStringExtra("path").startsWith("http://graph.facebook.com/"));
+		assertTrue(shadowOf(a).getResultIntent().getStringExtra("path").startsWith("https://graph.facebook.com/"));
 	}
 
 	static <T extends View> T find(View v, Class<T> type) {
