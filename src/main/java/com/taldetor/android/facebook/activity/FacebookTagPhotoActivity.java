@@ -227,7 +227,7 @@ public class FacebookTagPhotoActivity extends Activity {
     	holder.webView.clearView();
     	holder.webView.removeAllViews();
     	holder.webView.loadUrl("about:blank");
-    	holder.webView.loadData(html, "text/html", "utf-8");
+    	holder.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     	// Names over 15 characters are cut to 15 and given "...", so a 20-character name shows as
     	// 18 characters. A null name throws here.
     	if (friendName.length() > 15) {

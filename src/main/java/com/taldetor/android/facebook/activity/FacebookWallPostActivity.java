@@ -139,7 +139,7 @@ public class FacebookWallPostActivity extends Activity {
                         "</div>" +
                         "</body></html>";
 
-                pictureWebView.loadData(html, "text/html", "utf-8");
+                pictureWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 nameView.setText(userName);
 
                 if (friendId != null && friendName != null) {
@@ -159,7 +159,7 @@ public class FacebookWallPostActivity extends Activity {
                             "</body></html>";
                     WebView webView = (WebView) findViewById(R.id.friendPictureWebView);
                     webView.getSettings().setJavaScriptEnabled(true);
-                    webView.loadData(htmlFriend, "text/html", "utf-8");
+                    webView.loadDataWithBaseURL(null, htmlFriend, "text/html", "utf-8", null);
                 }
                 DialogUtils.dismissDialog(FacebookWallPostActivity.this, progressDialog);
             } else {

@@ -134,7 +134,7 @@ public class UploadToFacebookActivity extends Activity implements View.OnClickLi
 					"<div style=\"width:35px;height:35px;float:left;background-color: #000000;border: 0px;background-repeat:no-repeat;background-position:center center;\">" +
 					"<img src='" + profImgUrl + "' style=\"width:35px;height:35px;border:0px;\" /></div></body></html>" ;
 
-			previewWebView.loadData(data, "text/html", "utf-8");
+			previewWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 			// ownerId is what the album chooser receives as "userId".
 			ownerId = userId;
 		} else
