@@ -15,21 +15,21 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 	
 	public WrappingSlidingDrawer(final Context context, final AttributeSet attrs, final int defStyle) {
 		super(context, attrs, defStyle);
-		// Attributes are read by name under the namespace string "android". Orientation defaults
+		// Attributes are read by name under the Android XML namespace URI. Orientation defaults
 		// to vertical and topOffset to 0 when absent.
 		final int orientation = attrs.getAttributeIntValue(
-                "android", "orientation", ORIENTATION_VERTICAL);
+                "http://schemas.android.com/apk/res/android", "orientation", ORIENTATION_VERTICAL);
 		topOffset = attrs.getAttributeIntValue(
-                "android", "topOffset", 0);
+                "http://schemas.android.com/apk/res/android", "topOffset", 0);
 		vertical = (orientation == ORIENTATION_VERTICAL);
 	}
 
 	public WrappingSlidingDrawer(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 		final int orientation = attrs.getAttributeIntValue(
-                "android", "orientation", ORIENTATION_VERTICAL);
+                "http://schemas.android.com/apk/res/android", "orientation", ORIENTATION_VERTICAL);
 		topOffset = attrs.getAttributeIntValue(
-                "android", "topOffset", 0);
+                "http://schemas.android.com/apk/res/android", "topOffset", 0);
 		vertical = (orientation == ORIENTATION_VERTICAL);
 	}
 
