@@ -375,7 +375,7 @@ public class BirdlandGame extends Game
     
     // Schedules a relaunch of the activity, saves state and kills the process
     public final void restartApp() {
-        ((AlarmManager)this.activity.getSystemService("alarm")).set(1, System.currentTimeMillis() + 2500L, PendingIntent.getActivity(this.activity.getBaseContext(), 0, new Intent(this.activity.getIntent()), this.activity.getIntent().getFlags()));
+        ((AlarmManager)this.activity.getSystemService("alarm")).set(1, System.currentTimeMillis() + 2500L, PendingIntent.getActivity(this.activity.getBaseContext(), 0, new Intent(this.activity.getIntent()), PendingIntent.FLAG_IMMUTABLE));
         // The relaunch alarm is already set for 2500 ms from now. State is saved before the kill,
         // because nothing after killProcess runs.
         PreferenceStore.getInstance().saveUserState();
@@ -444,6 +444,7 @@ public class BirdlandGame extends Game
     public void saveCageXml() {
         final Screen screen = this.getScreen();
         final GameScreen gameScene = this.gameScene;
+        FileWriter fileWriter = null;
         try {
             if (screen == gameScene) {
                 // The wallpaper-changed flag is set before the file is written.
@@ -451,12 +452,12 @@ public class BirdlandGame extends Game
                     Logger.info("BirdLand - Wallpaper", "dbAdapter running ok, seting flag ...");
                     GameDatabase.getInstance().setWallpaperChanged(1);
                 }
-                FileWriter fileWriter = null;
                 try {
                     final File externalStorageDirectory = Environment.getExternalStorageDirectory();
                     if (externalStorageDirectory.canWrite()) {
                         final File file = new File(externalStorageDirectory, "/Android/data/com.taldetor.android.game.birdlandnew/.cache/cage_data.xml");
                         if (!file.exists()) {
+                            file.getParentFile().mkdirs();
                             file.createNewFile();
                         }
                         fileWriter = new FileWriter(file);
@@ -612,6 +613,14 @@ public class BirdlandGame extends Game
         }
         catch (Exception ex3) {
             ex3.printStackTrace();
+        }
+        finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                }
+                catch (IOException ex4) {}
+            }
         }
     }
 }
