@@ -35,9 +35,10 @@ class BackgroundSelectCallback implements ResponseListener {
     }
     
     /**
-     * A failed request leaves progress and the shop as they are.
+     * A failed request hides progress and leaves the shop open.
      */
     @Override
     public void onError(final String responseString, final Exception e) {
+        this.shop.hideProgress();
     }
 }
