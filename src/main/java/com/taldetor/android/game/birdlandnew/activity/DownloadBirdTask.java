@@ -47,6 +47,7 @@ class DownloadBirdTask implements Runnable {
         catch (JSONException e) {
             // A JSON failure only shows a toast; no files are deleted on this path.
             e.printStackTrace();
+            this.callback.buyClickListener.shop.hideProgress();
             this.callback.buyClickListener.shop.runOnBackground(new DownloadBirdErrorToast(this));
         }
         catch (Exception e2) {
@@ -59,6 +60,7 @@ class DownloadBirdTask implements Runnable {
             // The colors file, at .cache/<shareImageUrl>/<colors>, is deleted even when bird_xml
             // was never read.
             FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.taldetor.android.game.birdlandnew/.cache/" + GameConfig.shareImageUrl + "/" + this.bird.colors));
+            this.callback.buyClickListener.shop.hideProgress();
             this.callback.buyClickListener.shop.runOnBackground(new DownloadBirdFailedToast(this));
         }
     }
