@@ -34,9 +34,9 @@ public class FacebookProfileCallback extends FacebookRequestAdapter {
                 activity.facebookId = profileJson.getString("id");
                 activity.userName = profileJson.getString("name");
                 activity.profileLink = profileJson.getString("link");
-                // getString throws when a key is missing. A profile lacking id, name, link or
-                // email therefore ends in the catch, and onProfileLoaded is not called.
-                activity.email = profileJson.getString("email");
+                // getString throws when a key is missing. A profile lacking id, name or link
+                // therefore ends in the catch, and onProfileLoaded is not called.
+                activity.email = profileJson.optString("email");
                 activity.userId = activity.helper.getUserId();
                 activity.onProfileLoaded();
             }
