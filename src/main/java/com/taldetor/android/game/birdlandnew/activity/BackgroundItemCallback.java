@@ -35,6 +35,7 @@ class BackgroundItemCallback implements ResponseListener {
         e.printStackTrace();
         Logger.log("error in response get item e:" + e + " response: " + responseString);
         // The toast is handed to runOnBackground rather than shown here.
+        this.clickListener.shop.hideProgress();
         this.clickListener.shop.runOnBackground(new BackgroundItemErrorToast(this));
     }
 }

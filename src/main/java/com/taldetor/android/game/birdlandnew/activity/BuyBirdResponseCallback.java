@@ -57,6 +57,7 @@ class BuyBirdResponseCallback implements ResponseListener {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            this.buyClickListener.shop.hideProgress();
         }
     }
 
@@ -64,6 +65,7 @@ class BuyBirdResponseCallback implements ResponseListener {
     public void onError(final String responseString, final Exception e) {
         e.printStackTrace();
         Logger.log("on error buy bird response: " + responseString + " e: " + e);
+        this.buyClickListener.shop.hideProgress();
         this.buyClickListener.shop.runOnBackground(new BuyBirdErrorToast(this));
     }
 }

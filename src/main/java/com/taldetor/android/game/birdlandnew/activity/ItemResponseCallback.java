@@ -66,12 +66,14 @@ class ItemResponseCallback implements ResponseListener {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    this.clickListener.shop.hideProgress();
                     this.clickListener.shop.runOnBackground(new ItemLoadErrorToast(this));
                 }
             }
         }
         catch (JSONException e2) {
             e2.printStackTrace();
+            this.clickListener.shop.hideProgress();
             this.clickListener.shop.runOnBackground(new ItemParseErrorToast(this));
         }
     }
@@ -80,6 +82,7 @@ class ItemResponseCallback implements ResponseListener {
     public void onError(final String responseString, final Exception e) {
         e.printStackTrace();
         Logger.log("error in response get item e:" + e + " response: " + responseString);
+        this.clickListener.shop.hideProgress();
         this.clickListener.shop.runOnBackground(new ItemRequestErrorToast(this));
     }
 }

@@ -37,6 +37,7 @@ class PurchaseItemCallback implements ResponseListener {
 	{
 		Logger.info("error in response get item e:" + error + " response: " + response);
 		// The error dialog is also shown from the UI thread.
+		parent.shop.hideProgress();
 		parent.shop.runOnBackground(new ShowPurchaseErrorRunnable(this));
 	}
 }
