@@ -35,11 +35,16 @@ class RenameBirdCallback implements ResponseListener {
 	}
 
 	/**
-	 * On failure only a log line is written, and the bird keeps its old name.
+	 * On failure a log line is written and the bird is resumed as on success, but it keeps its old name.
 	 */
 	@Override
 	public void onError(String response, Exception error)
 	{
 		Logger.info("error rename , response: " + response + " e: " + error);
+		birdData.resume();
+		if(birdData instanceof PlayerBird)
+		{
+			((PlayerBird) birdData).stateMachine.setState(2);
+		}
 	}
 }
