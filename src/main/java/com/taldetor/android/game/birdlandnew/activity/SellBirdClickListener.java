@@ -17,7 +17,7 @@ class SellBirdClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    private final PlayerBird bird;
+    final PlayerBird bird;
 
     SellBirdClickListener(MainActivity activity, PlayerBird bird) {
         this.activity = activity;

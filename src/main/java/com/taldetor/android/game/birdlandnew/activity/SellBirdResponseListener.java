@@ -29,7 +29,10 @@ class SellBirdResponseListener implements ResponseListener {
 
     @Override
     public void onError(String response, Exception e) {
-        // On error this only logs.
+        // On error this logs, closes the sign-in dialog and puts the bird back to state 2.
         Logger.debug("sell bird error, response: " + response + " e: " + e);
+        owner.activity.dismissSignInDialog();
+        owner.bird.resetStateTimers();
+        owner.bird.stateMachine.setState(2);
     }
 }
