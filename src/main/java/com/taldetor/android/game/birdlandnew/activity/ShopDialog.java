@@ -560,6 +560,23 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 break;
             }
             
+            case 11:
+            {
+                // Same price rule as in createDialog, applied on every show.
+                int price = 0;
+                Titled item2 = flinger.getSelectedItem().getItem();
+                if(item2 instanceof ShopItem)
+                {
+                    price = ((ShopItem)item2).getCategory().equalsIgnoreCase("background") ? userData.config.themeUnlockFeather : userData.config.itemUnlockFeather;
+                }
+                else if(item2 instanceof ParrotTemplate)
+                {
+                    price = userData.config.fishUnlockFeather;
+                }
+                ((MessageDialog)dialog).setSubMessage(String.format(getContext().getResources().getString(R.string.buy_for), price));
+                break;
+            }
+            
             default:
                 break;
         }
