@@ -53,11 +53,14 @@ class ThemeDownloadListener implements ResponseListener {
         } catch (Exception e) {
             e.printStackTrace();
             new File(Environment.getExternalStorageDirectory() + FileUtils.CACHE_DIR + themeName).delete();
+            host.hideProgress();
             host.runOnBackground(new ShowErrorToastTask(this));
         }
     }
 
     @Override
     public void onError(String response, Exception e) {
+        host.hideProgress();
+        host.runOnBackground(new ShowErrorToastTask(this));
     }
 }
