@@ -38,11 +38,14 @@ class UploadRunnable implements Runnable {
 		try {
 			InputStream in = new FileInputStream(activity.imagePath);
 			ByteArrayOutputStream image = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				image.write(buffer, 0, n);
+			try {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					image.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			JSONArray tags = new JSONArray();
 			JSONArray photoTags = new JSONArray(activity.photoTagsJson == null ? "[]" : activity.photoTagsJson);
 			for (int i = 0; i < photoTags.length(); i++) {

@@ -31,13 +31,19 @@ class ExportThread extends Thread {
             folder.mkdirs();
             File target = new File(folder, source.getName());
             InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
+            try {
+                OutputStream out = new FileOutputStream(target);
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0;) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             AppUtils.showToast(activity, activity.getString(R.string.share_saved, target.getPath()));
         } catch (Exception e) {
             e.printStackTrace();
