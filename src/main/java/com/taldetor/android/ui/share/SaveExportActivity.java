@@ -546,7 +546,8 @@ public class SaveExportActivity extends Activity implements ShareListener {
         formatSpinner = (Spinner) layout.findViewById(2131493221);
         formatSpinner.setAdapter(formatAdapter);
 
-        fileExtension = fileUri.getLastPathSegment().substring(fileUri.getLastPathSegment().lastIndexOf("."));
+        String lastSegment = fileUri.getLastPathSegment();
+        fileExtension = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
 
         if(fileExtension.toLowerCase().equals(".jpg") || fileExtension.toLowerCase().equals(".jpeg")){
             formatSpinner.setSelection(1);
