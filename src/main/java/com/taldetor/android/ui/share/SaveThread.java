@@ -34,8 +34,17 @@ class SaveThread extends Thread {
             folder.mkdirs();
             File file = new File(folder, fileName + (format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".png"));
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(format, 100, out);
-            out.close();
+            try {
+                bitmap.compress(format, 100, out);
+                out.close();
+            } catch (Exception e) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+                file.delete();
+                throw e;
+            }
             MediaScannerConnection.scanFile(activity, new String[] {file.getPath()}, null, null);
             AppUtils.showToast(activity, activity.getString(R.string.share_saved, file.getPath()));
         } catch (Exception e) {
