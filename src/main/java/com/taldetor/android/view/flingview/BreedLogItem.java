@@ -43,7 +43,13 @@ public class BreedLogItem extends RelativeLayout
 			File f = FileUtils.getFile( url,
 					"/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/" + ToastUtil.toFileName( url ), null );
 
-			Bitmap bitmap = BitmapFactory.decodeStream( new FileInputStream( f ) );
+			FileInputStream in = new FileInputStream( f );
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream( in );
+			} finally {
+				in.close();
+			}
 
 			BirdlandGame.getInstance().activity.runOnUiThread( new BreedImageUpdater(this, flip, bitmap, index) );
 		} catch ( Exception e ) {
