@@ -61,7 +61,13 @@ public class ElixirItem extends RelativeLayout {
 			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/"+ToastUtil.toFileName( imageUrl);
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
 			
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 
 			BirdlandGame.getInstance().activity.runOnUiThread(new ElixirImageUpdater(this, bitmap) );
 		} catch (Exception e) {
