@@ -41,7 +41,12 @@ class FlingerImageLoader extends AsyncTask<String, Integer, Bitmap>
 		Bitmap retB;
 		try {
 			File f=FileUtils.getFile(p, urlStr, null);	
-			retB = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			try {
+				retB = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			
 		} catch (Exception e) {	
 			e.printStackTrace();
