@@ -62,7 +62,13 @@ public class PetLabItem extends RelativeLayout
 			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/"
 					+	ToastUtil.toFileName( imageUrl);
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 
 			BirdlandGame.getInstance().activity.runOnUiThread(new PetLabImageUpdater(this, bitmap));
 		} catch (Exception e) {
@@ -75,7 +81,13 @@ public class PetLabItem extends RelativeLayout
 			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/"
 					+ToastUtil.toFileName( imageUrl );
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		
 			BirdlandGame.getInstance().activity.runOnUiThread(new PetLabFlippedUpdater(this, bitmap ));
 		} catch (Exception e) {
