@@ -122,6 +122,7 @@ public class BehaviorController {
 			// parent.
 			if (owner.randomPhases == null) {
 				setState(1);
+				break;
 			} else if (MathUtils.random(1, 3) == 1
 					&& owner.parentScene != null
 					&& owner.parentScene.item.standable) {
