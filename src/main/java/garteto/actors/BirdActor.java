@@ -157,7 +157,7 @@ public class BirdActor extends Actor {
 			fingerStart = new AnimationEvent(0,"",null);
 			fingerLoop = new AnimationEvent(0,"",null);
 			fingerEnd = new AnimationEvent(0,"",null);
-			readPhaseRange(attribs, fingerStart, fingerEnd, fingerLoop, "loop");
+			readPhaseRange(attribs, fingerStart, fingerEnd, fingerLoop, "finger");
 			
 		}else if(value.equals("fly")) {
 			flyStart =  new AnimationEvent(0,"",null); 
@@ -193,6 +193,7 @@ public class BirdActor extends Actor {
 			standSwimStart =  new AnimationEvent(0,"",null);
 			standSwimLoop =  new AnimationEvent(0,"",null);
 			standSwimEnd =  new AnimationEvent(0,"",null);
+			readPhaseRange( attribs, standSwimStart, standSwimEnd, standSwimLoop, "stand_swim");
 			
 		}else if(value.equals("random")){
 			// Each random entry adds its start event to randomPhases and an end event that carries
@@ -299,7 +300,7 @@ public class BirdActor extends Actor {
 				maleEatLoop =  new AnimationEvent(0,"",null);
 				maleEatEnd =  new AnimationEvent(0,"",null);
 				
-				readPhaseRange( attribs, maleEatStart, maleEatEnd, maleEatLoop, "female_eat");	
+				readPhaseRange( attribs, maleEatStart, maleEatEnd, maleEatLoop, "male_eat");	
 				
 		}else if(value.equals("male_random")){
 				if( maleRandomPhases == null ) maleRandomPhases = new ArrayList(3);
