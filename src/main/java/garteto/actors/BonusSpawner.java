@@ -44,8 +44,8 @@ public class BonusSpawner extends GameObject {
 	}
 
 	/**
-	 * Returns a 1-based index picked by weight. With weights {2, 3, 5}, nextInt gives 0 to 9, and
-	 * 0 is bumped to 1: 1 or 2 gives 1, 3 to 5 gives 2, 6 to 9 gives 3.
+	 * Returns a 1-based index picked by weight. With weights {2, 3, 5}, rnd runs from 1 to 10:
+	 * 1 or 2 gives 1, 3 to 5 gives 2, 6 to 10 gives 3.
 	 */
 	public int pickWeightedIndex() {
 		int index = 0;
@@ -58,10 +58,7 @@ public class BonusSpawner extends GameObject {
 			}
 			// nextInt throws when the sum is zero or negative, including for an empty array; the
 			// catch returns 1.
-			int rnd = random.nextInt(sum_of_weight);
-			if (rnd == 0) {
-				rnd = 1;
-			}
+			int rnd = random.nextInt(sum_of_weight) + 1;
 			sum_of_weight = 0;
 			// walks the weights until the running sum reaches rnd; the result counts from one
 			while (sum_of_weight < rnd) {
