@@ -47,6 +47,9 @@ public class CollectionView
 	 */
 	public static SparseArray<Float>							holderCenters;
 
+	// background texture of every count badge, loaded once and released with the view
+	private Texture												counterTexture;
+
 	public boolean												canOpen		= true;
 	public boolean												interactive	= true;
 
@@ -161,6 +164,8 @@ public class CollectionView
 	public void openItem(final CollectibleActor item) {
 		final PlaceItemAnimation openItem = new PlaceItemAnimation(this, item);
 		if (this.state == CollectionState.OPENED || this.state == CollectionState.OPENING) {
+			// hide() ignores OPENING, so an unfinished opening slide is treated as done here
+			this.state = CollectionState.OPENED;
 			this.hide(new OpenItemTask(this, openItem, item));
 		}
 		else {
@@ -205,7 +210,7 @@ public class CollectionView
 			label.color.r = 1.0f;
 			label.color.g = 1.0f;
 			label.color.b = 1.0f;
-			OverlaySprite counter = new OverlaySprite("", new TextureRegion(new Texture(Gdx.files.internal("gfx/counterBg.png"))));
+			OverlaySprite counter = new OverlaySprite("", new TextureRegion(counterTexture()));
 			// Scale is 1.3 at unitSize 50, e.g. unitSize 100 gives 2.6.
 			counter.scaleX = (counter.scaleY = 1.3f * CollectionsBoard.unitSize / 50.0f);
 			counter.x = holderRegion.offsetX - CollectionView.bgWidth + CollectionsBoard.unitSize / 2.0f - counter.width / 2.0f;
@@ -261,7 +266,18 @@ public class CollectionView
 		this.stage.action(MoveHelper.create(CollectionView.bgWidth + this.background.width, CollectionView.contentWidth, 0.3f).setInterpolator(Interpolation.pow2In).setCompletionListener(new CloseDoneCallback(this, onFinish)));
 	}
 
+	Texture counterTexture() {
+		if (counterTexture == null) {
+			counterTexture = new Texture(Gdx.files.internal("gfx/counterBg.png"));
+		}
+		return counterTexture;
+	}
+
 	public void clear() {
 		this.stage.clear();
+		if (counterTexture != null) {
+			counterTexture.dispose();
+			counterTexture = null;
+		}
 	}
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture;
 import garteto.scene.CollectibleActor;
+import garteto.actors.CollectionState;
 import garteto.actors.CollectionView;
 import garteto.scene.ActionEvent;
 import garteto.scene.CurveMove;
@@ -108,7 +109,11 @@ public class CollectionsBoard {
 		ActionEvent moveTo1 = CurveMove.create(x1, y1, cx1, cy1, 0.5f);
 		ActionEvent moveTo2 = CurveMove.create(x2, y2, cx2, cy2, 0.25f);
 		ActionEvent moveTo3 = CurveMove.create(x3, y3, cx3, cy3, 0.125f);
-		// No actor exists yet; the launcher builds it only when it runs.
+		// No actor exists yet; the launcher builds it only when it runs. hide() ignores OPENING, so
+		// an unfinished opening slide is treated as done here.
+		if (queue.state == CollectionState.OPENING) {
+			queue.state = CollectionState.OPENED;
+		}
 		queue.hide(new CollectibleLauncher(this, collectibleId, text, items, boxX, boxY, moveTo1, moveTo2, moveTo3));
 	}
 
