@@ -195,6 +195,7 @@ public class PlayerBird extends BirdActor {
 
 		if (dX * dX + dY * dY < walkRange) {
 			stateMachine.setState(1);
+			al.onAction(null); // already there: the walk's end runs at once
 		} else {
 			float v1 = (dX * dX + dY * dY)
 					/ (walkRange * walkRange);
@@ -214,7 +215,7 @@ public class PlayerBird extends BirdActor {
 		if (CageScreen.mode == 1 && hit(x, y) != null) {
 			// a second tap close in time and place makes the bird fly off
 			if (System.currentTimeMillis() - lastTouchTime < 450.0f
-					&& (Math.abs(x - touchDownX) < 100.0f || Math.abs(y
+					&& (Math.abs(x - touchDownX) < 100.0f && Math.abs(y
 							- touchDownY) < 100.0f)) {
 				flee();
 			} else {
@@ -249,6 +250,8 @@ public class PlayerBird extends BirdActor {
 		if (hit(x, y) == null) {
 			return false;
 		}
+		touchDownX = x;
+		touchDownY = y;
 		if (CageScreen.mode == 2) {
 			BirdDialog.getInstance().showBird(this);
 		} else if (CageScreen.mode == 1) {
