@@ -17,7 +17,10 @@ class SparkTimerListener
     @Override
     public void onTick(TimedTask task)
     {
-        SparkEffect.obtain().start();
+        SparkEffect spark = SparkEffect.obtain();
+        if (spark == null)
+            return;
+        spark.start();
         SparkEffect.sparkCount--;
         if (SparkEffect.sparkCount <= 0)
             SparkEffect.spawnTimer.pause();
