@@ -43,8 +43,8 @@ public class SwimBirdMover extends PlayerBird {
 		standLoop = standSwimLoop;
 		standEnd = standSwimEnd;
 		walkStart = walkSwimStart;
-		walkLoop = walkSwimEnd;
-		walkEnd = walkSwimLoop;
+		walkLoop = walkSwimLoop;
+		walkEnd = walkSwimEnd;
 		randomPhases = randomSwimPhases;
 		// Drops any running move so that only the new one runs.
 		clearActions();
@@ -96,6 +96,7 @@ public class SwimBirdMover extends PlayerBird {
 		
 		if( w * w < walkRange ){
 			stateMachine.setState(1);
+			listener.onAction(null); // already there: the move's end runs at once
 		}else{
 			// For example, w = 60 at walkRange 30 gives a 2 s move.
 			action(MoveHelper.create(targetX, y, (float) Math.sqrt(w * w / (walkRange * walkRange))).setCompletionListener(listener));
