@@ -75,6 +75,15 @@ public class TapInputActor extends OverlaySprite
         }
     }
 
+    // releasing before 0.35 s cancels the long press
+    @Override
+    public boolean touchUp(float touchX, float touchY, int pointer)
+    {
+        holding = false;
+        pressTime = 0.0F;
+        return false;
+    }
+
     // moving more than 10 px cancels the long press
     @Override
     public boolean touchDragged(float touchX, float touchY, int pointer)

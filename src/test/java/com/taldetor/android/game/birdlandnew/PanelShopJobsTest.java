@@ -144,6 +144,12 @@ public class PanelShopJobsTest {
 	@Test
 	public void longPressOnTheNamePlateRenamesThePlayer() throws Exception {
 		garteto.actors.TapInputActor plate = all(CageScreen.instance.getRoot(), garteto.actors.TapInputActor.class, new java.util.ArrayList<garteto.actors.TapInputActor>()).get(0);
+		plate.touchDown(1, 1, 0);
+		plate.touchUp(1, 1, 0);
+		start.frames(30);
+		for (Dialog each : ShadowDialog.getShownDialogs()) {
+			assertFalse("a short tap is no long press", each.isShowing() && each.findViewById(R.id.name_input_field) != null);
+		}
 		assertTrue(plate.touchDown(1, 1, 0));
 		start.frames(30);
 		plate.touchUp(1, 1, 0);
