@@ -43,7 +43,7 @@ public class ToggleButton2 extends SceneActor {
 		
 		// Nothing is drawn for a region that has no texture.
 		if(reg.getTexture() != null){
-			if(scaleX == 0 && scaleY == 0 && rotation == 0){
+			if(scaleX == 1 && scaleY == 1 && rotation == 0){
 				spriteBatch.draw(reg, x, y, width, height);
 			}else{
 				spriteBatch.draw(reg, x, y,originX,originY,width,height,scaleX,scaleY,rotation);
