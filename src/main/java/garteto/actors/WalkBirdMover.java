@@ -73,6 +73,7 @@ public class WalkBirdMover extends PlayerBird {
 		
 		if( w * w < walkRange ){
 			stateMachine.setState(1);
+			listener.onAction(null);
 		}else{
 			action(MoveHelper.create(targetX, y, (float) Math.sqrt(w * w / (walkRange * walkRange))).setCompletionListener(listener));
 			play(walkStart.frame);
