@@ -96,7 +96,7 @@ public class ApiClient {
         return request;
     }
 
-    // The worker returns on maintenance and some failures, so a dead one is replaced.
+    // The worker returns on maintenance, so a dead one is replaced.
     private static void startWorker() {
         if (worker == null || !worker.isAlive()) {
             worker = new ApiRequestThread();

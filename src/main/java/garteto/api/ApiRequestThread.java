@@ -98,8 +98,8 @@ class ApiRequestThread extends Thread {
                                 synchronized (ApiClient.requestQueue) {
                                     ApiClient.requestQueue.remove(request);
                                 }
-                                // This leaves run, so the thread stops.
-                                return;
+                                // Goes on to the next queued request.
+                                continue;
                             } else {
                                 // Handled by the ServerDownException catch below, which shows the
                                 // status code and waits.
