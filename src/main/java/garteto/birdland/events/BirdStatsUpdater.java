@@ -36,6 +36,9 @@ class BirdStatsUpdater implements TimerListener
                 n3 += birdActor.config.maxValue;
             }
         }
+        if (n3 == 0.0f) {
+            return;
+        }
         // Averages are pushed only when a total moved by more than 2
         if (Math.abs(n - this.lastTotalWeight) > 2.0f) {
             this.stage.updateHappyBar(n / n3);
