@@ -358,7 +358,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			BirdlandGame.getInstance().sceneManager.killTarget(blackOverlay);
 		}
 
-		((Timeline) Timeline.createParallel()
+		((Timeline) Timeline.createSequence()
 				.push(Tween.to(blackOverlay, 4, 0.75F).target(0.43F).ease(Quad.OUT))
 				.pushPause(2.5F)
 				.push(Tween.to(blackOverlay, 4, 0.75F).target(0.0F).ease(Quad.IN))
@@ -381,6 +381,10 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			blackOverlay = null;
 		}
 		GameScreen.instance.removeRenderable(breedAnim);
+		if (breedAnim != null) {
+			breedAnim.dispose();
+			breedAnim = null;
+		}
 	}
 
 	/**
@@ -788,7 +792,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 				if (item.isRight()) {
 					clampedX = clampLeftEdge(x, item.width);
 					clampedY = clampInnerY(y, clampedX, item.height, item.width);
-					item.positionRatio = (clampedX - boundsBottomRight.x) / (innerBottomRight.x - boundsBottomRight.x);
+					item.positionRatio = (item.width + clampedX - boundsBottomRight.x) / (innerBottomRight.x - boundsBottomRight.x);
 				} else {
 					clampedX = clampX(x);
 					clampedY = clampBirdX(y, clampedX, item.height);
@@ -1183,6 +1187,10 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 
 		// the nest may be null
 		Nest bushHouse = findNest();
+		if (bushHouse == null) {
+			addBird((BirdActor) bird);
+			return;
+		}
 		// The bird lands inside the nest: x from 10% to 80% of the nest width, and y up to 70% of
 		// (nest height - bird width) above the nest base.
 		bird.x = bushHouse.x + bushHouse.getWidth() * 0.1F + bushHouse.getWidth() * MathUtils.random() * 0.7F;
@@ -1484,7 +1492,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		if (GameScreen.instance.backgroundMusic != null) {
 			GameScreen.instance.backgroundMusic.stop();
 			GameScreen.instance.menuMusic.stop();
-			// Both players are stopped and nulled together. loadThemeMusic always sets both, so
+			GameScreen.instance.backgroundMusic.dispose();
+			GameScreen.instance.menuMusic.dispose();
+			// Both players are stopped, released and nulled together. loadThemeMusic always sets both, so
 			// menuMusic is expected to be present whenever backgroundMusic is.
 			GameScreen.instance.backgroundMusic = null;
 			GameScreen.instance.menuMusic = null;
@@ -1762,14 +1772,14 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			String pref = PreferenceStore.getInstance().getRouletteSpinDate();
 
 			// android.text.format.Time counts months from 0, so this key uses 0-based months.
-			// Spins are reset only when daysBetween returns exactly 1.
+			// Spins are reset once daysBetween reports at least one day.
 			Time now = new Time();
 			now.setToNow();
 
 			String date = new StringBuilder(String.valueOf(now.year)).append("-").append(now.month).append("-")
 					.append(now.monthDay).toString();
 
-			if (ToastUtil.daysBetween(pref, date) == 1) {
+			if (ToastUtil.daysBetween(pref, date) >= 1) {
 				PreferenceStore.getInstance().setRouletteSpinDate(date);
 				PreferenceStore.getInstance().setRouletteSpinsCount(0);
 			}
@@ -2196,6 +2206,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			BirdlandGame.getInstance().removeUpdateable(fiveSecondTimer);
 			BirdlandGame.getInstance().removeUpdateable(minuteTimer);
 			uiAtlas.dispose();
+			impressFont.dispose();
+			cooperFont.dispose();
+			bubbleAtlas.dispose();
 			Gdx.input.setInputProcessor(null);
 			BirdDialog.getInstance().release();
 			EggHatchManager.getInstance().dispose();
@@ -2728,7 +2741,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 			} else if (wallpaperIcon == null && wallpaperTipGroup != null) {
 				wallpaperTipGroup.clearActions();
 				ActionEvent[] steps = new ActionEvent[2];
-				steps[0] = MoveHelper.create(wallpaperIcon.width * wallpaperIcon.scaleX + MovementConfig.getInstance().step, wallpaperTipGroup.y, 0.4F / 2.0F);
+				steps[0] = MoveHelper.create(MovementConfig.getInstance().step, wallpaperTipGroup.y, 0.4F / 2.0F);
 				steps[1] = MoveHelper.create(-toolTipBox.width * MovementConfig.getInstance().softness, wallpaperTipGroup.y, 0.4F / 4.0F).setCompletionListener(new ClearPrimarySecondaryListener(this));
 				wallpaperTipGroup.action(SequenceHelper.create(steps));
 			} else if (wallpaperTipGroup != null && wallpaperIcon != null) {
@@ -2752,6 +2765,7 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void setAdAd(Advertisement ad) {
+		hideAdButton();
 		String adcDir = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + ToastUtil.toFileName(ad.imageUrl);
 		TextureRegion adButtonRegion = new TextureRegion(new Texture(Gdx.files.external(adcDir)));
 		adButtonRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -2774,8 +2788,11 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 	}
 
 	public void hideAdButton() {
-		if (adButton != null)
+		if (adButton != null) {
 			adButton.remove();
+			adButton.region.getTexture().dispose();
+			adButton = null;
+		}
 	}
 
 	public void setAdVisible(boolean visible) {

@@ -262,6 +262,15 @@ public class CageSocialJobsTest {
 
 		press(buttons.get(2));
 		assertTrue(CageScreen.instance.stageHelper == null);
+
+		// Back three days later, the used free spins are there again (the date key counts months from 0).
+		android.text.format.Time then = new android.text.format.Time();
+		then.setToNow();
+		then.monthDay -= 3;
+		then.normalize(false);
+		PreferenceStore.getInstance().setRouletteSpinDate(then.year + "-" + then.month + "-" + then.monthDay);
+		launch(-1);
+		assertEquals(String.valueOf(GameSession.getInstance().profile.config.rouletteFreeSpins), CageScreen.instance.rouletteBadge.text);
 	}
 
 	private static int count(SparseArray goods) {
