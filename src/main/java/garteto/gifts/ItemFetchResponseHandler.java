@@ -50,8 +50,8 @@ class ItemFetchResponseHandler implements ResponseListener {
 			GoalManager.getInstance().handleGoal(4,
 					BirdItemsDialog.access$2100(owner.owner, cageItem.price,
 							cageItem.sale), Integer.parseInt(cageItem.itemId));
-			// The item is recorded before the pack lookup, so it stays in cageItems even if a
-			// later step fails.
+			// The item is recorded before the pack lookup, and taken out again if the pack fails
+			// to register.
 			GameSession.getInstance().getCage().items.add(cageItem);
 			// Known pack: AddItemRunnable reads its atlas from packAtlases.
 			if (GameSession.getInstance().getCage().packs.containsKey(
@@ -90,6 +90,7 @@ class ItemFetchResponseHandler implements ResponseListener {
 				BirdItemsDialog.access$2200(owner.owner, owner.owner);
 			} catch (Exception e) {
 				e.printStackTrace();
+				GameSession.getInstance().getCage().items.remove(cageItem);
 				BirdlandGame.getInstance().runOnUiThread(new ItemErrorToastRunnable(this));
 			}
 		} catch (JSONException e2) {

@@ -739,6 +739,7 @@ public class GameScreen implements GameConstants, Screen
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    GameSession.getInstance().getCage().items.remove(cageItem);
                     BirdlandGame.getInstance().runOnUiThread(new GameScreenToastRunnable(this));
                 }
             }
