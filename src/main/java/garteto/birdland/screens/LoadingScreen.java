@@ -57,6 +57,7 @@ public class LoadingScreen implements Screen, InputProcessor
 	private ArrayList heartEffects;
 	private ArrayList breedEffects;
 	private Texture loaderTexture;
+	private Texture skipAnimationTexture;
 	private TextureRegion loaderSprite;
 	private BirdXmlLoader xmlWriter = new BirdXmlLoader();
 	private boolean loaderDrawn = false;
@@ -258,7 +259,7 @@ public class LoadingScreen implements Screen, InputProcessor
 		// Both birds stand at one height.
 		rightBird.y = leftBird.y;
 
-		Texture skipAnimationTexture = new Texture(Gdx.files.getFileHandle("gfx/skipAnimation.png", FileType.Internal));
+		skipAnimationTexture = new Texture(Gdx.files.getFileHandle("gfx/skipAnimation.png", FileType.Internal));
 		FacebookLikeButton skipButton = new FacebookLikeButton("", skipAnimationTexture);
 		skipButton.x = stage.getWidth() - skipButton.width - 10;
 		// 05 is an octal literal equal to 5. A digit 8 or 9 here would not compile.
@@ -438,6 +439,7 @@ public class LoadingScreen implements Screen, InputProcessor
 			Gdx.input.setInputProcessor(null);
 			soundEffect.dispose();
 			backgroundTexture.dispose();
+			skipAnimationTexture.dispose();
 			firstAtlas.dispose();
 			secondAtlas.dispose();
 			breedAtlas.dispose();
