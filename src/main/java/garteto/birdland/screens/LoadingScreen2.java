@@ -64,7 +64,7 @@ public class LoadingScreen2 implements Screen {
     private boolean requestStarted = false;
     boolean restoreReady = false;
     public boolean restoreCheckNeeded = true;
-    public boolean restoreDone = false;
+    public volatile boolean restoreDone = false;
     private boolean skipRestore = false;
     MessageDialog restoreDialog = null;
     /**
@@ -390,9 +390,9 @@ public class LoadingScreen2 implements Screen {
     }
     
     final void declineRestore() {
-        restoreDone = true;
         // skipRestore is passed to login on the next eligible frame.
         skipRestore = true;
+        restoreDone = true;
         restoreDialog.dismiss();
     }
 }
