@@ -1,5 +1,7 @@
 package garteto.birdland.screens;
 
+import android.util.Log;
+
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
  class SyncStateTask implements Runnable {
@@ -11,11 +13,12 @@ import com.taldetor.android.game.birdlandnew.BirdlandGame;
 
 	@Override
 	public void run() {
-		// Exceptions from syncState are swallowed without being logged.
+		// Exceptions from syncState are logged without stopping the game.
 		try {
 			BirdlandGame.getInstance().activity.syncState();
 		}
 		catch (Exception e) {
+			Log.e("SyncStateTask", "syncState failed", e);
 		}
 	}
 }
