@@ -99,7 +99,14 @@ public class HttpUtils extends ResponseReader {
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        OutputStream out = connection.getOutputStream();
+        OutputStream out;
+        try {
+            out = connection.getOutputStream();
+        } catch (IOException e) {
+            connection.disconnect();
+            in.close();
+            throw e;
+        }
         try {
             out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"image" + ext
                     + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
