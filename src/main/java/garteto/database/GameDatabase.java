@@ -66,6 +66,7 @@ public class GameDatabase {
 	public void open (Context ctx)
 	{
 		context = ctx;
+		initialized = false;
 		if (helper != null)
 			try{
 				helper .close ();
@@ -107,20 +108,20 @@ public class GameDatabase {
 		try{
 			Logger.debug("testIsDbNotCorrupted");
 			Cursor goalsCursor = db .rawQuery("select * from goals limit 0,1", null);
-			Cursor wallpaperCursor = db .rawQuery("select * from wallpaper limit 0,1", null);
-			Cursor collectionCursor = db .rawQuery("select * from collection limit 0,1", null);
-			Cursor collectionItemCursor = db .rawQuery("select * from collection_item limit 0,1", null);
-			Cursor sentGiftCursor = db .rawQuery("select * from sent_gift limit 0,1", null);
-			Cursor unlockedGoodCursor = db .rawQuery("select * from unlocked_good limit 0,1", null);
-			Cursor takenCandyCursor = db .rawQuery("select * from taken_candy limit 0,1", null);
-			Cursor sentEasterEggsCursor = db .rawQuery("select * from sent_easter_eggs limit 0,1", null);
 			goalsCursor .close ();
+			Cursor wallpaperCursor = db .rawQuery("select * from wallpaper limit 0,1", null);
 			wallpaperCursor .close ();
+			Cursor collectionCursor = db .rawQuery("select * from collection limit 0,1", null);
 			collectionCursor .close ();
+			Cursor collectionItemCursor = db .rawQuery("select * from collection_item limit 0,1", null);
 			collectionItemCursor .close ();
+			Cursor sentGiftCursor = db .rawQuery("select * from sent_gift limit 0,1", null);
 			sentGiftCursor .close ();
+			Cursor unlockedGoodCursor = db .rawQuery("select * from unlocked_good limit 0,1", null);
 			unlockedGoodCursor .close ();
+			Cursor takenCandyCursor = db .rawQuery("select * from taken_candy limit 0,1", null);
 			takenCandyCursor .close ();
+			Cursor sentEasterEggsCursor = db .rawQuery("select * from sent_easter_eggs limit 0,1", null);
 			sentEasterEggsCursor .close ();
 			isOk = true;
 		}catch(Exception e)	{
@@ -142,9 +143,9 @@ public class GameDatabase {
 			cursor = db .rawQuery("select * from roulette_good limit 0,1", null);
 			if (cursor .moveToFirst ())
 			{
-				cursor .close ();
 				isOk = true;
 			}
+			cursor .close ();
 		}catch(Exception e)	{
 			e.printStackTrace();
 		}
