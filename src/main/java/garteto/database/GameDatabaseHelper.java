@@ -135,7 +135,7 @@ class GameDatabaseHelper extends SQLiteOpenHelper {
             try {
                 // If status or synched is missing, compiling this query throws and control moves
                 // to the catch. If both exist, goals and its rows are kept.
-                db.rawQuery("select * from goals where status=3 and synched=0;", null);
+                db.rawQuery("select * from goals where status=3 and synched=0;", null).close();
             } catch (Exception e) {
                 // Reached only when the probe above failed. goals is rebuilt empty with the
                 // current columns.
