@@ -21,6 +21,7 @@ class BuySpinsPrompt implements Runnable {
         MessageDialog dialog = new MessageDialog(BirdlandGame.getInstance().currentActivity);
         if (CageScreen.instance == null) {
             dialog.dismiss();
+            return;
         }
         // The negative button carries ConfirmYesListener, which buys, and the positive one carries
         // ConfirmNoListener, which declines.
