@@ -108,6 +108,9 @@ public class EggHatchManager
             CageScreen.instance.addActor(this.activeGroup);
         }
         this.hatching = true;
+        if (this.hatchTimer != null) {
+            this.hatchTimer.dispose();
+        }
         this.hatchTimer = new TimedTask(1.0f, true, true, new EggHatchTickListener(this, gameObject));
         BirdlandGame.getInstance().addUpdateable(this.hatchTimer);
     }
