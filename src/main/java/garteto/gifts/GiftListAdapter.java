@@ -160,6 +160,7 @@ class GiftListAdapter extends ArrayAdapter {
                 AssetManager am = context.getAssets();
                 InputStream stream = am.open("gift/egg"+(dialog.counts[position])+".png");
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 img.setImageBitmap(bitmap);
             } catch (IOException e) {
             }
