@@ -118,7 +118,6 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
             SoundSettings sound = new SoundSettings(BirdlandGame.getInstance().activity, 2131165190);
             sound.setContent(gift.message, gift.senderName);
             sound.show();
-            BirdlandGame.getInstance().activity.showProgress("");
         } else if (_v.getId() == 2131493129 || _v.getId() == 2131493124) {
             Gift gift = ((GiftItem) _v.getParent().getParent()).getGift();
             // The message and sender are read now, before the runnable is posted.
