@@ -40,7 +40,7 @@ public class MessageDialog extends Dialog {
         findViewById(2131493033).setVisibility(8);
         findViewById(2131492888).setVisibility(8);
         findViewById(2131492889).setVisibility(8);
-        findViewById(2131493029).setVisibility(8);
+        findViewById(2131493032).setVisibility(8);
         findViewById(2131493035).setVisibility(8);
         findViewById(2131493038).setVisibility(8);
         this.buttonFont = FontLoader.getHipFont(context);
