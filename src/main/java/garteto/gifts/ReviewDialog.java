@@ -95,11 +95,11 @@ public class ReviewDialog extends Dialog implements View.OnClickListener{
         for(int i = 0; i<petLab.elixirViews.size(); i++){
             if(((ElixirItem) petLab.elixirViews.get(i)).getElixir().itemId == petLab.getSelectedItem().getElixir().itemId){
                 ((ElixirItem) petLab.elixirViews.get(i)).findViewById(R.id.bg).setBackgroundResource(R.drawable.select_image_box);
-                // Shows the lab_reagent_effect text with the elixir description appended, passed
-                // through String.format with no arguments.
+                // Shows the lab_reagent_effect text, passed through String.format with no
+                // arguments, with the elixir description appended.
                 priceText.setText(String.valueOf(
-                        String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.lab_reagent_effect) + 
-                        		((ElixirItem) petLab.elixirViews.get(i)).getElixir().description)));
+                        String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.lab_reagent_effect)) + 
+                        		((ElixirItem) petLab.elixirViews.get(i)).getElixir().description));
             }
         }
         Log.d("petlab", "isClosed -  "+closed);
