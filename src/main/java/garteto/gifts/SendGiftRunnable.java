@@ -23,8 +23,10 @@ class SendGiftRunnable implements Runnable {
     public void run() {
         // The dialog is built on currentActivity, while the OK label comes from the main activity.
         MessageDialog md = new MessageDialog(BirdlandGame.getInstance().currentActivity);
-        if(CageScreen.instance == null)
+        if(CageScreen.instance == null) {
             md.dismiss();
+            return;
+        }
         md.setPositiveButton(BirdlandGame.getInstance().activity.getString(R.string.ok), new DismissClickListener(this, md))
         .setSubMessage(text)
         .setMessage("Message from " + sender);
