@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.taldetor.android.view.flingview.PackageItem;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 
 import garteto.cagecache.FileUtils;
@@ -77,6 +78,9 @@ public class ShopItemAdapter extends ArrayAdapter
         (this.strikePriceView = (TextView)packageItem.findViewById(2131493259)).setPaintFlags(0x10 | this.strikePriceView.getPaintFlags());
         this.strikePriceView.setTypeface(this.owner.boldTypeface);
         (this.discountView = (TextView)packageItem.findViewById(2131493170)).setTypeface(this.owner.regularTypeface);
+        this.strikePriceView.setVisibility(0);
+        this.previewView.setVisibility(0);
+        this.discountView.setVisibility(0);
         boolean found = false;
         ShopItem shopItem = null;
         // Ids are compared as strings and case-insensitively, so a numeric entryId matches an item
@@ -134,12 +138,11 @@ public class ShopItemAdapter extends ArrayAdapter
             }
         }
         else if (this.currentItem.label.equalsIgnoreCase("bird")) {
-            // parrotTemplate ends as the matching bird, or as the last bird checked if none
-            // matched, or null for an empty list.
+            // parrotTemplate ends as the matching bird, or null if none matched.
             for (int i = 0; i < ShopManager.getInstance().birds.size(); i++) {
                 final ParrotTemplate bird = (ParrotTemplate)ShopManager.getInstance().birds.get(i);
-                parrotTemplate = bird;
                 if (String.valueOf(this.currentItem.entryId).equalsIgnoreCase(bird.getItemId())) {
+                    parrotTemplate = bird;
                     this.currentItem.setTitle(bird.getName());
                     this.currentItem.setCapacity(bird.getCapacity());
                     if (bird.getPrice() > 0) {
@@ -179,6 +182,7 @@ public class ShopItemAdapter extends ArrayAdapter
         }
         (this.nameView = (TextView)packageItem.findViewById(2131493253)).setText(this.currentItem.getTitle());
         this.iconView = (ImageView)packageItem.findViewById(2131493257);
+        this.iconView.setVisibility(0);
         // The icon follows the enabled flag set by the lookup above.
         if (this.currentItem.isEnabled()) {
             this.iconView.setBackgroundDrawable(this.owner.context.getResources().getDrawable(2130837620));
@@ -189,12 +193,12 @@ public class ShopItemAdapter extends ArrayAdapter
         this.buyButton = (Button)packageItem.findViewById(2131493256);
         // Matches case-sensitively here, unlike the case-insensitive lookups above. A label in
         // other case gets none of the price branches below.
-        if (this.currentItem.label.equals("theme")) {
+        if (this.currentItem.label.equals("theme") && shopItem != null) {
             ShopItem themeItem = null;
             // themeItem ends as the matching theme, or as the last theme when none matched.
             for (int i = 0; i < ShopManager.getInstance().backgroundItems.size(); i++) {
                 themeItem = (ShopItem)ShopManager.getInstance().backgroundItems.get(i);
-                if (String.valueOf(this.currentItem.entryId).equals(themeItem.getItemId())) {
+                if (String.valueOf(this.currentItem.entryId).equalsIgnoreCase(themeItem.getItemId())) {
                     break;
                 }
             }
@@ -237,7 +241,7 @@ public class ShopItemAdapter extends ArrayAdapter
                 }
             }
         }
-        else if (this.currentItem.label.equalsIgnoreCase("item")) {
+        else if (this.currentItem.label.equalsIgnoreCase("item") && shopItem != null) {
             String price;
             if (shopItem.getPrice() > 0) {
                 price = String.valueOf(shopItem.getPrice());
@@ -258,7 +262,7 @@ public class ShopItemAdapter extends ArrayAdapter
                 this.discountView.setVisibility(8);
             }
         }
-        else if (this.currentItem.label.equalsIgnoreCase("bird")) {
+        else if (this.currentItem.label.equalsIgnoreCase("bird") && parrotTemplate != null) {
             String price;
             if (parrotTemplate.getPrice() > 0) {
                 price = String.valueOf(parrotTemplate.getPrice());
@@ -282,8 +286,10 @@ public class ShopItemAdapter extends ArrayAdapter
         this.backgroundView = (ImageView)packageItem.findViewById(2131493254);
         // The cache file name is derived from the subtitle, which is also the download source.
         final String path = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/" + ToastUtil.toFileName(this.currentItem.getSubtitle());
+        FileInputStream in = null;
         try {
-            this.backgroundView.setBackgroundDrawable(new BitmapDrawable(this.owner.context.getResources(), BitmapFactory.decodeStream(new FileInputStream(FileUtils.download(this.currentItem.getSubtitle(), path, null)))));
+            in = new FileInputStream(FileUtils.download(this.currentItem.getSubtitle(), path, null));
+            this.backgroundView.setBackgroundDrawable(new BitmapDrawable(this.owner.context.getResources(), BitmapFactory.decodeStream(in)));
             return packageItem;
         }
         catch (Exception ex) {
@@ -291,6 +297,16 @@ public class ShopItemAdapter extends ArrayAdapter
             // returns the row.
             ex.printStackTrace();
             return packageItem;
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
