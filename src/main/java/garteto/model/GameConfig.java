@@ -204,10 +204,9 @@ public class GameConfig {
 		giftTypes = easterChickens;
 		
 		final JSONObject giftsProbabilityMap = gameConfigMap.getJSONObject("gifts_probability");
-		// The slots are fixed: 0 birds, 1 items, 2 coin, 3 feather. The length, however, is the
-		// object's key count, so each present key's slot must fall below it. With keys birds and
-		// coin the length is 2, and the coin write at index 2 is out of range.
-		giftsProbability = new int[giftsProbabilityMap.length()]; 
+		// The slots are fixed: 0 birds, 1 items, 2 coin, 3 feather. The length is at least four,
+		// so every slot exists even when keys are absent, and absent keys stay 0.
+		giftsProbability = new int[Math.max(4, giftsProbabilityMap.length())]; 
 		if(giftsProbabilityMap.has("birds")) {
 			giftsProbability[0] = giftsProbabilityMap.getInt("birds");
 		}
