@@ -123,7 +123,7 @@ public class Goal {
 				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().profile.config.speciesNames.get(value));
 			}
 			else {		
-				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().profile.config.speciesNames.get(value));
+				formattedDescription = String.format(stringPattern, count, GameSession.getInstance().profile.config.speciesNames.get(value), cage);
 			}		
 		}		
 		else if (goalType == 4) {
