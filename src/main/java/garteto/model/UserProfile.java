@@ -129,9 +129,9 @@ public class UserProfile {
         collectionList = friends;
 
         JSONArray userCages = jsonObject.getJSONObject("user_info").getJSONArray("user_cages");
-        // Starts at 1, so the first user_cages entry is never read. A skipped duplicate leaves a
+        // Every user_cages entry is read, starting at 0. A skipped duplicate leaves a
         // gap in the indices given to CageData, which receives the array position.
-        for(int i = 1; i < userCages.length(); i++){
+        for(int i = 0; i < userCages.length(); i++){
             JSONObject cageOBject = userCages.getJSONObject(i);
             String currentCageId = cageOBject.getString("user_cage_id");
 
