@@ -200,6 +200,9 @@ public class Group extends SceneActor {
 	}
 
 	public void clear() {
+		for (int i = 0; i < focusedActor.length; i++) {
+			if (focusedActor[i] != null && children.contains(focusedActor[i])) focus(null, i);
+		}
 		for (SceneActor child : children) child.parent = null;
 		children.clear();
 	}
