@@ -45,10 +45,19 @@ class BitmapLoadTask extends AsyncTask {
          try {
             String url = NetworkSettings.getClient().buildUrl(String.valueOf(this.item.value)).fetch();
             HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            // decodeStream gives null for data it cannot decode, so the icon may be set to null.
-            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(connection.getInputStream()));
+            try {
+               connection.setDoInput(true);
+               connection.connect();
+               // decodeStream gives null for data it cannot decode, so the icon may be set to null.
+               BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+               try {
+                  bitmap = BitmapFactory.decodeStream(in);
+               } finally {
+                  in.close();
+               }
+            } finally {
+               connection.disconnect();
+            }
          } catch (MalformedURLException e) {
             e.printStackTrace();
          } catch (IOException e) {
