@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import com.taldetor.android.Logger;
@@ -85,6 +86,7 @@ public class GoalManager implements ResponseListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ApiClient.requestGoals(this);
 			}
 			loadBitmaps();
 		}
@@ -117,7 +119,13 @@ public class GoalManager implements ResponseListener {
 		for (int n = 0; n < bitmapCount; n++) {
 			if (iconIndex[n] != -1) {
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(BirdlandGame.getInstance().activity.getAssets().open("gfx/" + iconIndex[n] + ".png"));
+					InputStream in = BirdlandGame.getInstance().activity.getAssets().open("gfx/" + iconIndex[n] + ".png");
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					bitmaps.add(n, bitmap);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -431,8 +439,8 @@ public class GoalManager implements ResponseListener {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		parseGoals(response);
 		PreferenceStore.getInstance().setGoalVersion(GameSession.getInstance().profile.config.goalListVersion);
+		parseGoals(response);
 	}
 
 	@Override
