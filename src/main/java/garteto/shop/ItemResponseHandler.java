@@ -34,6 +34,7 @@ class ItemResponseHandler implements ResponseListener {
       // Logs the failure, then shows a toast on the UI thread.
       Logger.log((new StringBuilder("error in response get item e:")).append(error).append(" response: ").append(response).toString());
       error.printStackTrace();
+      BirdlandGame.getInstance().activity.hideLoading();
       BirdlandGame.getInstance().runOnUiThread(new ToastTask(this));
    }
 
@@ -87,11 +88,14 @@ class ItemResponseHandler implements ResponseListener {
                   BirdlandGame.getInstance().activity.hideLoading();
                } catch (Exception e) {
                   e.printStackTrace();
+                  GameSession.getInstance().getCage().items.remove(item);
+                  BirdlandGame.getInstance().activity.hideLoading();
                   BirdlandGame.getInstance().runOnUiThread(new ItemErrorToast(this));
                }
             }
          } catch (JSONException e) {
             e.printStackTrace();
+            BirdlandGame.getInstance().activity.hideLoading();
             BirdlandGame.getInstance().runOnUiThread(new ParseErrorToast(this));
          }
       } else if(this.batch.rewardType.equalsIgnoreCase("bird")) {
@@ -116,8 +120,10 @@ class ItemResponseHandler implements ResponseListener {
                BirdlandGame.getInstance().activity.hideLoading();
             }
          } catch (JSONException e) {
-            // Bird parse errors are only logged.
+            // Bird parse errors are logged, then shown as a toast.
             e.printStackTrace();
+            BirdlandGame.getInstance().activity.hideLoading();
+            BirdlandGame.getInstance().runOnUiThread(new ParseErrorToast(this));
          }
       } else {
          // Other reward types only hide the loading indicator.
