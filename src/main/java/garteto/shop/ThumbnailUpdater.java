@@ -3,6 +3,7 @@ package garteto.shop;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import garteto.birdland.events.CageScreen;
 
 /**
@@ -18,7 +19,11 @@ class ThumbnailUpdater implements Runnable {
 
     @Override
     public void run() {
-    	TextureAtlas backgroundTexture = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack));
+    	FileHandle packFile = Gdx.files.external("/Android/data/com.taldetor.android.game.birdlandnew/.cache/.adcache/" + GameSession.getInstance().profile.config.newgameAnimatedPlaybuttonPack);
+    	if (!packFile.exists()) {
+    		return;
+    	}
+    	TextureAtlas backgroundTexture = new TextureAtlas(packFile);
     	
     	
         CageScreen.instance.createPuppyButton(backgroundTexture);
