@@ -41,7 +41,7 @@ public class AesEncryptor
     
     // Pads with spaces to a multiple of the AES block size, since the cipher uses no padding.
     private static String padToBlockSize(String s) {
-        for (int i = 16 - s.length() % 16, n = 0; n < i; ++n) {
+        for (int i = 16 - s.getBytes().length % 16, n = 0; n < i; ++n) {
             s = new StringBuilder(String.valueOf(s)).append(' ').toString();
         }
         return s;
