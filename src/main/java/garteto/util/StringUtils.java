@@ -13,7 +13,7 @@ public class StringUtils {
         if (str.length() > offset) {
             StringBuilder sb = new StringBuilder();
             sb.append(str);
-            sb.delete(offset-1, sb.length());
+            sb.delete(offset, sb.length());
             sb.append(suffix);
             return sb.toString();
         }
