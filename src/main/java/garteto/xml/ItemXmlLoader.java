@@ -44,9 +44,13 @@ public class ItemXmlLoader {
 
 		InputStream mFileInputStream = Gdx.files.getFileHandle(filePath, location).read();
 
-		DefaultHandler dh = new ItemXmlHandler(handler);
-		xr.setContentHandler(dh);
-		xr.parse(new InputSource(new BufferedInputStream(mFileInputStream)));
+		try {
+			DefaultHandler dh = new ItemXmlHandler(handler);
+			xr.setContentHandler(dh);
+			xr.parse(new InputSource(new BufferedInputStream(mFileInputStream)));
+		} finally {
+			mFileInputStream.close();
+		}
 	}
 
 	public void load(String file, AnimationParser handler, FileType location) throws IOException, ParserConfigurationException,
