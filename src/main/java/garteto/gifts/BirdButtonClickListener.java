@@ -15,8 +15,8 @@ class BirdButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// The game activity is refreshed before the input dialog is passed to access$2200.
+		// The game activity is refreshed before the input dialog is passed to dismissShown.
 		BirdlandGame.getInstance().activity.refresh();
-		BirdItemsDialog.access$2200(owner, bird);
+		BirdItemsDialog.dismissShown(owner, bird);
 	}
 }

@@ -67,11 +67,11 @@ public class BirdItemsDialog extends Dialog {
 	/**
 	 * The price after the sale percent, cut as the shop cuts it: 200 with sale 15 gives 170, 99 gives 84.
 	 */
-	static int access$2100(BirdItemsDialog dialog, int price, int sale) {
+	static int salePrice(BirdItemsDialog dialog, int price, int sale) {
 		return (int) (price - price * sale / 100.0);
 	}
 
-	static void access$2200(BirdItemsDialog dialog, Dialog shown) {
+	static void dismissShown(BirdItemsDialog dialog, Dialog shown) {
 		shown.dismiss();
 	}
 }

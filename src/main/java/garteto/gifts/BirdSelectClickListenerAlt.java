@@ -3,7 +3,7 @@ package garteto.gifts;
 import android.view.View;
 
 /**
- * Click handler that only passes its message dialog to access$2200.
+ * Click handler that only passes its message dialog to dismissShown.
  */
 class BirdSelectClickListenerAlt implements View.OnClickListener {
 	
@@ -17,6 +17,6 @@ class BirdSelectClickListenerAlt implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		BirdItemsDialog.access$2200(owner, bird);
+		BirdItemsDialog.dismissShown(owner, bird);
 	}
 }

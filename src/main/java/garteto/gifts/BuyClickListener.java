@@ -18,6 +18,6 @@ class BuyClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        ShopDialog.access$2200(this.owner, this.item);
+        ShopDialog.confirmBuy(this.owner, this.item);
     }
 }

@@ -20,8 +20,8 @@ class BuyItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// The message dialog is passed to access$2200 before any request starts.
-		BirdItemsDialog.access$2200(owner, bird);
+		// The message dialog is passed to dismissShown before any request starts.
+		BirdItemsDialog.dismissShown(owner, bird);
 		BirdlandGame.getInstance().activity.trackEvent("");
 		// Background slots post the item id. Every other slot type requests by slot id, with the
 		// fixed placement "dir:1,x:55,y:189".

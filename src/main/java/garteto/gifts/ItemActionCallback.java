@@ -17,7 +17,7 @@ class ItemActionCallback implements ResponseListener {
 	
 	@Override
 	public void onSuccess(JSONObject json) {
-		BirdItemsDialog.access$2200(owner.owner, owner.owner);
+		BirdItemsDialog.dismissShown(owner.owner, owner.owner);
 	}
 	
 	@Override

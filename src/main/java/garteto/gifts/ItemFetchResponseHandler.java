@@ -42,13 +42,13 @@ class ItemFetchResponseHandler implements ResponseListener {
 			// caught here.
 			GoalManager.getInstance().handleGoal(2, cageItem.price,
 					Integer.parseInt(cageItem.itemId));
-			// access$2100 gets price and sale, and its result feeds both of the next two goal
+			// salePrice gets price and sale, and its result feeds both of the next two goal
 			// calls.
 			GoalManager.getInstance().handleGoal(12,
-					BirdItemsDialog.access$2100(owner.owner, cageItem.price,
+					BirdItemsDialog.salePrice(owner.owner, cageItem.price,
 							cageItem.sale));
 			GoalManager.getInstance().handleGoal(4,
-					BirdItemsDialog.access$2100(owner.owner, cageItem.price,
+					BirdItemsDialog.salePrice(owner.owner, cageItem.price,
 							cageItem.sale), Integer.parseInt(cageItem.itemId));
 			// The item is recorded before the pack lookup, and taken out again if the pack fails
 			// to register.
@@ -60,8 +60,8 @@ class ItemFetchResponseHandler implements ResponseListener {
 				// here.
 				BirdlandGame.getInstance().postToGameThread(new AddItemRunnable(this, cageItem));
 				BirdlandGame.getInstance().activity.refresh();
-				BirdItemsDialog.access$2200(owner.owner, item);
-				BirdItemsDialog.access$2200(owner.owner, owner.owner);
+				BirdItemsDialog.dismissShown(owner.owner, item);
+				BirdItemsDialog.dismissShown(owner.owner, owner.owner);
 				return;
 			}
 			try {
@@ -86,8 +86,8 @@ class ItemFetchResponseHandler implements ResponseListener {
 				BirdlandGame.getInstance().postToGameThread(
 						new LoadItemPackRunnable(this, itemData, cageItem));
 				BirdlandGame.getInstance().activity.refresh();
-				BirdItemsDialog.access$2200(owner.owner, item);
-				BirdItemsDialog.access$2200(owner.owner, owner.owner);
+				BirdItemsDialog.dismissShown(owner.owner, item);
+				BirdItemsDialog.dismissShown(owner.owner, owner.owner);
 			} catch (Exception e) {
 				e.printStackTrace();
 				GameSession.getInstance().getCage().items.remove(cageItem);

@@ -47,7 +47,7 @@ public class ShopDialog extends BirdItemsDialog implements View.OnClickListener 
         setContentView(list);
     }
 
-    static void access$2200(final ShopDialog shop, final TitledEntry entry) {
+    static void confirmBuy(final ShopDialog shop, final TitledEntry entry) {
         // a theme fills the "background" slot
         shop.slot.type = entry.label.equals("theme") ? "background" : entry.label;
         shop.slot.id = entry.getIdString();
@@ -91,6 +91,6 @@ public class ShopDialog extends BirdItemsDialog implements View.OnClickListener 
         while (!(parent instanceof PackageItem)) {
             parent = parent.getParent();
         }
-        access$2200(this, ((PackageItem) parent).getPackageInfo());
+        confirmBuy(this, ((PackageItem) parent).getPackageInfo());
     }
 }
