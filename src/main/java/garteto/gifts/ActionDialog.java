@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import garteto.util.FontLoader;
@@ -17,7 +18,7 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         // Content must be set before the findViewById calls below, which would otherwise return
         // null.
         setContentView(2130903076);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         findViewById(2131492874).setOnClickListener(this);
         this.typeface = FontLoader.getHipFont(context);

@@ -60,9 +60,9 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
         // elixirId 0 means no elixir, so its view is hidden; both branches set visibility because
         // a recycled row keeps its last state.
         if (item.elixirId == 0) {
-            rv.findViewById(2131492897).setVisibility(8);
+            rv.findViewById(2131492897).setVisibility(View.GONE);
         } else {
-            rv.findViewById(2131492897).setVisibility(0);
+            rv.findViewById(2131492897).setVisibility(View.VISIBLE);
             ((BreedLogItem) rv).loadImage(String.valueOf(item.elixirId), 2131492897, GameConfig.shareTitle + "resources/elixir/", false);
         }
         // Linear scan for the owned parrot whose id matches childId; the first match wins.

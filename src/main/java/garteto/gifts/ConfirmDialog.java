@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener
         this.title = null;
         // Flag 1024 makes the window fullscreen, and clearing 2048 keeps that from being
         // overridden.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().clearFlags(2048);
         this.setContentView(2130903129);
         // Style 1 is bold for both buttons.

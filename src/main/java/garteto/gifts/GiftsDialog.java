@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
     public GiftsDialog(Context _context, List _gifts, GiftsButton listener) {
         super(_context, 2131165190);
         setContentView(2130903077);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         this.context = _context;
         this.listener = listener;
@@ -59,7 +60,7 @@ public class GiftsDialog extends Dialog implements View.OnClickListener {
         // stay null.
         if (this.gifts == null || this.gifts.size() <= 0) {
             TextView noGifts = (TextView) findViewById(2131493108);
-            noGifts.setVisibility(0);
+            noGifts.setVisibility(View.VISIBLE);
             noGifts.setTypeface(this.titleFont);
         } else {
             this.counts = new String[this.gifts.size()];

@@ -85,7 +85,7 @@ public class PetLabAdapter extends ArrayAdapter implements View.OnClickListener 
             if (this.screen.secondParrot != null) {
                 this.screen.readyToBreed = true;
                 this.screen.slotView.getBackground().setAlpha(255);
-                ((LinearLayout) this.screen.findViewById(2131493062)).setVisibility(0);
+                ((LinearLayout) this.screen.findViewById(2131493062)).setVisibility(View.VISIBLE);
             } else {
                 this.screen.updateSelection(true);
             }

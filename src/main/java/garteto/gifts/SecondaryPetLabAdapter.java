@@ -86,7 +86,7 @@ public class SecondaryPetLabAdapter extends ArrayAdapter implements View.OnClick
             if (this.screen.firstParrot != null) {
                 this.screen.readyToBreed = true;
                 this.screen.slotView.getBackground().setAlpha(255);
-                ((LinearLayout) this.screen.findViewById(2131493062)).setVisibility(0);
+                ((LinearLayout) this.screen.findViewById(2131493062)).setVisibility(View.VISIBLE);
             } else {
                 this.screen.updateSelection(false);
             }

@@ -78,9 +78,9 @@ public class ShopItemAdapter extends ArrayAdapter
         (this.strikePriceView = (TextView)packageItem.findViewById(2131493259)).setPaintFlags(0x10 | this.strikePriceView.getPaintFlags());
         this.strikePriceView.setTypeface(this.owner.boldTypeface);
         (this.discountView = (TextView)packageItem.findViewById(2131493170)).setTypeface(this.owner.regularTypeface);
-        this.strikePriceView.setVisibility(0);
-        this.previewView.setVisibility(0);
-        this.discountView.setVisibility(0);
+        this.strikePriceView.setVisibility(View.VISIBLE);
+        this.previewView.setVisibility(View.VISIBLE);
+        this.discountView.setVisibility(View.VISIBLE);
         boolean found = false;
         ShopItem shopItem = null;
         // Ids are compared as strings and case-insensitively, so a numeric entryId matches an item
@@ -182,7 +182,7 @@ public class ShopItemAdapter extends ArrayAdapter
         }
         (this.nameView = (TextView)packageItem.findViewById(2131493253)).setText(this.currentItem.getTitle());
         this.iconView = (ImageView)packageItem.findViewById(2131493257);
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
         // The icon follows the enabled flag set by the lookup above.
         if (this.currentItem.isEnabled()) {
             this.iconView.setBackgroundDrawable(this.owner.context.getResources().getDrawable(2130837620));
@@ -205,12 +205,12 @@ public class ShopItemAdapter extends ArrayAdapter
             // An owned theme shows a status text instead of a price and hides every discount view.
             // The second text is used when it is the user's current theme.
             if (themeItem.hasItem()) {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
                 this.buyButton.setGravity(17);
                 this.buyButton.setPadding(0, 0, 0, 0);
-                this.strikePriceView.setVisibility(8);
-                this.previewView.setVisibility(8);
-                this.discountView.setVisibility(8);
+                this.strikePriceView.setVisibility(View.GONE);
+                this.previewView.setVisibility(View.GONE);
+                this.discountView.setVisibility(View.GONE);
                 String text = (String)this.owner.context.getText(2131100202);
                 if (GameSession.getInstance().profile.currentTheme.equalsIgnoreCase(shopItem.getItemId())) {
                     text = (String)this.owner.context.getText(2131100204);
@@ -235,9 +235,9 @@ public class ShopItemAdapter extends ArrayAdapter
                 }
                 else {
                     this.priceView.setText(price);
-                    this.strikePriceView.setVisibility(8);
-                    this.previewView.setVisibility(8);
-                    this.discountView.setVisibility(8);
+                    this.strikePriceView.setVisibility(View.GONE);
+                    this.previewView.setVisibility(View.GONE);
+                    this.discountView.setVisibility(View.GONE);
                 }
             }
         }
@@ -257,9 +257,9 @@ public class ShopItemAdapter extends ArrayAdapter
             }
             else {
                 this.priceView.setText(price);
-                this.strikePriceView.setVisibility(8);
-                this.previewView.setVisibility(8);
-                this.discountView.setVisibility(8);
+                this.strikePriceView.setVisibility(View.GONE);
+                this.previewView.setVisibility(View.GONE);
+                this.discountView.setVisibility(View.GONE);
             }
         }
         else if (this.currentItem.label.equalsIgnoreCase("bird") && parrotTemplate != null) {
@@ -278,9 +278,9 @@ public class ShopItemAdapter extends ArrayAdapter
             }
             else {
                 this.priceView.setText(price);
-                this.strikePriceView.setVisibility(8);
-                this.previewView.setVisibility(8);
-                this.discountView.setVisibility(8);
+                this.strikePriceView.setVisibility(View.GONE);
+                this.previewView.setVisibility(View.GONE);
+                this.discountView.setVisibility(View.GONE);
             }
         }
         this.backgroundView = (ImageView)packageItem.findViewById(2131493254);

@@ -3,6 +3,7 @@ package com.taldetor.android.game.birdlandnew;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -375,7 +376,7 @@ public class BirdlandGame extends Game
     
     // Schedules a relaunch of the activity, saves state and kills the process
     public final void restartApp() {
-        ((AlarmManager)this.activity.getSystemService("alarm")).set(1, System.currentTimeMillis() + 2500L, PendingIntent.getActivity(this.activity.getBaseContext(), 0, new Intent(this.activity.getIntent()), PendingIntent.FLAG_IMMUTABLE));
+        ((AlarmManager)this.activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2500L, PendingIntent.getActivity(this.activity.getBaseContext(), 0, new Intent(this.activity.getIntent()), PendingIntent.FLAG_IMMUTABLE));
         // The relaunch alarm is already set for 2500 ms from now. State is saved before the kill,
         // because nothing after killProcess runs.
         PreferenceStore.getInstance().saveUserState();
