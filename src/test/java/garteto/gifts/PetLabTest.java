@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18, from the start of the game against the stand-in server: the pet lab breeds two birds. */
+/** From the start of the game against the stand-in server: the pet lab breeds two birds. */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PetLabTest {

@@ -39,7 +39,7 @@ import garteto.scene.SceneActor;
 import garteto.ui.ShapeActor;
 import garteto.shop.GameSession;
 
-/** Jobs 9-17 of the cage screen's modes, by touches on the screen from the start of the game. */
+/** The cage screen's modes, by touches on the screen from the start of the game. */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CageModesTest {

@@ -61,7 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Social and reward jobs of the cage (19-27), from the start through the game's own taps. */
+/** Social and reward jobs of the cage, from the start through the game's own taps. */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class CageSocialJobsTest {

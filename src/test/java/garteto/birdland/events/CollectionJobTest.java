@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the chest sends out the last missing piece of a collection; the full set gives its reward dialog. */
+/** The chest sends out the last missing piece of a collection; the full set gives its reward dialog. */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class CollectionJobTest {

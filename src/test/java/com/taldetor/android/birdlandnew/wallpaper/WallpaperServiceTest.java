@@ -22,7 +22,7 @@ import garteto.birdland.events.CageScreen;
 import garteto.birdland.screens.GameScreen;
 import garteto.shop.GameSession;
 
-/** Jobs 38 and 8: the live wallpaper as the host runs it, and the cage that the game saves for it. */
+/** The live wallpaper as the host runs it, and the cage that the game saves for it. */
 @RunWith(com.taldetor.android.game.birdlandnew.GameTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class WallpaperServiceTest {

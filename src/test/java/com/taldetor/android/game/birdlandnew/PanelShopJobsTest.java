@@ -25,7 +25,7 @@ import garteto.shop.GameSession;
 import garteto.shop.PreferenceStore;
 import garteto.ui.FacebookLikeButton;
 
-/** Jobs 28-37 and 50: the settings panel, the shops, billing and the cage's own buttons. */
+/** The settings panel, the shops, billing and the cage's own buttons. */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PanelShopJobsTest {

@@ -41,7 +41,7 @@ import garteto.shop.GameSession;
 import garteto.shop.PreferenceStore;
 import garteto.util.GameConfig;
 
-/** Jobs 1-7 of the start, each from the launcher intent through MainActivity (job 8 with the wallpaper's, 38). */
+/** The start, each step from the launcher intent through MainActivity. */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class StartJobsTest {
