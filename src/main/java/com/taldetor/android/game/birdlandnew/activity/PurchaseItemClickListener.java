@@ -22,7 +22,7 @@ class PurchaseItemClickListener implements android.view.View.OnClickListener {
 	{
 		shop.dismissDialog(11);
 		
-		// Type and price follow the same rule as createDialog case 11. Analytics are tracked
+		// Type and price follow the same rule as prepareDialog case 11. Analytics are tracked
 		// before the feather check, so they are recorded even when dialog 10 is shown instead.
 		FlingerItem item = shop.flinger.getSelectedItem();
 		String itemType = "";

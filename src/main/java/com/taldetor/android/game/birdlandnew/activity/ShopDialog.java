@@ -434,33 +434,10 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
             
             case 11:
             {
-                // The price rule must match PurchaseItemClickListener. Backgrounds cost
-                // themeUnlockFeather, other shop items cost itemUnlockFeather, parrot templates cost
-                // fishUnlockFeather, and anything else costs 0.
-                int price = 0;
-                Titled item2 = flinger.getSelectedItem().getItem();
-                if(item2 instanceof ShopItem)
-                {
-                    ShopItem shopItem = (ShopItem)item2;
-                    if(shopItem.getCategory().equalsIgnoreCase("background"))
-                    {
-                        price = userData.config.themeUnlockFeather;
-                    }
-                    else
-                    {
-                        price = userData.config.itemUnlockFeather;
-                    }
-                    
-                }
-                else if(item2 instanceof ParrotTemplate)
-                {
-                    ParrotTemplate parrotTemplate = (ParrotTemplate)item2;
-                    price = userData.config.fishUnlockFeather;
-                }
-                
                 MessageDialog messageBuyDialog = new MessageDialog(getActivity());
                 
-                messageBuyDialog.setMessage(R.string.shop_buy).setSubMessage(String.format(getContext().getResources().getString(R.string.buy_for), price));
+                // The price follows the selection, so prepareDialog sets it on every show.
+                messageBuyDialog.setMessage(R.string.shop_buy);
                 messageBuyDialog.setPositiveButton(R.string.shop_ok_btn, new ShopMoreInfoClickListener(this))
                         .setNegativeButton(R.string.shop_buy, new PurchaseItemClickListener(this));
                 dialog = messageBuyDialog;
@@ -562,17 +539,30 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
             
             case 11:
             {
-                // Same price rule as in createDialog, applied on every show.
+                // The price rule must match PurchaseItemClickListener. Backgrounds cost
+                // themeUnlockFeather, other shop items cost itemUnlockFeather, parrot templates cost
+                // fishUnlockFeather, and anything else costs 0.
                 int price = 0;
                 Titled item2 = flinger.getSelectedItem().getItem();
                 if(item2 instanceof ShopItem)
                 {
-                    price = ((ShopItem)item2).getCategory().equalsIgnoreCase("background") ? userData.config.themeUnlockFeather : userData.config.itemUnlockFeather;
+                    ShopItem shopItem = (ShopItem)item2;
+                    if(shopItem.getCategory().equalsIgnoreCase("background"))
+                    {
+                        price = userData.config.themeUnlockFeather;
+                    }
+                    else
+                    {
+                        price = userData.config.itemUnlockFeather;
+                    }
+                    
                 }
                 else if(item2 instanceof ParrotTemplate)
                 {
+                    ParrotTemplate parrotTemplate = (ParrotTemplate)item2;
                     price = userData.config.fishUnlockFeather;
                 }
+                
                 ((MessageDialog)dialog).setSubMessage(String.format(getContext().getResources().getString(R.string.buy_for), price));
                 break;
             }
