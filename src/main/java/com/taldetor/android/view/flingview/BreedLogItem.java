@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.R;
@@ -43,13 +42,7 @@ public class BreedLogItem extends RelativeLayout
 			File f = FileUtils.getFile( url,
 					"/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/" + ToastUtil.toFileName( url ), null );
 
-			FileInputStream in = new FileInputStream( f );
-			Bitmap bitmap;
-			try {
-				bitmap = BitmapFactory.decodeStream( in );
-			} finally {
-				in.close();
-			}
+			Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
 
 			BirdlandGame.getInstance().activity.runOnUiThread( new BreedImageUpdater(this, flip, bitmap, index) );
 		} catch ( Exception e ) {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.R;
@@ -61,13 +60,7 @@ public class ElixirItem extends RelativeLayout {
 			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/"+ToastUtil.toFileName( imageUrl);
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
 			
-			FileInputStream in = new FileInputStream(f);
-			Bitmap bitmap;
-			try {
-				bitmap = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
+			Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
 
 			BirdlandGame.getInstance().activity.runOnUiThread(new ElixirImageUpdater(this, bitmap) );
 		} catch (Exception e) {

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.ref.SoftReference;
 
 import com.taldetor.android.game.birdlandnew.R;
@@ -41,12 +40,7 @@ class FlingerImageLoader extends AsyncTask<String, Integer, Bitmap>
 		Bitmap retB;
 		try {
 			File f=FileUtils.getFile(p, urlStr, null);	
-			FileInputStream in = new FileInputStream(f);
-			try {
-				retB = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
+			retB = BitmapFactory.decodeFile(f.getPath());
 			
 		} catch (Exception e) {	
 			e.printStackTrace();

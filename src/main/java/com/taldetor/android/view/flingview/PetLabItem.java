@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.R;
@@ -62,13 +61,7 @@ public class PetLabItem extends RelativeLayout
 			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/"
 					+	ToastUtil.toFileName( imageUrl);
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
-			FileInputStream in = new FileInputStream(f);
-			Bitmap bitmap;
-			try {
-				bitmap = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
+			Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
 
 			BirdlandGame.getInstance().activity.runOnUiThread(new PetLabImageUpdater(this, bitmap));
 		} catch (Exception e) {
@@ -81,13 +74,7 @@ public class PetLabItem extends RelativeLayout
 			String urlStr = "/Android/data/com.taldetor.android.game.birdlandnew/.cache/.shopcache/"
 					+ToastUtil.toFileName( imageUrl );
 			File f=FileUtils.getFile(imageUrl, urlStr, null);
-			FileInputStream in = new FileInputStream(f);
-			Bitmap bitmap;
-			try {
-				bitmap = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
+			Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
 		
 			BirdlandGame.getInstance().activity.runOnUiThread(new PetLabFlippedUpdater(this, bitmap ));
 		} catch (Exception e) {
