@@ -59,9 +59,9 @@ public class GameDatabase {
 	}
 
 	/**
-	 * Reopening closes any previous helper and connection first. If opening or probing the schema
-	 * throws, the file named "data" is deleted and the open is retried once. initialized becomes
-	 * true only after isDbNotCorrupted succeeds.
+	 * Reopening closes any previous helper and connection first. If opening throws or the schema
+	 * probe fails, the file named "data" is deleted and the open is retried once. initialized
+	 * becomes true only after isDbNotCorrupted succeeds.
 	 */
 	public void open (Context ctx)
 	{
@@ -78,11 +78,14 @@ public class GameDatabase {
 			db = helper.getWritableDatabase();
 			if (isDbNotCorrupted())
 				initialized = true;
+			else
+				throw new SQLException("a probed table is missing");
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 			// The second getWritableDatabase then starts from a fresh file instead of the one that
-			// failed, so all stored rows are lost.
+			// failed, so all stored rows are lost. The helper lets go of the old file first.
+			helper .close ();
 			context .deleteDatabase("data");
 			try {
 				db = helper.getWritableDatabase();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -34,6 +35,7 @@ import garteto.api.ResponseListener;
 import garteto.birdland.events.CageScreen;
 import garteto.birdland.screens.GameScreen;
 import garteto.birdland.screens.LoadingScreen2;
+import garteto.database.GameDatabase;
 import garteto.gifts.MessageDialog;
 import garteto.gifts.SpinPromptDialog;
 import garteto.gifts.TutorialDialog;
@@ -91,6 +93,16 @@ public class StartJobsTest {
 		restoreOffer().findViewById(R.id.message_positive).performClick();
 		assertTrue(inCage());
 		assertEquals(uid, GameSession.getInstance().profile.uid);
+	}
+
+	@Test
+	public void aStartOnADatabaseThatLostATableBuildsItAgain() throws Exception {
+		start.controller.pause().stop().destroy();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("data").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("DROP TABLE goals");
+		db.close();
+		activity = start.launch();
+		assertTrue(GameDatabase.getInstance().isInitialized());
 	}
 
 	private static Dialog restoreOffer() {
