@@ -301,7 +301,7 @@ public class FacebookWallPostActivity extends Activity {
             // endpoint.
             if (!alreadyUploaded && ServiceLocator.getInstance().getUser().isLoggedIn() && showGallery && galleryBox.isChecked()) {
                 // Usernames starting with "player" only get a toast, and nothing is posted.
-                if (ServiceLocator.getInstance().getUser().getUsername().startsWith("player")) {
+                if (ServiceLocator.getInstance().getUser().getUsername() != null && ServiceLocator.getInstance().getUser().getUsername().startsWith("player")) {
                     AppUtils.showToast(this, R.string.error_player_gallery_upload);
 
                 } else {
@@ -486,43 +486,47 @@ public class FacebookWallPostActivity extends Activity {
             switch (requestCode) {
                 case 16:
 
-                    // After login, the gallery upload runs again. The screen then closes with
-                    // RESULT_OK whatever the upload returned.
-                    try {
-                        //Upload to the gallery
+                    // After login, the gallery upload runs again, on a worker thread as publish
+                    // does. The screen then closes with RESULT_OK whatever the upload returns.
+                    new Thread() {
+                        public void run() {
+                            try {
+                                //Upload to the gallery
 
-                        int safe = safeContentBox.isChecked() ? 0 : 1;
+                                int safe = safeContentBox.isChecked() ? 0 : 1;
 
-                        //remove any references to the site link
-                        if (message.contains(getString(R.string.site_website))) {
-                            message = message.replace(getString(R.string.site_website), "");
-                        }
+                                //remove any references to the site link
+                                if (message.contains(getString(R.string.site_website))) {
+                                    message = message.replace(getString(R.string.site_website), "");
+                                }
 
-                        UserInfo myInfo = ServiceLocator.getInstance().getUser();
+                                UserInfo myInfo = ServiceLocator.getInstance().getUser();
 
-                        JSONObject applicationInfo = new JSONObject();
-                        applicationInfo.put("id", myInfo.getId());
-                        // A null username or one starting with "player_" is sent as "galleryfan"
-                        // here.
-                        applicationInfo.put("uname", myInfo.getUsername() == null || myInfo.getUsername().startsWith("player_") ? "galleryfan" : myInfo.getUsername());
-                        applicationInfo.put("name", myInfo.getName() == null ? "" : myInfo.getName());
-                        applicationInfo.put("avatar", myInfo.getAvatar() == null ? "" : myInfo.getAvatar());
-                        applicationInfo.put("profile_url", myInfo.getProfileUrl() == null ? "" : myInfo.getProfileUrl());
-                        applicationInfo.put("social_type", "si");
-                        applicationInfo.put("type", "IMG");
+                                JSONObject applicationInfo = new JSONObject();
+                                applicationInfo.put("id", myInfo.getId());
+                                // A null username or one starting with "player_" is sent as "galleryfan"
+                                // here.
+                                applicationInfo.put("uname", myInfo.getUsername() == null || myInfo.getUsername().startsWith("player_") ? "galleryfan" : myInfo.getUsername());
+                                applicationInfo.put("name", myInfo.getName() == null ? "" : myInfo.getName());
+                                applicationInfo.put("avatar", myInfo.getAvatar() == null ? "" : myInfo.getAvatar());
+                                applicationInfo.put("profile_url", myInfo.getProfileUrl() == null ? "" : myInfo.getProfileUrl());
+                                applicationInfo.put("social_type", "si");
+                                applicationInfo.put("type", "IMG");
 
-                        JSONObject config = ServiceLocator.getInstance().getAppSettings().getConfig();
+                                JSONObject config = ServiceLocator.getInstance().getAppSettings().getConfig();
 
 
-                        JSONObject response = GalleryUploader.upload(imagePath, category, message, safe, applicationInfo, config, ServiceLocator.getInstance().getContext().getString(R.string.error_network));
+                                JSONObject response = GalleryUploader.upload(imagePath, category, message, safe, applicationInfo, config, ServiceLocator.getInstance().getContext().getString(R.string.error_network));
 
-                        if (response != null && response.has("error") && response.getInt("error") == 0) {
-                            if (response.has("message") && "ok".equals(response.getString("message"))) {
-                                Log.d(logTag, " Upload to Photo Gallery - success");
+                                if (response != null && response.has("error") && response.getInt("error") == 0) {
+                                    if (response.has("message") && "ok".equals(response.getString("message"))) {
+                                        Log.d(logTag, " Upload to Photo Gallery - success");
+                                    }
+                                }
+                            } catch (JSONException e) {
                             }
                         }
-                    } catch (JSONException e) {
-                    }
+                    }.start();
 
                     setResult(RESULT_OK);
                     finish();

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ import garteto.facebook.FacebookSession;
 import garteto.fbsupport.FacebookPrefs;
 import garteto.fbsupport.SessionData;
 import garteto.server.ShareServer;
+import garteto.services.ServiceLocator;
 
 @RunWith(GameTestRunner.class)
 public class FacebookScreensTest {
@@ -196,6 +198,22 @@ public class FacebookScreensTest {
 		String link = new JSONObject(new FacebookGraphApi(session).request("me/feed", new Bundle(), "GET"))
 				.getJSONArray("data").getJSONObject(0).getString("picture");
 		assertArrayEquals(Files.readAllBytes(new File(path).toPath()), new URL(link.replace(" ", "%20")).openStream().readAllBytes());
+	}
+
+	@Test
+	public void aGalleryUserWithoutAUsernamePostsTheGalleryCopy() throws Exception {
+		ServiceLocator.getInstance().getUser().signIn("500002", null, "Gallery Fan", "token-500002");
+		final FacebookWallPostActivity a = Robolectric.buildActivity(FacebookWallPostActivity.class,
+				new Intent(app, FacebookWallPostActivity.class).putExtra("fbAppId", APP).putExtra("path", picture())
+						.putExtra("appName", "Bird Cage").putExtra("showPicsin", true)).setup().get();
+		((CheckBox) a.findViewById(R.id.galleryBox)).setChecked(true);
+		a.findViewById(R.id.postButton).performClick();
+		waitFor(() -> a.isFinishing());
+		ServiceLocator.getInstance().getUser().signIn(null, null, null, null);
+		FacebookSession session = new FacebookSession(APP);
+		FacebookPrefs.restore(session, app);
+		JSONArray feed = new JSONObject(new FacebookGraphApi(session).request("me/feed", new Bundle(), "GET")).getJSONArray("data");
+		assertTrue(feed.getJSONObject(feed.length() - 1).getString("link").contains("/user/500002/item/"));
 	}
 
 	@Test
