@@ -12,7 +12,9 @@ class BirdSpriteListener implements ActionListener {
 
 	@Override
 	public void onAction(ActionEvent event) {
-		// The sprite is reset before release, so a reused sprite starts from a clean state.
+		// The sprite leaves the scene and is reset before release, so a reused sprite starts from
+		// a clean state.
+		sprite.markToRemove(true);
 		sprite.reset();
 		sprite.owner.birdPool.free(sprite);
 	}

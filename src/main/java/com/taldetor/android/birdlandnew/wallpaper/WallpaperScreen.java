@@ -123,8 +123,8 @@ public class WallpaperScreen implements GameConstants, Screen
 		
 		try
 		{
-			// useInternal becomes true only if the external load throws. If it throws partway, the
-			// embedded file is loaded on top of whatever was already added.
+			// useInternal becomes true only if the external load throws. If it throws partway, what
+			// it already added is taken out before the embedded file is loaded.
 			cageScene.useInternal=false;
 			cageLoader.load("/Android/data/com.taldetor.android.game.birdlandnew/.cache/cage_data.xml",
 					FileType.External, this ,cageScene);
@@ -134,6 +134,13 @@ public class WallpaperScreen implements GameConstants, Screen
 			e.printStackTrace();
 			// fall back to the embedded cage data
 			cageScene.useInternal=true;
+			for(BirdActor b:(ArrayList<BirdActor>)cageScene.getBirds())
+			{
+				b.onRelease();
+			}
+			cageScene.getBirds().clear();
+			cageScene.getItems().clear();
+			cageScene.gameContainer.clear();
 			try
 			{
 			cageLoader.load("gfx/cage_data/cage_data.xml",
@@ -191,6 +198,7 @@ public class WallpaperScreen implements GameConstants, Screen
 		item.extraCount=y;
 		item.hasExtra=side.equals("right");
 		item.extraLimit=size;
+		item.positionType=side;
 		if(ToastUtil.isLandscape())
 		{
 			item.scaleX=item.hasExtra?GameConfig.screenSize[1]-size:0;
@@ -249,7 +257,8 @@ public class WallpaperScreen implements GameConstants, Screen
 				for(SceneActor actor:(ArrayList<SceneActor>)cageScene.getItems())
 				{
 					
-					if(actor instanceof WallpaperActor)
+					// A bottom feeder keeps its fixed place from readItem.
+					if(actor instanceof WallpaperActor && !"bottom".equals(((WallpaperActor) actor).bird.positionType))
 					{
 						if(!isPortrait)
 						{

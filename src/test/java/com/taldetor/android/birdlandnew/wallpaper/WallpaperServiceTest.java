@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.taldetor.android.game.birdlandnew.GameStart;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import garteto.birdland.events.CageScreen;
 import garteto.birdland.screens.GameScreen;
+import garteto.database.GameDatabase;
 import garteto.shop.GameSession;
 
 /** The live wallpaper as the host runs it, and the cage that the game saves for it. */
@@ -55,6 +59,12 @@ public class WallpaperServiceTest {
 		// A size change lays the cage out again for the portrait screen.
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 480, 800);
 		assertEquals(480, cage.getWidth(), 0);
+		for (Object item : cage.getItems()) {
+			if (item instanceof ValueSlider) { // the bottom feeder keeps its place
+				assertEquals(100, ((ValueSlider) item).x, 0);
+				assertEquals(0, ((ValueSlider) item).y, 0);
+			}
+		}
 
 		// Pressing a standing bird sends it to sleep and spawns the smileys.
 		GameLevel bird = (GameLevel) cage.getBirds().get(0);
@@ -75,6 +85,7 @@ public class WallpaperServiceTest {
 		// The frames go on: hunger falls with time.
 		shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
 		assertTrue(bird.config.hunger < 80);
+		assertEquals(actors, cage.getRoot().getChildren().size()); // the smileys have flown off
 
 		// The player opens the game, which saves its cage, and goes home again.
 		engine.onVisibilityChanged(false);
@@ -104,6 +115,18 @@ public class WallpaperServiceTest {
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, feeder.getX() + feeder.getWidth() / 2,
 				800 - (feeder.getY() + feeder.getHeight() / 2), 0));
 		assertEquals(food - 15, feeder.bird.currentValue, 0);
+
+		// A saved cage cut off part way (the game stopped while writing it): the bundled cage alone.
+		File saved = new File(Environment.getExternalStorageDirectory(), "Android/data/com.taldetor.android.game.birdlandnew/.cache/cage_data.xml");
+		String xml = new String(Files.readAllBytes(saved.toPath()));
+		Files.write(saved.toPath(), xml.substring(0, xml.indexOf("</birds>")).getBytes());
+		GameDatabase.getInstance().setWallpaperChanged(1);
+		engine.onVisibilityChanged(false);
+		engine.onVisibilityChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		cage = service.renderer.scene.cageScene;
+		assertEquals(2, cage.getBirds().size());
+		assertEquals(2, cage.getItems().size());
 		start.server.stop();
 	}
 }
