@@ -52,6 +52,12 @@ public class EyesOverlay extends GameObject
 
     }
 
+    // the eye pack is this item's own; the cage releases it when the item is removed
+    public void dispose()
+    {
+        eyesPack.dispose();
+    }
+
     @Override
     public void onAdd(BirdActor bird)
     {

@@ -28,6 +28,7 @@ import garteto.actors.BatchedSprite;
 import garteto.actors.BirdActor;
 import garteto.actors.Bubble;
 import garteto.actors.ClickableCollectionItem;
+import garteto.actors.EyesOverlay;
 import garteto.actors.GameObject;
 import garteto.actors.GameObjectFactory;
 import garteto.actors.GiftsButton;
@@ -1158,6 +1159,9 @@ public class CageScreen extends Stage implements PageSlideListener, GameConstant
 		// item are sent on.
 		items.remove(e);
 		gameContainer.removeActor(e);
+		if (e instanceof EyesOverlay) {
+			((EyesOverlay) e).dispose();
+		}
 		if (e.item.isFood) {
 			for (int i = 0; i < itemRecords.size(); i++) {
 				CageItem t = (CageItem) itemRecords.get(i);

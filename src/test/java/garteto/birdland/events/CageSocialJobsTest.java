@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.game.birdlandnew.BirdlandGame;
 import com.taldetor.android.game.birdlandnew.GameStart;
 import com.taldetor.android.game.birdlandnew.GameTestRunner;
@@ -60,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Social and reward jobs of the cage, from the start through the game's own taps. */
 @RunWith(GameTestRunner.class)
@@ -138,6 +141,7 @@ public class CageSocialJobsTest {
 		String second = start.server.addCage(GameSession.getInstance().profile.uid);
 		String friendId = start.server.addPlayer();
 		start.server.addItem(friendId, "8", "dir:1,x:300,y:250");
+		start.server.addItem(friendId, "6", "dir:1,x:500,y:250"); // an item with eyes
 		activity.finish();
 		launch(-1);
 		PreferenceStore.getInstance().setHasName(true);
@@ -156,9 +160,11 @@ public class CageSocialJobsTest {
 		shown(ResultDialog.class).findViewById(R.id.message_positive).performClick();
 		assertTrue(PreferenceStore.getInstance().isSawEasterDialog());
 		assertTrue(start.runUntil(() -> GameDatabase.getInstance().getSentGift(friendId) != null, 5));
+		Texture eyes = ReflectionHelpers.<TextureAtlas>getField(item("6"), "eyesPack").getTextures().iterator().next();
 
 		tap(ExitListener.class);
 		assertTrue(inCage(second));
+		assertEquals(0, eyes.getTextureObjectHandle()); // released with the friend's cage
 		visit(friendId); // the friend's cages are loaded now
 		assertTrue(start.runUntil(() -> friendId.equals(CageScreen.instance.cageData.ownerId) && !GameScreen.instance.loading, 30));
 	}
