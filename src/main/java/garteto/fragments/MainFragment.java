@@ -17,6 +17,8 @@ import com.taldetor.android.facebook.activity.FacebookWallPostActivity;
 import com.taldetor.android.facebook.activity.UploadToFacebookActivity;
 import com.taldetor.android.game.birdlandnew.R;
 
+import java.io.IOException;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -76,6 +78,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         onProfile(response);
+                    }
+                });
+            }
+
+            public void onIOException(IOException e, Object state) {
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        ((ResultListener) getActivity()).hideProgress();
+                        ((ResultListener) getActivity()).showErrorDialog();
                     }
                 });
             }

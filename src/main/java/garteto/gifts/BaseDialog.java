@@ -1,12 +1,13 @@
 package garteto.gifts;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class BaseDialog extends Dialog {
     /**
      * Protected, so only subclasses and this package can construct it.
      */
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 }

@@ -27,9 +27,10 @@ class ShowHeavyDialogListener implements ClickListener
     @Override
     public void onClick(final FacebookLikeButton button) {
         if (!this.busy) {
-            this.busy = true;
-            // The capture runs only while the photo button is visible.
+            // The capture runs only while the photo button is visible; only a capture sets busy,
+            // since only its dialog task clears it.
             if (this.stage.photoButton.color.a != 0.0f) {
+                this.busy = true;
                 ActionGate.runIfEnabled(GameScreen.instance.chickSound);
                 // These buttons are hidden so that the capture leaves them out.
                 // BitmapCaptureCallback shows them again afterwards.
